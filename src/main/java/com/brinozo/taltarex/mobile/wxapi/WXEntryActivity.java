@@ -1,0 +1,13 @@
+package com.brinozo.taltarex.mobile.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * 实现回调Activity
+ */
+
+public class WXEntryActivity extends WXCallbackActivity {
+
+
+
+}

@@ -1,0 +1,4 @@
+package com.common.update;
+
+public class OrangeUpdater {
+}

@@ -1,0 +1,230 @@
+package com.taltarex.mobile.app.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.common.sp.CommSp2;
+import com.brinozo.android.util.ImageDownloader;
+import com.brinozo.android.util.JSONHelper;
+import com.brinozo.android.util.StringUtil;
+import com.taltarex.mobile.common.biz.JSONRequest;
+import com.taltarex.mobile.constants.Constant;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.util.EncodingUtils;
+
+/**
+ * Deprecated background service. Every minute it fetches two advert lists, caches the JSON of each
+ * under the current commID and saves the pictures the lists name.
+ */
+@Deprecated
+public class AdvertService extends Service {
+
+	private final int ACTION_OK = 12;
+	private final String TAG = AdvertService.class.getSimpleName();
+	private ImageDownloader imageDownloader = ImageDownloader.getImageDownloader();
+
+	private Boolean flag = true;
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Starts the service again as it is destroyed, which runs onStartCommand and so begins a
+		// new polling thread.
+		startService(new Intent(this, AdvertService.class));
+	}
+
+	public AdvertService() {
+		super();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		// Every start command launches its own polling thread.
+		doJob();
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	public void doJob() {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				// Each pass fetches both lists, then waits 60 s (1000 * 60 ms). An exception in a
+				// pass is printed and the loop carries on.
+				while (flag) {
+					try {
+						getAdvert();
+						getIntearationAdvert();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					try {
+						Thread.sleep(1000 * 60);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+
+			}
+
+		}).start();
+	}
+
+	/**
+	 * Requests the showLocation "1" list. Any reply other than 500 goes to downloadImg.
+	 */
+	private void getAdvert() throws Exception {
+		Map<String, Object> rootMap = new HashMap<String, Object>();
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("showLocation", "1");
+		rootMap.put("map", map);
+		rootMap.put("wat", ACTION_OK);
+		rootMap.put("url", "/taltarex_api/app/taltarex/service/advertisment/home/allAdvertisment");
+		new JSONRequest(0, rootMap, new JSONRequest.JSONRequestListener() {
+
+			@Override
+			public void request(int resultFlag, String json) {
+				if (resultFlag != 500) {
+					downloadImg(json, CommSp2.getCommID());
+				}
+			}
+
+		}, 0);
+	}
+
+	/**
+	 * Same as getAdvert with showLocation "2". Both replies are cached under the same commID file,
+	 * so the callback that runs last leaves its JSON there.
+	 */
+	private void getIntearationAdvert() throws Exception {
+		Map<String, Object> rootMap = new HashMap<String, Object>();
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("showLocation", "2");
+		rootMap.put("map", map);
+		rootMap.put("wat", ACTION_OK);
+		rootMap.put("url", "/taltarex_api/app/taltarex/service/advertisment/allAdvertisment?");
+		new JSONRequest(0, rootMap, new JSONRequest.JSONRequestListener() {
+
+			@Override
+			public void request(int resultFlag, String json) {
+				if (resultFlag != 500) {
+					downloadImg(json, CommSp2.getCommID());
+				}
+			}
+
+		}, 0);
+	}
+
+	/**
+	 * Writes json to FOLDER_PATH + "." + 32-char MD5 of merid + ".dec", replacing earlier content.
+	 * A null merid writes nothing.
+	 */
+	public void saveJsonToFile(String json, String merid) {
+		if (merid != null) {
+			String file_path = Constant.FOLDER_PATH + "." + StringUtil.Md5(merid, 32) + ".dec";
+			FileOutputStream fout = null;
+			try {
+				File file = new File(file_path);
+				File filePath = new File(Constant.FOLDER_PATH);
+				if (!filePath.exists()) {
+					// If mkdirs fails while the parent exists, the parent is deleted and creation
+					// is tried once more.
+					if (!filePath.mkdirs()) {
+						if (filePath.getParentFile().exists()) {
+							filePath.getParentFile().delete();
+							filePath.mkdirs();
+						}
+					}
+				}
+				if (!file.exists()) {
+					file.createNewFile();
+				}
+				fout = new FileOutputStream(file);
+				byte[] bytes = json.getBytes();
+				fout.write(bytes);
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				if (fout != null) {
+					try {
+						fout.close();
+					} catch (IOException e) {
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reads back the file that saveJsonToFile wrote for merid. Returns "" for a null merid, a
+	 * missing or empty file, or an IOException.
+	 */
+	public static String getFileToJson(String merid) {
+		String res = "";
+		if (merid != null) {
+			String file_path = Constant.FOLDER_PATH + "." + StringUtil.Md5(merid, 32) + ".dec";
+			FileInputStream fin = null;
+			try {
+				File file = new File(file_path);
+				if (!file.exists()) {
+					return res;
+				}
+				fin = new FileInputStream(file_path);
+				int length = fin.available();
+				if (length == 0) {
+					return res;
+				}
+				byte[] buffer = new byte[length];
+				fin.read(buffer);
+				res = EncodingUtils.getString(buffer, "UTF-8");
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (IOException e) {
+					}
+				}
+			}
+		}
+		return res;
+	}
+
+	private void downloadImg(String json, String commID) {
+		Map<String, Object> listmap = JSONHelper.jsonToMap(json);
+		if (listmap.get("errCode").equals("0")) {
+			saveJsonToFile(json, commID);
+			// A missing or empty pageEntity, or the text "null", means nothing to download. The
+			// JSON is still cached.
+			if (listmap.get("pageEntity") == null || "".equals(listmap.get("pageEntity").toString())
+					|| "null".equals(listmap.get("pageEntity").toString())) {
+			} else {
+				@SuppressWarnings("unchecked")
+				List<Map<String, Object>> pageEntity = (List<Map<String, Object>>) listmap.get("pageEntity");
+				String picUrl;
+				for (Map<String, Object> map : pageEntity) {
+					picUrl = map.get("pics").toString();
+					// Only "pics" values containing "http" are downloaded, as small JPGs.
+					if (picUrl.indexOf("http") > -1 && imageDownloader != null) {
+						imageDownloader.saveBitmapToFile(map.get("pics").toString(), ImageDownloader.ImageSize.IMAGE_SIZE_SMALL_JPG);
+					}
+				}
+			}
+		}
+	}
+}

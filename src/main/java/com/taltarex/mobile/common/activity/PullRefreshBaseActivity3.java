@@ -1,0 +1,209 @@
+package com.taltarex.mobile.common.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.brinozo.android.adapter.FatherAdapter;
+import com.brinozo.android.util.DialogHelper;
+import com.markupartist.android.widget.PullToRefreshListView;
+import com.taltarex.mobile.common.view.EmptyLayout;
+import com.taltarex.mobile.constants.Constant;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list screen. Subclasses supply the list and send the request; this class keeps the page
+ * number and request mode and drives the list view and the empty layout.
+ */
+public abstract class PullRefreshBaseActivity3 extends TaltaRexBaseActivity {
+	protected int pageSize = 10;
+	protected int pageNo = Constant.PAGE_NO_DEFAULT;
+	protected final int REQ_MODE_LOAD_MORE = 0;
+	protected final int REQ_MODE_REFRESH = 1;
+	protected final int REQ_MODE_INIT = 2;
+	protected int currentReqMode = REQ_MODE_INIT;//0:加载更多,1:刷新列表,2:初始化
+	protected abstract boolean isDelayRequest();
+	protected abstract EmptyLayout getEmptyLayout();
+	protected abstract List getData();
+	protected abstract int getDataCount();
+	/**
+	 * 请求服务器，注意此方法里只能请求服务器，而不能涉及更新UI操作
+	 */
+	protected abstract void requestWhenPullRefresh();
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Here the first request is sent only when isDelayRequest() returns false.
+		if(!isDelayRequest()){
+			// Runs before the request so that pageNo matches the current mode.
+			showProgress();
+			requestWhenPullRefresh();
+		}
+	}
+	/**
+	 * 恢复默认，比如在删除、收藏/取消收藏等操作之后，当然具体情况要具体分析
+	 */
+	protected void resetPageToDefault(){
+		currentReqMode = REQ_MODE_INIT;
+		pageSize = 10;
+		pageNo = Constant.PAGE_NO_DEFAULT;
+	}
+	/**
+	 * 在删除之后，保持当前加载过的数据条数
+	 */
+	protected void setPageAfterDel() {
+		// Packs the rows loaded so far into one page. For example, pageSize 10 at pageNo 3 becomes
+		// 30, and pageNo returns to the first page. pageSize stays at 30 until resetPageToDefault.
+		pageSize *= pageNo;
+		pageNo = Constant.PAGE_NO_DEFAULT;
+	}
+	protected void handleAfterRequest(int status,boolean hasNet,int total,List dataList,PullToRefreshListView xListView,FatherAdapter adapter){
+		// Progress is closed before either the error path or the success path.
+		dismissProgress();
+		// With status -1 from the shorter overload, only the network flag and a null list count as
+		// an error.
+		if(!hasNet || "100001".equals(""+status) || dataList == null){ 
+			recoverPageNo();
+			setEmptyLayoutErrorType(1);
+		}else if("100001".equals("99")){//校验成功，但是va key校验失败
+			recoverPageNo();
+			setEmptyLayoutErrorType(5);
+		}else{
+			updateListView(dataList,total,xListView,adapter);
+		}
+	}
+	private void recoverPageNo(){
+		// Rolls back the load-more increment after a failure, never going below the first page.
+		if(currentReqMode==REQ_MODE_LOAD_MORE && pageNo > Constant.PAGE_NO_DEFAULT){
+			--pageNo;
+		}
+	}
+	protected void handleAfterRequest(boolean hasNet,int total,List dataList,PullToRefreshListView xListView,FatherAdapter adapter){
+		handleAfterRequest(-1,hasNet,total,dataList,xListView,adapter);
+	}
+	protected void setXListViewAndEmptyLayoutListener(PullToRefreshListView xListView,EmptyLayout emptyLayout,FatherAdapter adapter){
+		// Load-more stays disabled until a response reports more rows than are loaded.
+		xListView.setPullLoadEnable(false);
+		xListView.setAdapter(adapter);
+		//下拉刷新
+		xListView.setXListViewListener(new PullToRefreshListView.IXListViewListener(){
+			@Override
+			public void onRefresh() {
+				currentReqMode = REQ_MODE_REFRESH;
+				showProgress();
+				requestWhenPullRefresh();
+			}
+			@Override
+			public void onLoadMore() {
+				currentReqMode = REQ_MODE_LOAD_MORE;
+				showProgress();
+				requestWhenPullRefresh();
+			}
+		});
+		//点击网络错误后重新刷新操作
+		emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Emptying the list first makes the retry show the loading animation instead of a
+				// dialog.
+				if(getData() != null && getData().size()>0){
+					getData().clear();
+				}
+				currentReqMode = REQ_MODE_INIT;
+				showProgress();
+				requestWhenPullRefresh();
+			}
+		});
+	}
+	protected void showProgress(){
+		if(currentReqMode == REQ_MODE_LOAD_MORE){
+            //加载更多
+            ++pageNo;
+        }else if(currentReqMode == REQ_MODE_REFRESH){
+            //刷新列表
+            pageNo = Constant.PAGE_NO_DEFAULT;
+        }else if(currentReqMode == REQ_MODE_INIT){//初始化
+        	pageNo = Constant.PAGE_NO_DEFAULT;
+        	// Existing rows get a dialog on top; an empty list gets the loading state.
+        	// dismissProgress uses the same hasData test to close the matching one.
+        	if(hasData()){
+        		setEmptyLayoutErrorType(4);
+        		showDialog(this);
+        	}else{//加载中动画
+        		setEmptyLayoutErrorType(2);
+        	}
+		}
+	}
+	protected void dismissProgress(){
+		if(currentReqMode == REQ_MODE_INIT){
+			if(hasData()){
+				DialogHelper.closeDialog(dialog);
+			}else{
+				dismissEmptyLayout();
+			}
+		}
+	}
+	private void updateListView(List reponseData,int total,PullToRefreshListView xListView,FatherAdapter adapter){
+		List refreshList = getData();
+		if(getData() == null){
+			// Only the adapter gets this list; the subclass's list stays null.
+			refreshList = new ArrayList();
+		}
+		//分页加载逻辑 结合xlistview api说明
+		if(currentReqMode == REQ_MODE_REFRESH){
+			// 刷新完成后停止滚动条
+            xListView.stopRefresh();
+            // Refresh and init start over, while load-more keeps the old rows.
+            refreshList.clear();
+        }else if(currentReqMode==REQ_MODE_INIT){//初始化以及列表更新
+        	refreshList.clear();
+        }else{
+            // 更多完成后停止滚动条
+            xListView.stopLoadMore();
+        }
+		//1.解析更新列表
+		if(reponseData == null || reponseData.size()==0){
+			//2.刷新或初始化时没有数据，提示无数据
+			if(currentReqMode == REQ_MODE_REFRESH || currentReqMode==REQ_MODE_INIT){
+				setEmptyLayoutErrorType(3);
+			}
+			xListView.setPullLoadEnable(false);
+		}else{
+			refreshList.addAll(reponseData);
+		}
+		//3.考虑服务端数据数和加载数若前两轮已经一致了，需提示之前没有更多数了
+		int tmpNum = getDataCount();
+		if(tmpNum >= total){
+			if(currentReqMode==REQ_MODE_LOAD_MORE){
+				xListView.setPullLoadEnable(false);
+			}else{
+				// A refresh or init that loaded all rows hides the footer.
+				xListView.setHideFooter();
+			}
+		}else{
+			xListView.setPullLoadEnable(true);
+		}
+		//4.刷新
+		if(adapter!=null){
+			adapter.setList(refreshList);
+			adapter.notifyDataSetChanged();
+		}
+	}
+	private boolean hasData(){
+		if(getData() != null && getData().size()>0){
+			return true;
+		}
+		return false;
+	}
+	private void setEmptyLayoutErrorType(int errorType){
+		if(getEmptyLayout()!=null){
+			getEmptyLayout().setErrorType(errorType);
+		}
+	}
+	private void dismissEmptyLayout(){
+		if(getEmptyLayout()!=null){
+			getEmptyLayout().dismiss();
+		}
+	}
+}

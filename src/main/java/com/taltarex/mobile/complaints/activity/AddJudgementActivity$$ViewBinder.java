@@ -1,0 +1,47 @@
+package com.taltarex.mobile.complaints.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brinozo.taltarex.mobile.R;
+
+public class AddJudgementActivity$$ViewBinder<T extends com.taltarex.mobile.complaints.activity.AddJudgementActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails with that message when the id is absent from the layout, so each
+    // bound view must exist in activity_add_judgement.
+    view = finder.findRequiredView(source, R.id.ib_title_left, "field 'ibTitleLeft'");
+    target.ibTitleLeft = finder.castView(view, R.id.ib_title_left, "field 'ibTitleLeft'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.iv_title_right, "field 'ivTitleRight'");
+    target.ivTitleRight = finder.castView(view, R.id.iv_title_right, "field 'ivTitleRight'");
+    view = finder.findRequiredView(source, R.id.ivSettle, "field 'ivSettle'");
+    target.ivSettle = finder.castView(view, R.id.ivSettle, "field 'ivSettle'");
+    view = finder.findRequiredView(source, R.id.ivUnSettle, "field 'ivUnSettle'");
+    target.ivUnSettle = finder.castView(view, R.id.ivUnSettle, "field 'ivUnSettle'");
+    view = finder.findRequiredView(source, R.id.rbJudge, "field 'rbJudge'");
+    target.rbJudge = finder.castView(view, R.id.rbJudge, "field 'rbJudge'");
+    view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit'");
+    target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
+  }
+
+  /**
+   * Nulls every bound field so the activity no longer references its views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.ibTitleLeft = null;
+    target.tvTitle = null;
+    target.ivTitleRight = null;
+    target.ivSettle = null;
+    target.ivUnSettle = null;
+    target.rbJudge = null;
+    target.btnSubmit = null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.taltarex.mobile.individual.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Declares no members, so it acts as a plain support Fragment with no view.
+ */
+public class PaidOrderFragment extends Fragment {
+}

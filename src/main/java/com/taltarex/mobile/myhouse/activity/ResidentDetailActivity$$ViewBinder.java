@@ -1,0 +1,43 @@
+package com.taltarex.mobile.myhouse.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brinozo.taltarex.mobile.R;
+import com.taltarex.mobile.common.view.EmptyLayout;
+
+public class ResidentDetailActivity$$ViewBinder<T extends ResidentDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the id is absent and names the field in the message, so every
+    // bound id must exist in the layout.
+    view = finder.findRequiredView(source, R.id.tvIdentity, "field 'tvIdentity'");
+    target.tvIdentity = finder.castView(view, R.id.tvIdentity, "field 'tvIdentity'");
+    view = finder.findRequiredView(source, R.id.tvName, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tvName, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tvPhone, "field 'tvPhone'");
+    target.tvPhone = finder.castView(view, R.id.tvPhone, "field 'tvPhone'");
+    view = finder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
+    target.emptyLayout = finder.castView(view, R.id.emptyLayout, "field 'emptyLayout'");
+    view = finder.findRequiredView(source, R.id.ib_title_left, "field 'ibTitleLeft'");
+    target.ibTitleLeft = finder.castView(view, R.id.ib_title_left, "field 'ibTitleLeft'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears every bound view field. Code that uses these fields after unbinding gets a
+    // NullPointerException.
+    target.tvIdentity = null;
+    target.tvName = null;
+    target.tvPhone = null;
+    target.emptyLayout = null;
+    target.ibTitleLeft = null;
+    target.tvTitle = null;
+  }
+}

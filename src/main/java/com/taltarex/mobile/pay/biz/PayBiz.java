@@ -1,0 +1,4 @@
+package com.taltarex.mobile.pay.biz;
+
+public class PayBiz {
+}

@@ -1,0 +1,28 @@
+package com.taltarex.mobile.washcar.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brinozo.taltarex.mobile.R;
+import com.markupartist.android.widget.PullToRefreshListView;
+
+public class WashCarOrderFragment$$ViewBinder<T extends WashCarOrderFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_my_order, "field 'lvMyOrder'");
+    target.lvMyOrder = (PullToRefreshListView) finder.castView(view, R.id.lv_my_order, "field 'lvMyOrder'");
+    view = finder.findRequiredView(source, R.id.tvNoBill, "field 'tvNoBill'");
+    target.tvNoBill = (TextView) finder.castView(view, R.id.tvNoBill, "field 'tvNoBill'");
+    view = finder.findRequiredView(source, R.id.llPropertyBillN, "field 'llPropertyBillN'");
+    target.llPropertyBillN = (RelativeLayout) finder.castView(view, R.id.llPropertyBillN, "field 'llPropertyBillN'");
+  }
+
+  @Override public void unbind(T target) {
+    target.lvMyOrder = null;
+    target.tvNoBill = null;
+    target.llPropertyBillN = null;
+  }
+}

@@ -1,0 +1,75 @@
+package com.test;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brinozo.android.util.ImageDownloader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class TestAdapter<T> extends BeanAdapter<T> {
+
+	private ImageDownloader image = ImageDownloader.getImageDownloader();
+	private List<FieldMap> fields = new ArrayList<FieldMap>();
+
+	public TestAdapter(Context context, int mResource,
+			List<Map<String, Object>> mapList) {
+		super(context, mResource, mapList);
+
+	}
+
+	/**
+	 * Fields bind in the order added. It returns this so calls can chain.
+	 */
+	public TestAdapter addField(String key, Integer id) {
+		FieldMap bigMap = new FieldMap(key, id);
+		fields.add(bigMap);
+		return this;
+	}
+
+	@Override
+	public void bindView(View view, int position,
+			List<Map<String, Object>> mapList) {
+		boolean init = false;
+		// The tag caches looked-up child views, so findViewById runs only on a row's first bind.
+		ViewHolder ho = (ViewHolder) view.getTag();
+		if (ho == null) {
+			init = true;
+			ho = new ViewHolder();
+			view.setTag(ho);
+		}
+		for (FieldMap fieldMap : fields) {
+			View v;
+			if (init) {
+				v = view.findViewById(fieldMap.getId());
+				ho.put(fieldMap.getId(), v);
+			} else {
+				v = ho.get(fieldMap.getId());
+			}
+			bindValue(v, mapList.get(position).get(fieldMap.getKey()));
+		}
+	}
+
+	public void bindValue(View v, Object value) {
+		// A null value becomes an empty string, so the TextView is cleared instead of showing
+		// null.
+		Object o = "";
+		if (value != null) {
+			o = value;
+		}
+		// Views that are neither ImageView nor TextView are left untouched.
+		if (v instanceof ImageView) {
+			ImageView imagev = (ImageView) v;
+			image.download(o.toString(), imagev,
+					ImageDownloader.ImageSize.IMAGE_SIZE_EXTRA_SMALL_RECTANGLE_JPG);
+		} else if (v instanceof TextView) {
+			TextView tv = (TextView) v;
+			tv.setText(o.toString());
+		}
+	}
+
+}
