@@ -1,0 +1,18 @@
+#!/bin/bash
+# Runs aapt over the app's resources and each unpacked AAR's res/, writing R for the app, for
+# com.taltarex.arenasdk and for every AAR package, and the resource table Robolectric reads.
+set -e
+target=${1:-target}
+args=()
+pkgs=com.taltarex.arenasdk
+for dir in "$target"/aar/*/; do
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    args+=(-S "$dir/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    pkgs="$pkgs:$pkg"
+  fi
+done
+mkdir -p "$target/generated-sources/r"
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
+  -F "$target/resources.ap_" --extra-packages "$pkgs"
