@@ -12,7 +12,14 @@ for dir in "$target"/aar/*/; do
     pkgs="$pkgs:$pkg"
   fi
 done
-mkdir -p "$target/generated-sources/r"
+mkdir -p "$target/generated-sources/r" "$target/r-new"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$target/generated-sources/r" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$target/r-new" \
   -F "$target/resources.ap_" --extra-packages "$pkgs"
+# Classes compiled against other resource ids are stale (javac inlines them): start those over.
+if ! diff -rq "$target/r-new" "$target/generated-sources/r" >/dev/null 2>&1; then
+  rm -rf "$target/classes" "$target/test-classes" "$target/maven-status" "$target/generated-sources/r"
+  mv "$target/r-new" "$target/generated-sources/r"
+else
+  rm -rf "$target/r-new"
+fi

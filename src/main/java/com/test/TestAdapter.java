@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.briledex.test.BeanAdapter;
 import com.brinozo.android.util.ImageDownloader;
 
 import java.util.ArrayList;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brinozo.android.util.ImageDownloader;
+import com.test.FieldMap;
 
 import java.util.ArrayList;
 import java.util.List;

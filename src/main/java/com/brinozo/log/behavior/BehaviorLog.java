@@ -142,7 +142,7 @@ public class BehaviorLog
                     UploadFileTask uploadFileTask = new UploadFileTask(appConfig.getContext());
                     // THREAD_POOL_EXECUTOR lets several files upload at once instead of queuing on
                     // the serial default.
-                    uploadFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, paths[i]);
+                    uploadFileTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, paths[i], appConfig.getReportURL());
                 }
             }
         }

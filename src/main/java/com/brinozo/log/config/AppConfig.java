@@ -2,9 +2,6 @@ package com.brinozo.log.config;
 
 import android.content.Context;
 
-/**
- * The context must be an Activity, because Environment casts it to read the display metrics.
- */
 public class AppConfig {
 	
 	private Context context;

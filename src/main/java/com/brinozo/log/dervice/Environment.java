@@ -1,6 +1,5 @@
 package com.brinozo.log.dervice;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
@@ -174,10 +173,7 @@ public class Environment
 
 
         //读取屏幕参数
-        DisplayMetrics dispMetrics = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dispMetrics);
-        // The context was cast to Activity to reach its WindowManager. Any other Context type
-        // throws ClassCastException before these fields are set.
+        DisplayMetrics dispMetrics = context.getResources().getDisplayMetrics();
         dispDpi = dispMetrics.densityDpi;
         dispHeight = dispMetrics.heightPixels;
         dispWidth = dispMetrics.widthPixels;

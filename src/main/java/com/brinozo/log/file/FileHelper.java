@@ -40,7 +40,7 @@ public class FileHelper {
 		{
 			if(!file.exists())
 			{
-				file.mkdir();
+				file.mkdirs();
 			}
 			if(file.isDirectory())
 			{

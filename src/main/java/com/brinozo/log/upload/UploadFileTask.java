@@ -12,7 +12,7 @@ import java.io.File;
  */
 public class UploadFileTask extends AsyncTask<String, Void, String> {
 
-	// 上传到的服务器地址
+	// 上传到的服务器地址；上传时用的是 AppConfig 的 reportURL（BLog 取自 string 资源 log_report_url）
 	public static final String requestURL = "http://analytic.company.example:17080/report";
 
 	private Context mContext = null;
@@ -31,9 +31,9 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 	// 在新线程中调用，后台执行耗时的操作
 	@Override
 	protected String doInBackground(String... params) {
-		// params[0] is the path of the log file to upload. The string returned here is handed to
-		// onPostExecute.
-		return UploadUtils.uploadFile(new File(params[0]), requestURL);
+		// params[0] is the path of the log file to upload, params[1] the report address. The string
+		// returned here is handed to onPostExecute.
+		return UploadUtils.uploadFile(new File(params[0]), params[1]);
 	}
 
 	// UI进度更新回调，在调用publishProgress之后被调用，运行在UI线程中

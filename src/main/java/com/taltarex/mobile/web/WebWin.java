@@ -31,20 +31,20 @@ public class WebWin extends WebView {
 		super(context);
 		this.mContext=context;
 		// With a WebViewClient set, the WebView handles link navigation itself instead of handing
-		// URLs to an external browser.
-		setWebViewClient(new WebViewClient());
+		// URLs to an external browser; tel: links go to the dialer.
+		setWebViewClient(new OpenWebViewClient());
 	}
 
 	public WebWin(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.mContext=context;
-		setWebViewClient(new WebViewClient());
+		setWebViewClient(new OpenWebViewClient());
 	}
 
 	public WebWin(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.mContext=context;
-		setWebViewClient(new WebViewClient());
+		setWebViewClient(new OpenWebViewClient());
 	}
 
 	/**

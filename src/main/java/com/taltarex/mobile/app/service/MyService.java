@@ -110,7 +110,7 @@ public class MyService extends Service{
 					OtherSp.getAdImgInfo(commId);
 
 					if (OrangeErrorHandler.getInstance().isSuccess(response, false)) {
-						adInfoList = (List<Map<String, Object>>) OrangeDataHandler.getListFromJsonWithPageEntity(response, new TypeToken<List<Map<String, Object>>>() {
+						adInfoList = OrangeDataHandler.getListFromJsonWithPageEntity(response, new TypeToken<List<Map<String, Object>>>() {
 						}.getType(), null, null);
 					}
 

@@ -35,7 +35,7 @@ public abstract class PullListViewImpl<T> extends TaltaRexBaseActivity implement
         } else {
             flags = 0;
             pageNo = pageNo + 1;
-            request(flags, pageNo++, pullToRefreshListView, fatherAdapter);
+            request(flags, pageNo, pullToRefreshListView, fatherAdapter);
         }
     }
 

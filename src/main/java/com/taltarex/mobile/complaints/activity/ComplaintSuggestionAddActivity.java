@@ -28,7 +28,7 @@ import com.markupartist.android.widget.PullToRefreshListView;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
 import com.taltarex.mobile.common.adapter.MyImageViewGridAdapter;
 import com.taltarex.mobile.common.biz.Photo;
-import com.taltarex.mobile.common.biz.QiniuService;
+import com.mirelor.qiniu.QiniuService;
 import com.taltarex.mobile.complaints.adapter.ComplaintSuggestionListViewAdapter;
 import com.taltarex.mobile.complaints.biz.Complaints;
 import com.taltarex.mobile.constants.Constant;

@@ -17,7 +17,7 @@ import com.taltarex.mobile.login.biz.GetUserInfo;
 import com.taltarex.mobile.util.DateUtil;
 import com.taltarex.mobile.util.StringUtil;
 import com.taltarex.mobile.util.ToastHelper;
-import com.taltarex.mobile.widget.WebWin;
+import com.taltarex.mobile.web.WebWin;
 
 import java.util.HashMap;
 import java.util.Map;

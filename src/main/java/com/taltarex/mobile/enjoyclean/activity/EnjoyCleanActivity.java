@@ -26,7 +26,7 @@ import com.taltarex.mobile.common.activity.TaltaRexBaseFragmentActivity;
 import com.taltarex.mobile.common.adapter.MyImageViewGridAdapter;
 import com.taltarex.mobile.common.biz.JSONRequest;
 import com.taltarex.mobile.common.biz.Photo;
-import com.taltarex.mobile.common.biz.QiniuService;
+import com.mirelor.qiniu.QiniuService;
 import com.taltarex.mobile.login.activity.Login2Activity;
 import com.taltarex.mobile.login.biz.GetUserInfo;
 import com.taltarex.mobile.main.activity.HomeSlidingFragmentActivity;

@@ -21,7 +21,7 @@ import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
 import com.taltarex.mobile.common.biz.JSONRequest;
 import com.taltarex.mobile.login.biz.GetUserInfo;
-import com.taltarex.mobile.umeng.UMShare;
+import com.mirelor.umeng.UMShare;
 import com.taltarex.mobile.util.ToastHelper;
 import com.taltarex.mobile.widget.SelectPicPopupWindowView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -94,7 +94,7 @@ public class JsTransferJavaActivity2 extends TaltaRexBaseActivity{
 		public void share() {
 			menuWindow = new SelectPicPopupWindowView(context, itemsOnClick);
 			// 显示窗口
-			menuWindow.showAtLocation(context.findViewById(R.id.main), Gravity.BOTTOM
+			menuWindow.showAtLocation((View) context.findViewById(R.id.main), Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 		

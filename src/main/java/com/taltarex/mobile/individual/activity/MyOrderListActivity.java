@@ -20,7 +20,7 @@ import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
 import com.taltarex.mobile.common.biz.JSONRequest;
 import com.taltarex.mobile.constants.Constant;
 import com.taltarex.mobile.individual.adapter.MyOrderListAdapter;
-import com.taltarex.mobile.individual.biz.IOrderType;
+import com.taltarex.mobile.pay.interfaze.IOrderType;
 import com.taltarex.mobile.individual.biz.OnListChangeListener;
 import com.taltarex.mobile.login.biz.GetUserInfo;
 import com.taltarex.mobile.shop.biz.Trader;

@@ -96,7 +96,6 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		lvHotTrader = (PullToRefreshListView) findViewById(R.id.lv_trader);
 	}
 	
-	@Override
 	public void jumpScore(View v) {
 		Intent intent= new Intent(MyScoreActivity.this,QRCodeScanActivity.class);
 		startActivityForResult(intent, 1);

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.taltarex.mobile.pay.biz.ApliayResult;
 import com.taltarex.mobile.util.SignUtils;
 
 import java.io.UnsupportedEncodingException;

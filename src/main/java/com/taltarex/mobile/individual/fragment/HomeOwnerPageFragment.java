@@ -25,7 +25,7 @@ import com.taltarex.mobile.address.activity.AddressListActivity;
 import com.taltarex.mobile.app.application.ExitApplication;
 import com.taltarex.mobile.common.biz.JSONRequest;
 import com.taltarex.mobile.common.biz.Photo;
-import com.taltarex.mobile.common.biz.QiniuService;
+import com.mirelor.qiniu.QiniuService;
 import com.taltarex.mobile.common.fragment.TaltaRexBaseFragment;
 import com.taltarex.mobile.individual.activity.JsTransferJavaActivity2;
 import com.taltarex.mobile.individual.activity.MenuSuggestionActivity;

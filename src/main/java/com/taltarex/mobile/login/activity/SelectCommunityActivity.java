@@ -23,6 +23,7 @@ import com.gallavex.DataTrack;
 import com.markupartist.android.widget.PullToRefreshListView;
 import com.taltarex.mobile.common.activity.PullRefreshBaseActivity;
 import com.taltarex.mobile.common.view.EmptyLayout;
+import com.taltarex.mobile.login.biz.CommunityBiz;
 import com.taltarex.mobile.login.adapter.SelectCommunityListViewAdapter;
 import com.taltarex.mobile.login.biz.CommunityHttpBiz;
 import com.taltarex.mobile.main.biz.MainHttpBz;
@@ -232,13 +233,7 @@ public class SelectCommunityActivity extends PullRefreshBaseActivity implements 
 	 * @param commMap
 	 */
 	private void saveCommInfo(Map<String,Object>commMap) {
-		// Keys missing from the entry are stored as the text "null".
-		CommSp2.setCityName(String.valueOf(commMap.get("city")));
-		CommSp2.setCommID(String.valueOf(commMap.get("commID")));
-		CommSp2.setCommPmPhone(String.valueOf(commMap.get("phone")));
-		CommSp2.setCommName(String.valueOf(commMap.get("comm")));
-		CommSp2.setDistrictID(String.valueOf(commMap.get("districtID")));
-		CommSp2.setStreet(String.valueOf(commMap.get("stree")));
+		CommunityBiz.saveCommunityInfo(commMap);
 		
 		/*重新取客服电话*/
 		requestCustomerServicePhone();

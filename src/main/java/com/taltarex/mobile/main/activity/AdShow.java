@@ -160,7 +160,7 @@ public class AdShow extends TaltaRexBaseActivity {
                     // 弹出分享面板
                     menuWindow = new SelectPicPopupWindowView(AdShow.this,
                             itemsOnClick);
-                    menuWindow.showAtLocation(findViewById(R.id.main),
+                    menuWindow.showAtLocation((View) findViewById(R.id.main),
                             Gravity.BOTTOM
                                     | Gravity.CENTER_HORIZONTAL, 0, 0);
 

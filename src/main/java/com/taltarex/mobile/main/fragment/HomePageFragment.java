@@ -517,7 +517,7 @@ public class HomePageFragment extends TaltaRexBaseFragment {
         List<Fragment> list = new ArrayList<Fragment>();
 
         Fragment1 fragment1 = new Fragment1();
-        Fragment2 fragment2 = new Fragment2();
+        Servicefragment fragment2 = new Servicefragment();
 
         list.add(fragment1);
         list.add(fragment2);

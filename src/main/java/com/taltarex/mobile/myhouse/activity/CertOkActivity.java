@@ -78,7 +78,6 @@ public class CertOkActivity extends BaseCompleteActivity implements BaseComplete
         }
     }
 
-    @Override
     public Map<String, Object> getDataTrack() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("UI_HOST","taltarex");

@@ -29,7 +29,7 @@ import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
 import com.taltarex.mobile.common.adapter.MyImageViewGridAdapter;
 import com.taltarex.mobile.common.biz.JSONRequest;
 import com.taltarex.mobile.common.biz.Photo;
-import com.taltarex.mobile.common.biz.QiniuService;
+import com.mirelor.qiniu.QiniuService;
 import com.taltarex.mobile.constants.Constant;
 import com.taltarex.mobile.individual.activity.MyScoreActivity;
 import com.taltarex.mobile.login.biz.GetUserInfo;

@@ -25,7 +25,7 @@ import com.taltarex.mobile.common.fragment.TaltaRexBaseFragment;
 import com.taltarex.mobile.constants.Constant;
 import com.taltarex.mobile.login.biz.GetUserInfo;
 import com.taltarex.mobile.search.activity.SearchActivity;
-import com.taltarex.mobile.shop.adapter.TraderListViewAdapter;
+import com.taltarex.mobile.main.adapter.HomePageListViewAdapter;
 import com.taltarex.mobile.shop.biz.Trader;
 import com.taltarex.mobile.util.JsonReponseHandler;
 import com.taltarex.mobile.util.ToastHelper;
@@ -46,7 +46,7 @@ public class HomeSellerPageFragment extends TaltaRexBaseFragment {
 	private LinearLayout llDistanceFirst;
 	private TextView tvDistanceFirst;
 	private TextView tvTitle;
-	private TraderListViewAdapter<Map<String, Object>> adapter;
+	private HomePageListViewAdapter<Map<String, Object>> adapter;
 	private  List<Map<String, Object>> list;
 	private  List<Map<String, Object>> list2;
 	private ImageView ivDropDown1;
@@ -228,7 +228,7 @@ public class HomeSellerPageFragment extends TaltaRexBaseFragment {
 	private void setAdapter() {
 		list = new ArrayList<Map<String, Object>>();
 		list2 = new ArrayList<Map<String, Object>>();
-		adapter = new TraderListViewAdapter<Map<String, Object>>(getActivity(), list);
+		adapter = new HomePageListViewAdapter<Map<String, Object>>(getActivity(), list);
 		// Load-more stays off until a non-empty page arrives in updateListView.
 		lvTrader.setPullLoadEnable(false);
 		lvTrader.setAdapter(adapter);

@@ -47,7 +47,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MyShoppingDetailActivity extends TaltaRexBaseActivity implements View.OnClickListener {
+public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.OnClickListener {
 	private LinearLayout ll_dispatch;
 	private LinearLayout llSurplusTime, llVoucher, llCompany, llNumber,
 			llAllPaid, llPostage, llScore, llPhone;
@@ -70,7 +70,8 @@ public class MyShoppingDetailActivity extends TaltaRexBaseActivity implements Vi
 	private List<Map<String, Object>> orderList;
 	private Map<String, Object> mapList, map, mapLineList;
 	/**
-	 * orderType stays "1" when the screen is opened with only an "id" extra; it picks the
+	 * orderType stays "1" when the screen is opened with only an "id" extra or a "map"
+	 * without "orderType"; it picks the
 	 * adapter's layout and whether the remaining-time row can show.
 	 */
 	private String orderId, orderType = "1";
@@ -109,10 +110,10 @@ public class MyShoppingDetailActivity extends TaltaRexBaseActivity implements Vi
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						ExitApplication.getInstance().addMainActivity(
-								MyShoppingDetailActivity.this);
+								MyOrderDetailActivity.this);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("detail", (Serializable) orderList.get(position));
-						Intent intent = new Intent(MyShoppingDetailActivity.this,
+						Intent intent = new Intent(MyOrderDetailActivity.this,
 								HotGoodsDetailActivity.class);
 						intent.putExtras(bundle);
 						startActivity(intent);
@@ -383,7 +384,9 @@ public class MyShoppingDetailActivity extends TaltaRexBaseActivity implements Vi
 			orderId = this.getIntent().getStringExtra("id");
 		} else {
 			orderId = map.get("orderID").toString();
-			orderType = map.get("orderType").toString();
+			if (map.get("orderType") != null) {
+				orderType = map.get("orderType").toString();
+			}
 		}
 	}
 
@@ -453,7 +456,7 @@ public class MyShoppingDetailActivity extends TaltaRexBaseActivity implements Vi
 				@Override
 				public void data(JSONObject jsonObject) {
 					ExitApplication.getInstance()
-							.addPaidActivity(MyShoppingDetailActivity.this);
+							.addPaidActivity(MyOrderDetailActivity.this);
 					Map<String, Object> entity;
 					try {
 						entity = (Map<String, Object>) JSONHelper.jsonToMap(
@@ -493,7 +496,7 @@ public class MyShoppingDetailActivity extends TaltaRexBaseActivity implements Vi
 								.get("productID")));
 					}
 					bundle.putStringArrayList("productsID", listProducts);
-					Intent intent = new Intent(MyShoppingDetailActivity.this,
+					Intent intent = new Intent(MyOrderDetailActivity.this,
 							UsersPaidActivity.class);
 					intent.putExtras(bundle);
 					startActivity(intent);
@@ -556,7 +559,7 @@ public class MyShoppingDetailActivity extends TaltaRexBaseActivity implements Vi
 
 		@Override
 		public void success() {
-			Toast.makeText(MyShoppingDetailActivity.this, "支付成功",
+			Toast.makeText(MyOrderDetailActivity.this, "支付成功",
 					Toast.LENGTH_SHORT).show();
 			getApilayPaidStatus();
 			setPaidColor();
@@ -564,7 +567,7 @@ public class MyShoppingDetailActivity extends TaltaRexBaseActivity implements Vi
 
 		@Override
 		public void handling() {
-			Toast.makeText(MyShoppingDetailActivity.this, "支付结果确认中",
+			Toast.makeText(MyOrderDetailActivity.this, "支付结果确认中",
 					Toast.LENGTH_SHORT).show();
 			getApilayPaidStatus();
 			setPaidColor();
@@ -572,7 +575,7 @@ public class MyShoppingDetailActivity extends TaltaRexBaseActivity implements Vi
 
 		@Override
 		public void fail() {
-			Toast.makeText(MyShoppingDetailActivity.this, "支付失败",
+			Toast.makeText(MyOrderDetailActivity.this, "支付失败",
 					Toast.LENGTH_SHORT).show();
 		}
 

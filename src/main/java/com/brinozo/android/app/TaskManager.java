@@ -1,0 +1,7 @@
+package com.brinozo.android.app;
+
+/**
+ * The application's task registry; AppContext holds the one instance.
+ */
+public class TaskManager {
+}

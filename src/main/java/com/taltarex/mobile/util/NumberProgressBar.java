@@ -1,0 +1,75 @@
+package com.taltarex.mobile.util;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * 下载进度条：已完成部分、百分比文字、未完成部分排成一行
+ */
+public class NumberProgressBar extends View {
+
+	private int max = 100;
+	private int progress = 0;
+	private final Paint reachedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint unreachedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public NumberProgressBar(Context context) {
+		this(context, null);
+	}
+
+	public NumberProgressBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		float density = context.getResources().getDisplayMetrics().density;
+		reachedPaint.setColor(Color.rgb(255, 137, 0));
+		reachedPaint.setStrokeWidth(3 * density);
+		unreachedPaint.setColor(Color.rgb(204, 204, 204));
+		unreachedPaint.setStrokeWidth(2 * density);
+		textPaint.setColor(Color.rgb(255, 137, 0));
+		textPaint.setTextSize(12 * density);
+	}
+
+	public void setMax(int max) {
+		if (max > 0) {
+			this.max = max;
+			invalidate();
+		}
+	}
+
+	public void setProgress(int progress) {
+		if (progress >= 0 && progress <= max) {
+			this.progress = progress;
+			invalidate();
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int height = (int) (textPaint.getTextSize() * 1.5f) + getPaddingTop() + getPaddingBottom();
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		String text = progress * 100 / max + "%";
+		float textWidth = textPaint.measureText(text);
+		float gap = textPaint.getTextSize() / 3;
+		float left = getPaddingLeft();
+		float width = getWidth() - getPaddingLeft() - getPaddingRight() - textWidth - 2 * gap;
+		float centerY = getHeight() / 2f;
+		float reachedEnd = left + width * progress / max;
+		if (progress > 0) {
+			canvas.drawLine(left, centerY, reachedEnd, centerY, reachedPaint);
+		}
+		float textStart = progress > 0 ? reachedEnd + gap : left;
+		canvas.drawText(text, textStart, centerY - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+		float unreachedStart = textStart + textWidth + gap;
+		if (unreachedStart < getWidth() - getPaddingRight()) {
+			canvas.drawLine(unreachedStart, centerY, getWidth() - getPaddingRight(), centerY, unreachedPaint);
+		}
+	}
+}

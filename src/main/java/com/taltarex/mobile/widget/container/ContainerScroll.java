@@ -1,0 +1,48 @@
+package com.taltarex.mobile.widget.container;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.taltarex.mobile.widget.advert.MyImgScroll;
+
+import java.util.List;
+
+/**
+ * Pager of fragments with one dot per page in ovalLayout; a scrollTime above 0 also turns the
+ * pages every scrollTime ms.
+ */
+public class ContainerScroll extends ViewPager {
+
+    public ContainerScroll(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void start(FragmentActivity activity, final List<Fragment> fragments, final int scrollTime,
+                      LinearLayout ovalLayout, int ovalLayoutId, int ovalLayoutItemId, int focusedId, int normalId) {
+        setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        MyImgScroll.Dots.show(activity, this, fragments.size(), ovalLayout, ovalLayoutId, ovalLayoutItemId, focusedId, normalId);
+        if (scrollTime > 0) {
+            postDelayed(new Runnable() {
+                public void run() {
+                    setCurrentItem((getCurrentItem() + 1) % fragments.size());
+                    postDelayed(this, scrollTime);
+                }
+            }, scrollTime);
+        }
+    }
+}

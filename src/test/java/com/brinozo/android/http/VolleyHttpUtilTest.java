@@ -1,0 +1,114 @@
+package com.brinozo.android.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import backend.BackendStub;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VolleyHttpUtilTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendStub backend;
+    private final List<Message> answers = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            answers.add(Message.obtain(msg));
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        File api = new File(folder.getRoot(), "api");
+        api.mkdirs();
+        Files.write(new File(api, "items").toPath(), "{\"errCode\":0,\"total\":2,\"pageEntity\":[{},{}]}".getBytes("utf-8"));
+        Files.write(new File(api, "save").toPath(), "{\"errCode\":0,\"errInfo\":\"OK\"}".getBytes("utf-8"));
+        backend = new BackendStub(folder.getRoot(), 0).start();
+        VolleyHttpUtil http = VolleyHttpUtil.getInstance();
+        http.setServerURL("http://127.0.0.1:" + backend.port());
+        http.initVolleyHttpUtil(RuntimeEnvironment.getApplication());
+        // the headers CurryApplication sets
+        http.setHeader("commID", "c7");
+        http.setHeader("accessToken", "t9");
+        http.setHeader("ver", "4.2.0");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Message awaitAnswer() throws InterruptedException {
+        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, answers.size());
+        return answers.remove(0);
+    }
+
+    @Test
+    public void postAndGetCarryTheHeadersAndAnswerTheHandlerWithItsWhat() throws Exception {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("{id}", "save");
+        body.put("name", "张三");
+        VolleyHttpUtil.getInstance().postWithHandler("/api/{id}", body, handler, 9);
+        Message got = awaitAnswer();
+        assertEquals(9, got.what);
+        assertEquals("OK", ((JSONObject) got.obj).getString("errInfo"));
+        BackendStub.Request sent = backend.last("/api/save");
+        assertEquals("POST", sent.method);
+        assertEquals("{\"name\":\"张三\"}", sent.body);
+        assertEquals("c7", sent.headers.get("commID"));
+        assertEquals("t9", sent.headers.get("accessToken"));
+        assertEquals("4.2.0", sent.headers.get("ver"));
+
+        HashMap<String, String> query = new HashMap<>();
+        query.put("pageIndex", "2");
+        VolleyHttpUtil.getInstance().getWithHandler("/api/items", handler, 7, query);
+        got = awaitAnswer();
+        assertEquals(7, got.what);
+        assertEquals(2, ((JSONObject) got.obj).getJSONArray("pageEntity").length());
+        sent = backend.last("/api/items");
+        assertEquals("GET", sent.method);
+        assertEquals("pageIndex=2", sent.query);
+        assertEquals("t9", sent.headers.get("accessToken"));
+    }
+
+    @Test
+    public void aFailedRequestAnswersTheCallbackWithTheNetworkError() throws Exception {
+        VolleyHttpUtil.getInstance().getWithCallback("/api/missing", new VolleyHttpUtil.ResponseCallBack() {
+            @Override
+            public void handleResponse(JSONObject response, int errCode) {
+                handler.obtainMessage(errCode, response).sendToTarget();
+            }
+        });
+        Message got = awaitAnswer();
+        assertEquals(6011, got.what);
+        assertEquals("网络连接失败", ((JSONObject) got.obj).getString("errInfo"));
+    }
+}

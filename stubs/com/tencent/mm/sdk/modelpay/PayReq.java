@@ -1,0 +1,15 @@
+// Billing stand-in for the WeChat SDK (WeChat and its payments cannot be had here; every payment
+// answers unpaid): a payment request.
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+}
