@@ -128,6 +128,28 @@ public class HttpUtil {
         http2Get(uri, wat, action == ACTION_JSON ? JSONHelper.Map2Json(map) : null, callBack, handler);
     }
 
+    /**
+     * Without an action the map goes as a JSON body.
+     */
+    public void post(String url, Map<String, Object> map, int wat, Handler handler, ICallBack callBack) throws Exception {
+        post(url, map, wat, handler, callBack, ACTION_JSON);
+    }
+
+    /**
+     * The older form: the access token goes into the header, the tag names the caller.
+     */
+    public void get(String url, Map<String, Object> map, String accessToken, String tag, int wat, Handler handler, ICallBack callBack, int action) throws Exception {
+        Tag = tag;
+        setHeader("accessToken", accessToken);
+        get(url, map, wat, handler, callBack, action);
+    }
+
+    public void post(String url, Map<String, Object> map, String accessToken, String tag, int wat, Handler handler, ICallBack callBack, int action) throws Exception {
+        Tag = tag;
+        setHeader("accessToken", accessToken);
+        post(url, map, wat, handler, callBack, action);
+    }
+
     public void post(String url, Map<String, Object> map, int wat, Handler handler, ICallBack callBack, int action) throws Exception {
         String uri = assemblyRestUrl(url, map);
         // Stays null for ACTION_URI and ACTION_XML, so the body is sent empty.

@@ -37,7 +37,7 @@ public class GoodsRentBiz {
 	/**
 	 * post方法
 	 */
-	public void requesPost(HashMap<String, String> map1,HashMap<String, Object> map2, VolleyHttpUtil.ResponseCallBack callBack,
+	public void requesPost(Map<String, String> map1, Map<String, Object> map2, VolleyHttpUtil.ResponseCallBack callBack,
 								  String methodUrl){
 		VolleyHttpUtil.getInstance().postWithCallback(methodUrl,map1,map2,callBack);
 	}

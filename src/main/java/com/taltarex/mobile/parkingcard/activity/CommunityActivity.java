@@ -16,6 +16,7 @@ import com.brinozo.android.util.IntentHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
 import com.taltarex.mobile.common.biz.JSONRequest;
+import com.taltarex.mobile.individual.activity.MenuSuggestionActivity;
 import com.taltarex.mobile.parkingcard.adapter.CommunityAdapter;
 import com.taltarex.mobile.util.JsonReponseHandler;
 import com.taltarex.mobile.util.ToastHelper;
@@ -84,7 +85,7 @@ public class CommunityActivity extends TaltaRexBaseActivity{
             switch (view.getId()) {
 
                 case R.id.tvLeaveMessage:
-                    IntentHelper.getInstances().getIntent(CommunityActivity.this, LeaveMessageActivity.class);
+                    IntentHelper.getInstances().getIntent(CommunityActivity.this, MenuSuggestionActivity.class);
                     break;
                 case R.id.tvCall:
                     OrangePhoneUtil.callCustomerService2(CommunityActivity.this);
