@@ -103,9 +103,14 @@ public class IntentHelper {
     }
 
     /**
-     * The slide of a screen coming in, or with isBack of one going back.
+     * The slide of a screen coming in, or with isBack of one going back; a context that is no
+     * activity shows none.
      */
-    public void jumpActivityAnimation(Activity activity, boolean isBack) {
+    public void jumpActivityAnimation(Context context, boolean isBack) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Activity activity = (Activity) context;
         if (isBack) {
             activity.overridePendingTransition(R.anim.anim_activity_finish_enter, R.anim.anim_activity_finish_exit);
         } else {

@@ -133,6 +133,7 @@ public class AddRepairActivity extends TaltaRexBaseActivity {
 
         rlSelectRoomNumber.setOnClickListener(listener);
         ivTitleRight.setOnClickListener(listener);
+        photoPopupWindow = new SelectPhotoPopupWindow(this, listener);
     }
 
     private void setGridView() {

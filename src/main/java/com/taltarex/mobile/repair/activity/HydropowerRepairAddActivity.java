@@ -126,6 +126,7 @@ public class HydropowerRepairAddActivity extends TaltaRexBaseActivity{
 		llHistoryRecord.setOnClickListener(listener);
 		llSubmitForm.setOnClickListener(listener);
 		btnSubmit.setOnClickListener(listener);
+		photoPopupWindow = new SelectPhotoPopupWindow(this, listener);
 		llScore.setOnClickListener(listener);  
 		mHandler = new Handler(); 
 		dialog = DialogHelper.getInstance().createLoadingDialog(this, "正在加载，请稍后...");

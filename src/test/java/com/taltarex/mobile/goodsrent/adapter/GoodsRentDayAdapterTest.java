@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,6 +59,7 @@ public class GoodsRentDayAdapterTest {
             public void getGoodsRentNum(int n) { num = n; }
             public void startShopCardAnim(View view) { }
             public void getGoodsTotalPrice(String t) { total = t; }
+            public List<GoodsInfo> getGoodsList(List<Map<String, Object>> json) { return null; }
             public List<List<GoodsInfo>> dismanting(List<GoodsInfo> list) { return null; }
         });
     }
