@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml: every resource that src/main/res defines under a name that
 src/main/java/com/brinozo/android/R.java holds gets that file's id, so the code in com.brinozo.android
-reads the app's resources through its fixed ids. Run it after adding resources."""
+reads the app's resources through its fixed ids. aapt pins an id only where a values file defines it
+(<item type="id" name="..."/>), not where a layout's @+id alone does. Run it after adding resources."""
 import glob, os, re
 import xml.etree.ElementTree as ET
 
@@ -37,11 +38,6 @@ for path in glob.glob(os.path.join(RES, "*/*")):
                 defined[(tag, el.get("name").replace(".", "_"))] = el.get("name")
     else:
         defined[(folder, name)] = name
-        if folder == "layout" or folder == "menu":
-            for el in ET.parse(path).iter():
-                for key, value in el.attrib.items():
-                    if value.startswith("@+id/"):
-                        defined[("id", value[5:])] = value[5:]
 
 lines = ['<?xml version="1.0" encoding="utf-8"?>',
          "<!-- Written by build/public.py: the ids that com.brinozo.android.R fixes. -->", "<resources>"]

@@ -15,6 +15,8 @@ import com.brinozo.android.util.JSONHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -150,7 +152,7 @@ public class VolleyHttpUtil {
                 if (key.contains("{") || key.contains("}")) {
                     uri = uri.replace(key, String.valueOf(entry.getValue()));
                 } else if (urlMap != jsonMap) {
-                    query.append(query.length() == 0 ? "" : "&").append(key).append("=").append(entry.getValue());
+                    query.append(query.length() == 0 ? "" : "&").append(key).append("=").append(encode(entry.getValue()));
                 }
             }
         }
@@ -213,6 +215,14 @@ public class VolleyHttpUtil {
             request.setTag(tag);
         }
         queue.add(request);
+    }
+
+    private static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     private void deliver(JSONObject response, ResponseCallBack callBack, Handler handler, int what) {

@@ -47,14 +47,14 @@ public class IntentHelper {
     }
 
     /**
-     * A null key adds no extra; flag 0 adds no flag.
+     * A null key adds no extra; flag 0 or -1 adds no flag.
      */
     public void intentWithExtra(Context context, Class<?> cls, String key, String value, int flag) {
         Intent intent = new Intent(context, cls);
         if (key != null) {
             intent.putExtra(key, value);
         }
-        if (flag != 0) {
+        if (flag > 0) {
             intent.addFlags(flag);
         }
         start(context, intent, -1);

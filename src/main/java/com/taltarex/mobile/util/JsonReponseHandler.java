@@ -15,11 +15,16 @@ import java.util.Map;
 public class JsonReponseHandler {
 
 	/**
-	 * 返回 pageEntity 中的列表；返回内容不是 JSON 或没有该列表时为 null。
-	 * 列表交由调用者放入 adapter。
+	 * 返回 pageEntity 中的列表并显示在 adapter 中；返回内容不是 JSON 或没有该列表时为 null。
+	 * 列表为 null 或为空时 adapter 不变（分页的空页不清掉已有的行）。
 	 */
 	public static List<Map<String, Object>> getListFromJson(String json, Adapter adapter, Dialog dialog) {
-		return getList(json, "pageEntity", dialog);
+		List<Map<String, Object>> list = getList(json, "pageEntity", dialog);
+		if (list != null && !list.isEmpty() && adapter instanceof FatherAdapter) {
+			((FatherAdapter) adapter).setList(list);
+			((FatherAdapter) adapter).notifyDataSetChanged();
+		}
+		return list;
 	}
 
 	/**

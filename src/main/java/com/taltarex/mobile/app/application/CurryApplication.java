@@ -15,6 +15,7 @@ import com.common.sp.UserSp;
 import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.http.ILoginExpired;
 import com.brinozo.android.http.OrangeErrorHandler;
+import com.brinozo.android.http.URLHelper;
 import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.android.util.StringUtil;
 import com.brinozo.android.util.SystemInfoUtil;
@@ -30,6 +31,7 @@ import com.taltarex.arenasdk.main.Arena;
 import com.taltarex.mobile.common.db.DBHelper;
 import com.taltarex.mobile.util.LogE;
 import com.taltarex.mobile.util.ToastHelper;
+import com.mirelor.qiniu.QiniuHelper;
 import com.mirelor.umeng.UMShare;
 import com.umeng.analytics.MobclickAgent;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -130,6 +132,8 @@ public class CurryApplication extends MultiDexApplication implements ILoginExpir
 
 
     private void initHttpUtil() {
+        URLHelper.setBackendOrigins(getResources().getStringArray(R.array.backend_origins));
+        QiniuHelper.setStorageURL(getString(R.string.qiniu_url));
         HttpUtil.getHttp().setServerURL(getServerURL());
     }
 

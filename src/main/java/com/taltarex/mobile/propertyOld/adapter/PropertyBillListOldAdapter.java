@@ -5,19 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.jump.JumpManager;
 import com.brinozo.android.adapter.FatherAdapter;
 import com.brinozo.taltarex.mobile.R;
+import com.taltarex.mobile.widget.ScrollListView;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * The old-style bills of one house (the "pageEntity" rows of the last-order reply): house info and
- * total cost per row. Tapping a row opens that bill's detail with the row's commID and orderID.
+ * The old-style bills (the "pageEntity" rows of the last-order reply), one row per community:
+ * its name ("comm") over its bills ("orders"), which PropertyBillListOldChildAdapter lists and
+ * opens with the row's "commID".
  */
 public class PropertyBillListOldAdapter<T> extends FatherAdapter<T> {
     private List<Map<String, Object>> list;
@@ -52,23 +52,13 @@ public class PropertyBillListOldAdapter<T> extends FatherAdapter<T> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_lv_property_cost_new_child, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_lv_property_cost_new, null);
         }
         Map<String, Object> map = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tvPropertyItem)).setText(String.valueOf(map.get("houseInfo")));
-        ((TextView) convertView.findViewById(R.id.tvCost)).setText("¥" + map.get("totalCost"));
-        LinearLayout llItem = (LinearLayout) convertView.findViewById(R.id.llItem);
-        llItem.setTag(R.id.tvCost, position);
-        llItem.setOnClickListener(listener);
+        ((TextView) convertView.findViewById(R.id.tvComm)).setText(String.valueOf(map.get("comm")));
+        List<Map<String, Object>> orders = (List<Map<String, Object>>) map.get("orders");
+        ((ScrollListView) convertView.findViewById(R.id.lvChild)).setAdapter(orders == null ? null
+                : new PropertyBillListOldChildAdapter(mContext, orders, String.valueOf(map.get("commID"))));
         return convertView;
     }
-
-    View.OnClickListener listener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            Map<String, Object> map = list.get((int) v.getTag(R.id.tvCost));
-            JumpManager.jumpToOldPropertyHistoryDetail(mContext, String.valueOf(map.get("orderID")),
-                    String.valueOf(map.get("commID")));
-        }
-    };
 }

@@ -37,7 +37,7 @@ public class WalletScreensTest {
     public void setUp() throws Exception {
         File dir = new File(folder.getRoot(), "taltarex_api/app/taltarex/service/v2.0.0/myWallet");
         dir.mkdirs();
-        Files.write(new File(dir, "app").toPath(), ("{\"errCode\":0,\"entity\":{\"walletID\":\"w9\","
+        Files.write(new File(dir, "app").toPath(), ("{\"errCode\":0,\"errInfo\":\"\",\"entity\":{\"walletID\":\"w9\","
                 + "\"money\":\"80\",\"totalMoney\":\"100\",\"frozenMoney\":\"20\"}}").getBytes("utf-8"));
         backend = new BackendStub(folder.getRoot(), 0).start();
         HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());

@@ -38,7 +38,7 @@ public class SelectFloorActivityTest {
     public void setUp() throws Exception {
         File dir = new File(folder.getRoot(), "taltarex_api/app/taltarex/service/base/7");
         dir.mkdirs();
-        Files.write(new File(dir, "building").toPath(), ("{\"errCode\":0,\"pageEntity\":["
+        Files.write(new File(dir, "building").toPath(), ("{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":["
                 + "{\"buildingName\":\"1幢\",\"buildingID\":\"b1\"},"
                 + "{\"buildingName\":\"2幢\",\"buildingID\":\"b2\"}]}").getBytes("utf-8"));
         backend = new BackendStub(folder.getRoot(), 0).start();

@@ -37,7 +37,7 @@ public class MyOrderDetailActivityTest {
     public void setUp() throws Exception {
         File dir = new File(folder.getRoot(), "order_api/app/taltarex/service/orderInfo");
         dir.mkdirs();
-        Files.write(new File(dir, "O1").toPath(), ("{\"errCode\":0,\"entity\":{\"orderID\":\"O1\",\"orderType\":\"1\","
+        Files.write(new File(dir, "O1").toPath(), ("{\"errCode\":0,\"errInfo\":\"\",\"entity\":{\"orderID\":\"O1\",\"orderType\":\"1\","
                 + "\"goodsInfo\":[],\"shipName\":\"张三\",\"shipPhone\":\"13800138000\",\"shipAddr\":\"1幢101\","
                 + "\"orderStatus1\":\"待付款\",\"orderNumber\":\"2\",\"goodsCost\":\"30\",\"merchantName\":\"小店\","
                 + "\"shipType\":\"送货上门\",\"shipCost\":\"0\",\"totalCost\":\"30\",\"orderTime\":\"1450000000000\","

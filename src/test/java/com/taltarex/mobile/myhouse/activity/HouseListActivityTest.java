@@ -1,0 +1,80 @@
+package com.taltarex.mobile.myhouse.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinozo.android.http.VolleyHttpUtil;
+import com.brinozo.taltarex.mobile.R;
+
+import backend.BackendStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/** My houses: an owner's row counts family and tenants, and each count opens that resident list. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseListActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws Exception {
+        File f = new File(folder.getRoot(), "taltarex/app/taltarex/service/cerCertification/myHouse");
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), ("{\"errCode\":0,\"total\":2,\"pageEntity\":["
+                + "{\"apartmentID\":\"a1\",\"houseInfo\":\"1栋101\",\"identity\":\"0\",\"family\":\"2\",\"tenant\":\"1\"},"
+                + "{\"apartmentID\":\"a2\",\"houseInfo\":\"2栋202\",\"identity\":\"2\"}]}").getBytes("utf-8"));
+        backend = new BackendStub(folder.getRoot(), 0).start();
+        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
+        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void ownerRowOpensTheFamilyList() throws Exception {
+        HouseListActivity a = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.plvList);
+        for (int i = 0; i < 500 && list.getAdapter().getCount() < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(list).populateItems();
+        View owner = null, tenant = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView info = (TextView) row.findViewById(R.id.tvHouseInfo);
+            if (info != null && "1栋101".equals(info.getText().toString())) owner = row;
+            if (info != null && "2栋202".equals(info.getText().toString())) tenant = row;
+        }
+        assertEquals("业主", ((TextView) owner.findViewById(R.id.tvIdentity)).getText().toString());
+        assertEquals("家属(2)", ((TextView) owner.findViewById(R.id.tvFamily)).getText().toString());
+        assertEquals(View.GONE, tenant.findViewById(R.id.llOwner).getVisibility());
+
+        owner.findViewById(R.id.tvFamily).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ResidentListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList("1", "a1"), next.getStringArrayListExtra("INTENT_KEY_RESIDENT"));
+    }
+}

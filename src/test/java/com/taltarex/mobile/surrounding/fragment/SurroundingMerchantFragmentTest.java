@@ -1,0 +1,116 @@
+package com.taltarex.mobile.surrounding.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import backend.BackendStub;
+
+import com.brinozo.android.http.VolleyHttpUtil;
+import com.brinozo.taltarex.mobile.R;
+import com.taltarex.mobile.surrounding.activity.CommercialListActivity;
+import com.taltarex.mobile.surrounding.activity.SurroundingActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SurroundingMerchantFragmentTest {
+    private static final String LIST = "/merchant_api/app/merchant/service/merchant/taltarexApp/list";
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendStub backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void serve(String path, String json) throws Exception {
+        File file = new File(folder.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes("utf-8"));
+    }
+
+    /** Waits until the backend has had the given number of merchant list requests. */
+    private String awaitListQuery(int count) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int n = 0;
+            for (BackendStub.Request r : backend.requests()) {
+                if (r.path.endsWith(LIST)) {
+                    n++;
+                }
+            }
+            if (n >= count) {
+                return backend.last(LIST).query;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no request " + count);
+    }
+
+    /** Opens the category popup, waits for the categories and picks one. */
+    private void pickCategory(SurroundingActivity screen, TextView classify, int position) throws InterruptedException {
+        classify.performClick();
+        PopupWindow popwin = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        GridView grid = (GridView) popwin.getContentView().findViewById(R.id.gvClassify);
+        for (int i = 0; i < 500 && grid.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        grid.performItemClick(null, position, position);
+        assertTrue(!popwin.isShowing());
+    }
+
+    @Test
+    public void merchantsOpenAndCategoryAndSortGoIntoTheRequest() throws Exception {
+        serve(LIST, "{\"errCode\":0,\"total\":1,\"pageEntity\":[{\"merID\":\"m1\",\"merchantName\":\"鲜果店\"}]}");
+        serve("/merchant_api/app/message/service/sysIndustryConfig/app/list",
+                "{\"errCode\":0,\"total\":1,\"pageEntity\":[{\"industryConfigID\":\"i5\",\"industryName\":\"餐饮\"}]}");
+        backend = new BackendStub(folder.getRoot(), 0).start();
+        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
+        SurroundingActivity screen = Robolectric.buildActivity(SurroundingActivity.class).setup().get();
+        String query = awaitListQuery(1);
+        assertTrue(query, query.contains("orderBy=1"));
+        ListView list = (ListView) screen.findViewById(R.id.pullListView);
+        for (int i = 0; i < 500 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommercialListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("m1", opened.getStringExtra("merID"));
+
+        TextView classify = (TextView) screen.findViewById(R.id.tvClassify);
+        pickCategory(screen, classify, 1);
+        query = awaitListQuery(2);
+        assertTrue(query, query.contains("industryConfigID=i5"));
+        assertEquals("餐饮", classify.getText().toString());
+
+        screen.findViewById(R.id.tvHottest).performClick();
+        query = awaitListQuery(3);
+        assertTrue(query, query.contains("orderBy=2") && query.contains("industryConfigID=i5"));
+
+        pickCategory(screen, classify, 0); // 全部 drops the filter
+        query = awaitListQuery(4);
+        assertTrue(query, !query.contains("i5"));
+        assertEquals("全部", classify.getText().toString());
+    }
+}
