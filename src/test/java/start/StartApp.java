@@ -59,6 +59,8 @@ public class StartApp {
             }
             backend.stop();
         }
+        // The app's worker threads (Volley, image loading) never end by themselves.
+        System.exit(0);
     }
 
     /** Lets time pass on the main thread while the app's background requests come back. */
