@@ -56,7 +56,7 @@ public class SwitchCityActivity extends BaseMapActivity implements
 
     private EditText etSearch;// 搜索
 
-    private FrameLayout llCity = null;
+    private View llCity = null;
 
     private GridView gvCity;
 
@@ -313,6 +313,7 @@ public class SwitchCityActivity extends BaseMapActivity implements
         gvCity.setAdapter(adapter);
 
         ivSearch.setOnClickListener(this);
+        llCity = findViewById(R.id.rlLocateCity);
         llCity.setOnClickListener(this);
         // Passes the chosen city's name, longitude and latitude as strings, with isLocation false.
         // It saves the name, stops location and finishes, so going back skips this screen.
