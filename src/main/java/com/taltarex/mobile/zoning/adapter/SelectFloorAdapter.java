@@ -14,16 +14,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 楼栋列表：每行显示一个 "buildingName"
+ * 楼栋列表：每行显示一个 "buildingName"（房号、车位列表传入各自的名称字段）
  */
 public class SelectFloorAdapter<T> extends FatherAdapter<T> {
 
 	private Context context;
 	private List<Map<String, Object>> list;
+	private final String nameKey;
 
 	public SelectFloorAdapter(Context context, List<Map<String, Object>> list) {
+		this(context, list, "buildingName");
+	}
+
+	protected SelectFloorAdapter(Context context, List<Map<String, Object>> list, String nameKey) {
 		this.context = context;
 		this.list = list;
+		this.nameKey = nameKey;
 	}
 
 	@Override
@@ -52,7 +58,7 @@ public class SelectFloorAdapter<T> extends FatherAdapter<T> {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		viewHolder.tvZoning.setText(String.valueOf(list.get(position).get("buildingName")));
+		viewHolder.tvZoning.setText(String.valueOf(list.get(position).get(nameKey)));
 		return convertView;
 	}
 

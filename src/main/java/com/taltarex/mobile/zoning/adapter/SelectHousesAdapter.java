@@ -1,14 +1,6 @@
 package com.taltarex.mobile.zoning.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import com.brinozo.android.adapter.FatherAdapter;
-import com.brinozo.taltarex.mobile.R;
 
 import java.util.List;
 import java.util.Map;
@@ -16,54 +8,9 @@ import java.util.Map;
 /**
  * 房号列表：每行显示一个 "apartmentName"
  */
-public class SelectHousesAdapter<T> extends FatherAdapter<T> {
-
-	private Context context;
-	private List<Map<String, Object>> list;
+public class SelectHousesAdapter<T> extends SelectFloorAdapter<T> {
 
 	public SelectHousesAdapter(Context context, List<Map<String, Object>> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			viewHolder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_zoning, null);
-			viewHolder.tvZoning = (TextView) convertView.findViewById(R.id.tv_zoning);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-		viewHolder.tvZoning.setText(String.valueOf(list.get(position).get("apartmentName")));
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView tvZoning;
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public BaseAdapter setList(List<T> list) {
-		this.list = (List<Map<String, Object>>) list;
-		return this;
+		super(context, list, "apartmentName");
 	}
 }
