@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's backend, which can't be had here. It is no part of the app: it listens on
  * 127.0.0.1, answers each request with the file at the request's path under a data folder (404
- * where there is none) and keeps every request it got for the caller to read.
+ * where there is none) and keeps every request it got for the caller to read. A path that is a
+ * folder there (it has longer paths below it, or ends in "/") is answered with the folder's own
+ * file, index.json inside it: a/b/index.json answers a/b and a/b/, while a/b/c answers a/b/c.
  * Run: java backend.BackendStub DATA_FOLDER [PORT]   (PORT defaults to the one server_url names)
  */
 package backend;
@@ -24,6 +26,8 @@ import java.util.TreeMap;
 
 public class BackendStub {
     public static final int PORT = 18080;
+    /** The file that holds a folder's own answer. */
+    public static final String INDEX = "index.json";
 
     /** One request as the stand-in got it. */
     public static class Request {
@@ -93,6 +97,9 @@ public class BackendStub {
         }
         requests.add(request);
         File file = new File(data, uri.getPath());
+        if (file.isDirectory()) {
+            file = new File(file, INDEX);
+        }
         byte[] answer;
         int code;
         if (file.getCanonicalPath().startsWith(data.getCanonicalPath()) && file.isFile()) {
