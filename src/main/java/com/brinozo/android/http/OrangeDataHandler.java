@@ -3,6 +3,7 @@ package com.brinozo.android.http;
 import android.app.Dialog;
 import android.widget.BaseAdapter;
 
+import com.brinozo.android.adapter.FatherAdapter;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.google.gson.Gson;
@@ -92,7 +93,8 @@ public class OrangeDataHandler {
 
     /**
      * The rows under the key, read by Gson as the type, or as maps where type is null. Gives an
-     * empty list where the answer has no such rows. Closes the dialog and refreshes the adapter.
+     * empty list where the answer has no such rows. Closes the dialog and hands the rows to the
+     * adapter (a FatherAdapter) where the answer has them.
      */
     public static <T> List<T> getListFromJson(Object response, String key, Type type, BaseAdapter adapter, Dialog dialog) {
         DialogHelper.closeDialog(dialog);
@@ -108,6 +110,9 @@ public class OrangeDataHandler {
             } else {
                 list = gson.fromJson(rows.toString(), type);
             }
+        }
+        if (list != null && adapter instanceof FatherAdapter) {
+            ((FatherAdapter) adapter).setList(list);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

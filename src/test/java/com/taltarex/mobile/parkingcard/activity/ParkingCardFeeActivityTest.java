@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 
-/** The card's new period runs from today (a card not yet paid) to the chosen option's day, at its price. */
+/** The fee periods are shown; the card's new period runs from today (a card not yet paid) to the chosen option's day, at its price. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingCardFeeActivityTest {
     @Rule
@@ -84,6 +84,7 @@ public class ParkingCardFeeActivityTest {
 
         GridView grid = (GridView) a.findViewById(R.id.gvLongTime);
         shadowOf(grid).populateItems();
+        assertEquals("¥550", ((TextView) grid.getChildAt(1).findViewById(R.id.tvPrice)).getText().toString());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(today + "至" + TimeUtil.timeStampToDate(END2, "yyyy-MM-dd"), period.getText().toString());
         assertEquals("¥550", ((TextView) a.findViewById(R.id.tvPayMoney)).getText().toString());
