@@ -15,8 +15,17 @@ import java.util.Map;
 /**
  * JSON text to maps and lists and back. Objects become maps, arrays lists, and values keep the
  * type JSON gave them (String, Integer, Long, Double, Boolean); JSON null becomes null.
+ * A map's text (toString) is its object's JSON, so a nested object reads again with
+ * jsonToMap(map.get("...").toString()).
  */
 public class JSONHelper {
+
+	private static class JsonMap extends LinkedHashMap<String, Object> {
+		@Override
+		public String toString() {
+			return Map2Json(this);
+		}
+	}
 
 	/**
 	 * Reads a JSON object. Text that is no JSON object (null, blank, malformed) gives null.
@@ -40,7 +49,7 @@ public class JSONHelper {
 		if (object == null) {
 			return null;
 		}
-		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		Map<String, Object> map = new JsonMap();
 		Iterator<String> keys = object.keys();
 		while (keys.hasNext()) {
 			String key = keys.next();
