@@ -88,7 +88,7 @@ public class IntentHelper {
             extras.putSerializable(EXTRA_SERIALIZABLE, serializable);
         }
         intent.putExtras(extras);
-        if (flag != 0) {
+        if (flag > 0) {
             intent.addFlags(flag);
         }
         start(context, intent, requestCode);
