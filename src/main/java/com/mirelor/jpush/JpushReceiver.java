@@ -59,7 +59,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 Map<String, Object> map = JSONHelper.jsonToMap(extras);
 
                 if(map != null ){
-                    // A missing "uri" becomes the string "null", which is not blank.
+                    // A missing "uri" becomes the string "null", which counts as blank.
                     String webViewUrl = String.valueOf(map.get("uri"));
 
                     if (!StringUtil.isBlank(webViewUrl)) {

@@ -10,10 +10,11 @@ import java.util.regex.Pattern;
 public class StringUtil {
 
     /**
-     * Null, empty or only whitespace.
+     * Null, empty, only whitespace, or the text "null" (a missing value passed through
+     * String.valueOf).
      */
     public static boolean isBlank(String s) {
-        return s == null || s.trim().length() == 0;
+        return s == null || s.trim().length() == 0 || s.trim().equals("null");
     }
 
     /**
