@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.common.util.MoneyUtil2;
+import com.taltarex.mobile.util.EmojiFilter;
 
 import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.Map;
 
 public class UtilRulesTest {
 
@@ -53,5 +55,16 @@ public class UtilRulesTest {
         assertEquals("49ba59abbe56e057", StringUtil.Md5("123456", 16));
         assertTrue(StringUtil.validateList(Arrays.asList(1, 2), 1));
         assertFalse(StringUtil.validateList(Arrays.asList(1, 2), 2));
+    }
+
+    /** What the first commit's callers ask of the helpers written for them. */
+    @Test
+    public void helpersAnswerWhatTheirCallersAsk() {
+        assertEquals("280.00", MoneyUtil.handleMoney("¥280.00"));
+        assertTrue(StringUtil.isBlank(String.valueOf((Object) null)));
+        assertTrue(EmojiFilter.containsEmoji("电视坏了"));
+        assertFalse(EmojiFilter.containsEmoji("坏了\uD83D\uDE00"));
+        Map<String, Object> order = JSONHelper.jsonToMap("{\"crePay\":{\"orderContent\":\"电钻, 梯子\",\"totalCost\":\"280.00\"}}");
+        assertEquals("电钻, 梯子", JSONHelper.jsonToMap(order.get("crePay").toString()).get("orderContent"));
     }
 }
