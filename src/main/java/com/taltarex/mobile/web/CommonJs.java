@@ -72,7 +72,7 @@ public class CommonJs {
 	@JavascriptInterface
 	public void onFinished() {
 		if (checkHandler()) {
-			mHandler.send(1);
+			mHandler.send(WebWhat.FINISH);
 		}
 	}
 

@@ -24,6 +24,7 @@ import com.taltarex.mobile.common.biz.JSONRequest;
 import com.taltarex.mobile.common.view.ConfirmDialog;
 import com.taltarex.mobile.confirmOrder.activity.PayConfirmOrderActivity;
 import com.taltarex.mobile.hourlyEmployee.entity.ServiceInformationBean;
+import com.taltarex.mobile.pay.biz.PaymentModule;
 import com.taltarex.mobile.util.DateUtil;
 import com.taltarex.mobile.util.StringUtil;
 import com.taltarex.mobile.util.ToastHelper;
@@ -326,7 +327,7 @@ public class OrderDetailActivity extends TaltaRexBaseActivity {
 		 // With price "30" and hours "2" this reads "钟点工服务30(x2小时)".
 		 i.putExtra("orderInfo", "钟点工服务"+mapDetail.get("price").toString()+"(x"+mapDetail.get("hours").toString()+"小时)");
 		 i.putExtra("Payment", mapDetail.get("totalCost").toString());
-		 i.putExtra("type", 7);
+		 i.putExtra("type", PaymentModule.mode[8]);
 		 i.putExtra("serviceOrderID", mapDetail.get("serviceOrderID").toString());
 		 i.setClass(OrderDetailActivity.this, PayConfirmOrderActivity.class);
 		 startActivity(i);

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.brinozo.taltarex.mobile.R;
+import com.taltarex.mobile.app.application.CurryApplication;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
 
 /**
@@ -36,7 +37,7 @@ public class RegistrationProtocolActivity extends TaltaRexBaseActivity {
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title_right = (TextView) findViewById(R.id.tv_title_right);
         wv_register = (WebView) findViewById(R.id.wv_register);
-        wv_register.loadUrl("/taltarex_web/views/agreement/index.html");
+        wv_register.loadUrl(CurryApplication.getInstance().getServerURL() + "/taltarex_web/views/agreement/index.html");
 
         // 将缓存模式设置为LOAD_CACHE_ELSE_NETWORK
         wv_register.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

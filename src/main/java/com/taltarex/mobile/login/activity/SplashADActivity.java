@@ -34,6 +34,7 @@ import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.StringUtil;
 import com.brinozo.android.util.SystemInfoUtil;
+import com.brinozo.log.config.AppConfig;
 import com.brinozo.taltarex.mobile.R;
 import com.gallavex.DataTrack;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -43,6 +44,7 @@ import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
 import com.taltarex.mobile.constants.Constant;
 import com.taltarex.mobile.guide.activity.GuideFragmentActivity;
 import com.taltarex.mobile.main.biz.JumpUtil;
+import com.taltarex.mobile.util.BLog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -85,6 +87,10 @@ public class SplashADActivity extends TaltaRexBaseActivity {
 
         CurryApplication.getInstance().addActivity(this);
         ButterKnife.bind(this);
+        AppConfig appCongfig = new AppConfig();
+        appCongfig.setContext(getApplicationContext());
+        appCongfig.setMemberID(UserSp.getLoginID());
+        BLog.getInstance().initBLog(appCongfig);
     }
 
 

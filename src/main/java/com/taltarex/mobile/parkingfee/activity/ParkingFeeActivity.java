@@ -18,6 +18,7 @@ import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.app.application.ExitApplication;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
 import com.taltarex.mobile.confirmOrder.activity.PayConfirmOrderActivity;
+import com.taltarex.mobile.pay.biz.PaymentModule;
 import com.taltarex.mobile.util.EditTextInputUtil;
 import com.taltarex.mobile.util.ToastHelper;
 import com.taltarex.mobile.zoning.activity.SelectCommunityActivity;
@@ -260,7 +261,7 @@ public class ParkingFeeActivity extends TaltaRexBaseActivity{
 				intent10.putExtra("Payment", etPayment.getText().toString());
 				intent10.putExtra("apartmentID", apartmentID);
 				intent10.putExtra("parkID", parkinglotID);
-				intent10.putExtra("type", 4);
+				intent10.putExtra("type", PaymentModule.mode[4]);
 				intent10.setClass(ParkingFeeActivity.this, PayConfirmOrderActivity.class);
 				startActivity(intent10);
 				break;

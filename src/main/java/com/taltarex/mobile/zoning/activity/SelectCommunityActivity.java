@@ -160,6 +160,7 @@ public class SelectCommunityActivity extends TaltaRexBaseActivity implements Vie
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
+				position = position - 1; // the pull-to-refresh header is row 0
 				// Every row must hold "commID" and "comm", or toString throws here.
 				intent.putExtra("commID", list.get(position).get("commID").toString());
 				intent.putExtra("comm", list.get(position).get("comm").toString());

@@ -1,0 +1,68 @@
+package com.taltarex.mobile.hourlyEmployee.activity;
+
+import static org.junit.Assert.assertTrue;
+import static start.StartApp.follow;
+import static start.StartApp.pass;
+import static start.StartApp.screen;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brinozo.android.http.HttpUtil;
+import com.brinozo.taltarex.mobile.R;
+import com.taltarex.mobile.confirmOrder.activity.PayConfirmOrderActivity;
+
+import backend.BackendStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** Confirming an hourly-help order opens the order confirmation with the service and its price. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws Exception {
+        File f = new File(folder.getRoot(), "taltarex_api/app/taltarex/service/v2.0.0/hwOrderInfo/orders/s1/" + BackendStub.INDEX);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), ("{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"serviceOrderID\":\"s1\",\"shipName\":\"张三\",\"shipPhone\":\"13800000000\","
+                + "\"shipAddr\":\"1栋101\",\"price\":\"30\",\"hours\":\"2\",\"serviceDate\":\"1893427200000\",\"remark\":\"\","
+                + "\"couponValue\":\"0\",\"totalCost\":\"60\",\"status\":\"2\"}}").getBytes("utf-8"));
+        backend = new BackendStub(folder.getRoot(), 0).start();
+        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void confirmingOpensTheOrderConfirmation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", "s1");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        pass(Duration.ofSeconds(2));
+        detail.findViewById(R.id.tvConfirmOrder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBtnRight).performClick();
+
+        Activity confirm = follow(detail);
+        assertTrue(String.valueOf(confirm), confirm instanceof PayConfirmOrderActivity);
+        String shown = screen(confirm);
+        assertTrue(shown, shown.contains("  钟点工服务30(x2小时)\n") && shown.contains("  ¥60\n"));
+    }
+}
