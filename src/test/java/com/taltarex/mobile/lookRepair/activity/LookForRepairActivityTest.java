@@ -1,0 +1,64 @@
+package com.taltarex.mobile.lookRepair.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brinozo.android.http.HttpUtil;
+import com.brinozo.taltarex.mobile.R;
+import com.common.sp.UserSp;
+import com.taltarex.mobile.address.activity.AddressListActivityTest;
+import com.taltarex.mobile.address.activity.MakeAddressListActivityTest;
+
+import backend.BackendStub;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import start.StartApp;
+
+/** Find repair: the chosen address goes with the repair order to its payment screen and to the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LookForRepairActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void theOrderTakesTheChosenAddress() throws Exception {
+        String api = "taltarex_api/app/taltarex/service/";
+        AddressListActivityTest.write(folder.getRoot(), AddressListActivityTest.API + "/index.json",
+                "{\"errCode\":0,\"errInfo\":\"OK\",\"pageEntity\":[" + AddressListActivityTest.ROW + "]}");
+        AddressListActivityTest.write(folder.getRoot(), api + "v2.0.0/orderInfo/getFee", "{\"errCode\":0,\"errInfo\":\"OK\",\"totalCost\":\"30\"}");
+        AddressListActivityTest.write(folder.getRoot(), api + "sysModuleConfig/repairInfo", "{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"url\":\"\"}}");
+        AddressListActivityTest.write(folder.getRoot(), api + "v2.0.0/orderInfo/repair/new", "{\"errCode\":0,\"errInfo\":\"OK\","
+                + "\"entity\":{\"totalCost\":\"30\",\"couponCost\":\"0\",\"outtradeno\":\"n1\",\"orderContent\":\"水管漏水\",\"repairID\":\"r1\"}}");
+        BackendStub backend = new BackendStub(folder.getRoot(), 0).start();
+        try {
+            HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
+            UserSp.setLoginID("u1");
+            ActivityController<LookForRepairActivity> form = Robolectric.buildActivity(LookForRepairActivity.class).setup();
+            AddressListActivityTest.sent(backend, "GET", "/repairInfo");
+            MakeAddressListActivityTest.choose(form, backend);
+            LookForRepairActivity a = form.get();
+            for (char c : "水管漏水".toCharArray()) {
+                ((EditText) a.findViewById(R.id.etRepairContent)).append(String.valueOf(c)); // typed, one key at a time
+            }
+            a.findViewById(R.id.btnSubmit).performClick();
+            Activity pay = StartApp.follow(a);
+            assertEquals("张三", ((TextView) pay.findViewById(R.id.tv_username)).getText().toString());
+            pay.findViewById(R.id.tvPay).performClick();
+            BackendStub.Request order = AddressListActivityTest.sent(backend, "POST", "/orderInfo/repair/new");
+            assertTrue(order.body, order.body.contains("\"addressID\":\"d1\"") && order.body.contains("\"orderInfo\":\"水管漏水\""));
+        } finally {
+            backend.stop();
+        }
+    }
+}
