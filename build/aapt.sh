@@ -1,6 +1,7 @@
 #!/bin/bash
 # Runs aapt over the app's resources and each unpacked AAR's res/, writing R for the app, for
-# com.taltarex.arenasdk and for every AAR package, and the resource table Robolectric reads.
+# com.taltarex.arenasdk and for every AAR package, and the resource table Robolectric reads (with
+# src/main/assets packed in: Robolectric reads the app's assets from that file).
 set -e
 target=${1:-target}
 args=()
@@ -13,7 +14,7 @@ for dir in "$target"/aar/*/; do
   fi
 done
 mkdir -p "$target/generated-sources/r" "$target/r-new"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$target/r-new" \
   -F "$target/resources.ap_" --extra-packages "$pkgs"
 # Classes compiled against other resource ids are stale (javac inlines them): start those over.
