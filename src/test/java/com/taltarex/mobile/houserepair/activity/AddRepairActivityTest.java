@@ -25,12 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** 报事报修: picking a building and a room keeps the community's city and name on the form. */
+/** 报事报修: picking a building and a room keeps the community's city and name; an empty repair says what is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class AddRepairActivityTest {
     @Rule
@@ -88,5 +89,12 @@ public class AddRepairActivityTest {
         assertEquals("翠苑一区", ((TextView) a.findViewById(R.id.tv_neighbourhood)).getText().toString());
         assertEquals("1栋", ((TextView) a.findViewById(R.id.tv_department)).getText().toString());
         assertEquals("101", ((TextView) a.findViewById(R.id.tv_room_number)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyRepairSaysWhatIsMissing() {
+        AddRepairActivity a = Robolectric.buildActivity(AddRepairActivity.class).setup().get();
+        a.findViewById(R.id.btnComSug).performClick();
+        assertEquals("请填写报修内容", ShadowToast.getTextOfLatestToast());
     }
 }
