@@ -1,0 +1,116 @@
+package com.taltarex.mobile.confirmOrder.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinozo.android.http.HttpUtil;
+import com.brinozo.android.http.VolleyHttpUtil;
+import com.brinozo.taltarex.mobile.R;
+import com.common.sp.CommSp2;
+import com.common.sp.UserSp;
+import com.taltarex.mobile.shoppingcart.activity.ShoppingCartActivity;
+import com.taltarex.mobile.shoppingcart.biz.ShoppingCartBiz;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import backend.BackendStub;
+import start.StartApp;
+
+/** A cart with goods of two shops, settled: the order to confirm shows both shops and their fees. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingConfirmOrderActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendStub backend;
+
+    private void write(String path, String json) throws Exception {
+        File f = new File(folder.getRoot(), path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), json.getBytes("utf-8"));
+    }
+
+    private static String shop(String merID, String name, String productID, String price, String dispatch) {
+        return "{\"merID\":\"" + merID + "\",\"merchantName\":\"" + name + "\",\"goods\":[{\"productID\":\"" + productID
+                + "\",\"goodsID\":\"g" + productID + "\",\"goodsName\":\"货" + productID + "\",\"pdtDesc\":\"1件\",\"goodsLogo\":\"\",\"mkPrice\":\"" + price + "\",\"price\":\"" + price
+                + "\",\"pRuleID\":\"r1\",\"deduction\":\"0\",\"sellPloyID\":\"s" + productID + "\"}],\"dispatch\":[" + dispatch + "]}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        write("goods/app/goods/service/goodsInfo/firmOrder", "{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":["
+                + shop("m1", "甲店", "p1", "10", "{\"status\":\"1\",\"dispatchID\":\"d1\",\"dispatchName\":\"快递\",\"dispatchType\":\"1\",\"shipCost\":\"5\",\"dispatchFee\":\"0\",\"limitFee\":\"99\"}") + ","
+                + shop("m2", "乙店", "p2", "20", "{\"status\":\"1\",\"dispatchID\":\"d2\",\"dispatchName\":\"送货上门\",\"dispatchType\":\"3\",\"shipCost\":\"0\",\"dispatchFee\":\"3\",\"limitFee\":\"99\"}")
+                + "]}");
+        write("points/app/orange/service/v1.0.0/points/api/points/_deduct", "{\"errCode\":0,\"errInfo\":\"\",\"entity\":{\"deductionPrice\":\"0\",\"deductionPoints\":\"0\",\"points\":\"0\"}}");
+        write("coupon/app/taltarex/service/sysCoupon/usefullList", "{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":[]}");
+        backend = new BackendStub(folder.getRoot(), 0).start();
+        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
+        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
+        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The row of the given shop, scrolled to the top of the list as a person would. */
+    private static View shopRow(ListView list, String shop) throws Exception {
+        for (int position = 0; position < list.getCount(); position++) {
+            list.setSelection(position);
+            StartApp.pass(Duration.ofMillis(200));
+            View row = list.getChildAt(0);
+            TextView name = (TextView) row.findViewById(R.id.tvBusiness);
+            if (name != null && shop.equals(name.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row of " + shop);
+    }
+
+    private static String shown(View row, int id) {
+        TextView tv = (TextView) row.findViewById(id);
+        return tv.isShown() ? tv.getText().toString() : null;
+    }
+
+    @Test
+    public void bothShopsAndTheirFeesAreShown() throws Exception {
+        UserSp.setAccessToken("t1");
+        CommSp2.setCommID("c1");
+        ShoppingCartBiz.saveGoodNum("p1", "1");
+        ShoppingCartBiz.saveGoodNum("p2", "2");
+        Activity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        StartApp.pass(Duration.ofSeconds(2));
+
+        StartApp.view(cart, "tvCartSettle").performClick();
+        Activity confirm = StartApp.follow(cart);
+        StartApp.pass(Duration.ofSeconds(2));
+        ListView list = StartApp.view(confirm, "lvBussiness");
+        View mail = shopRow(list, "甲店");
+        assertEquals("快递", shown(mail, R.id.tvShippingMethod));
+        assertEquals("¥5", shown(mail, R.id.tvPostage));
+        assertNull(shown(mail, R.id.tvDistribution));
+        View delivered = shopRow(list, "乙店");
+        assertEquals("送货上门", shown(delivered, R.id.tvShippingMethod));
+        assertEquals("¥3", shown(delivered, R.id.tvDistribution));
+        assertNull(shown(delivered, R.id.tvPostage));
+        assertEquals("¥58", ((TextView) StartApp.view(confirm, "tvPayPrice")).getText().toString());
+    }
+}
