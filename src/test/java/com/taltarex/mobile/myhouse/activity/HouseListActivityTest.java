@@ -1,7 +1,10 @@
 package com.taltarex.mobile.myhouse.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.pass;
+import static start.StartApp.screen;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** My houses: an owner's row counts family and tenants, and each count opens that resident list. */
@@ -42,6 +46,8 @@ public class HouseListActivityTest {
         Files.write(f.toPath(), ("{\"errCode\":0,\"total\":2,\"pageEntity\":["
                 + "{\"apartmentID\":\"a1\",\"houseInfo\":\"1栋101\",\"identity\":\"0\",\"family\":\"2\",\"tenant\":\"1\"},"
                 + "{\"apartmentID\":\"a2\",\"houseInfo\":\"2栋202\",\"identity\":\"2\"}]}").getBytes("utf-8"));
+        File wait = new File(folder.getRoot(), "taltarex/app/taltarex/service/cerCertification/noCertification");
+        Files.write(wait.toPath(), "{\"errCode\":0,\"total\":2,\"pageEntity\":[]}".getBytes("utf-8"));
         backend = new BackendStub(folder.getRoot(), 0).start();
         VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
         VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
@@ -76,5 +82,15 @@ public class HouseListActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ResidentListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Arrays.asList("1", "a1"), next.getStringArrayListExtra("INTENT_KEY_RESIDENT"));
+    }
+
+    /** The houses show under the bar that counts the certifications still waiting. */
+    @Test
+    public void rowsShowBesideTheWaitBar() throws Exception {
+        HouseListActivity a = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        pass(Duration.ofSeconds(1));
+        String shown = screen(a);
+        assertTrue(shown, shown.contains("  1栋101\n") && shown.contains("  2栋202\n") && shown.contains("  您有2条认证尚未处理\n"));
+        assertTrue(a.findViewById(R.id.plvList).getHeight() > 0);
     }
 }
