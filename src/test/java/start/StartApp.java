@@ -71,6 +71,14 @@ public class StartApp {
         }
     }
 
+    /** Lets time pass until the screen shows the given text, ten seconds at most; what the screen shows. */
+    public static String await(Activity activity, String text) throws InterruptedException {
+        for (int waited = 0; waited < 100 && !screen(activity).contains(text); waited++) {
+            pass(Duration.ofMillis(100));
+        }
+        return screen(activity);
+    }
+
     /** The activity the given one started last, built and shown, or null. */
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -1,8 +1,7 @@
 package com.taltarex.mobile.goodsrent.activity;
 
 import static org.junit.Assert.assertTrue;
-import static start.StartApp.pass;
-import static start.StartApp.screen;
+import static start.StartApp.await;
 
 import android.content.Intent;
 
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** An unpaid rent order waits for payment and offers no judgement. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +46,7 @@ public class GoodsRentOrderDetailActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsRentOrderDetailActivity.class).putExtra("orderID", "G1");
         GoodsRentOrderDetailActivity a = Robolectric.buildActivity(GoodsRentOrderDetailActivity.class, intent).setup().get();
-        pass(Duration.ofSeconds(1));
-        String shown = screen(a);
+        String shown = await(a, "待付款");
         assertTrue(shown, shown.contains("  待付款\n") && !shown.contains("评价"));
     }
 }

@@ -1,8 +1,7 @@
 package com.taltarex.mobile.housepurchasing.activity;
 
 import static org.junit.Assert.assertTrue;
-import static start.StartApp.pass;
-import static start.StartApp.screen;
+import static start.StartApp.await;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 /** House showing's picker: the cities first, and after a city is chosen its communities in their place. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +38,12 @@ public class SelectCityActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class).putExtra("city", "");
         SelectCityActivity a = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();
-        pass(Duration.ofSeconds(1));
-        String shown = screen(a);
+        String shown = await(a, "上海市");
         assertTrue(shown, shown.contains("  杭州市\n") && shown.contains("  上海市\n") && !shown.contains("下拉刷新"));
 
         ListView cities = (ListView) a.findViewById(R.id.lvHouseLocation);
         cities.performItemClick(cities.getChildAt(0), 0, 0);
-        pass(Duration.ofSeconds(1));
-        shown = screen(a);
+        shown = await(a, "阳光花园");
         assertTrue(shown, shown.contains("  阳光花园\n") && !shown.contains("上海市"));
     }
 }

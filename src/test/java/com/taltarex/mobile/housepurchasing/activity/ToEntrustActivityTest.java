@@ -1,8 +1,11 @@
 package com.taltarex.mobile.housepurchasing.activity;
 
 import static org.junit.Assert.assertTrue;
-import static start.StartApp.pass;
+import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.await;
 import static start.StartApp.screen;
+
+import android.os.Looper;
 
 import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
@@ -20,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** Entrusting a house: the success note shows only once the backend has taken the request, and a tap hides it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +51,13 @@ public class ToEntrustActivityTest {
         VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
 
         ToEntrustActivity a = Robolectric.buildActivity(ToEntrustActivity.class).setup().get();
-        pass(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!a.findViewById(R.id.rl_mask).isShown() && !a.findViewById(R.id.rl_entrust_success).isShown());
 
         a.findViewById(R.id.tv_to_entrust).performClick();
-        pass(Duration.ofSeconds(1));
-        assertTrue(screen(a).contains("  委托成功\n"));
+        assertTrue(await(a, "委托成功").contains("  委托成功\n"));
         a.findViewById(R.id.rl_entrust_success).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!a.findViewById(R.id.rl_mask).isShown() && !screen(a).contains("委托成功"));
     }
 }

@@ -3,9 +3,9 @@ package com.taltarex.mobile.houserepair.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static start.StartApp.pass;
-import static start.StartApp.screen;
+import static start.StartApp.await;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** My repairs: the rows show under the title, the add control opens a new report, an empty answer shows the note. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +39,7 @@ public class MyRepairListActivityTest {
         Files.write(f.toPath(), answer.getBytes("utf-8"));
         backend = new BackendStub(folder.getRoot(), 0).start();
         HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
-        MyRepairListActivity a = Robolectric.buildActivity(MyRepairListActivity.class).setup().get();
-        pass(Duration.ofSeconds(1));
-        return a;
+        return Robolectric.buildActivity(MyRepairListActivity.class).setup().get();
     }
 
     @After
@@ -55,22 +52,23 @@ public class MyRepairListActivityTest {
         MyRepairListActivity a = open("{\"errCode\":0,\"errInfo\":\"OK\",\"pageEntity\":["
                 + "{\"repID\":\"r1\",\"content\":\"厨房水管漏水\",\"status\":\"1\"},"
                 + "{\"repID\":\"r2\",\"content\":\"楼道灯不亮\",\"status\":\"3\"}]}");
+        String shown = await(a, "楼道灯不亮");
         ListView list = (ListView) a.findViewById(R.id.lvMyCom);
         assertTrue(list.getHeight() > 0);
-        String shown = screen(a);
         assertTrue(shown, shown.contains("  厨房水管漏水\n") && shown.contains("  楼道灯不亮\n"));
         assertTrue(shown, !shown.contains("暂无报事报修"));
 
         View add = a.findViewById(R.id.llRightClick);
         assertTrue(add.getHeight() > 0 && add.getHeight() < list.getTop());
         add.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AddRepairActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void anEmptyAnswerShowsTheNote() throws Exception {
         MyRepairListActivity a = open("{\"errCode\":0,\"errInfo\":\"OK\",\"pageEntity\":[]}");
+        assertTrue(await(a, "暂无报事报修").contains("  暂无报事报修\n"));
         assertEquals(View.GONE, a.findViewById(R.id.lvMyCom).getVisibility());
-        assertTrue(screen(a).contains("  暂无报事报修\n"));
     }
 }

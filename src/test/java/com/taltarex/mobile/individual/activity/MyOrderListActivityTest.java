@@ -1,8 +1,7 @@
 package com.taltarex.mobile.individual.activity;
 
 import static org.junit.Assert.assertTrue;
-import static start.StartApp.pass;
-import static start.StartApp.screen;
+import static start.StartApp.await;
 
 import android.view.View;
 
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** My orders: the orders show under a labelled back control that closes the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +46,7 @@ public class MyOrderListActivityTest {
         UserSp.setLoginID("u1");
 
         MyOrderListActivity a = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
-        pass(Duration.ofSeconds(1));
-        String shown = screen(a);
+        String shown = await(a, "东北大米 5kg");
         assertTrue(shown, shown.contains("  东北大米 5kg\n") && shown.contains("  返回\n"));
 
         View back = a.findViewById(R.id.ib_title_left);

@@ -1,8 +1,7 @@
 package com.taltarex.mobile.lookRepair.activity;
 
 import static org.junit.Assert.assertTrue;
-import static start.StartApp.pass;
-import static start.StartApp.screen;
+import static start.StartApp.await;
 
 import android.content.Intent;
 
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** A repair order's detail shows every step of its timeline below the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +47,7 @@ public class LookForRepairDetailActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookForRepairDetailActivity.class).putExtra("id", "R1");
         LookForRepairDetailActivity a = Robolectric.buildActivity(LookForRepairDetailActivity.class, intent).setup().get();
-        pass(Duration.ofSeconds(1));
-        String shown = screen(a);
+        String shown = await(a, "WX001");
         assertTrue(shown, shown.contains("  WX001\n") && shown.contains("  下单：") && shown.contains("  抢单:"));
     }
 }

@@ -1,8 +1,7 @@
 package com.taltarex.mobile.main.activity;
 
 import static org.junit.Assert.assertTrue;
-import static start.StartApp.pass;
-import static start.StartApp.screen;
+import static start.StartApp.await;
 
 import com.brinozo.android.http.HttpUtil;
 
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** Service orders, house repairs: with orders the list shows them and the no-orders note stays hidden. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +45,7 @@ public class ServiceOrderActivityTest {
         HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
 
         ServiceOrderActivity a = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
-        pass(Duration.ofSeconds(1));
-        String shown = screen(a);
+        String shown = await(a, "厨房水管漏水");
         assertTrue(shown, shown.contains("  厨房水管漏水\n") && !shown.contains("您目前没有订单"));
     }
 }

@@ -2,8 +2,7 @@ package com.taltarex.mobile.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static start.StartApp.pass;
-import static start.StartApp.screen;
+import static start.StartApp.await;
 
 import android.widget.GridView;
 
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** The 管家 tab's module grid lays out every module the backend lists, four to a row. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +52,10 @@ public class Fragment1Test {
 
         MainTablActivity main = Robolectric.buildActivity(MainTablActivity.class).setup().get();
         main.mTabHost.setCurrentTab(0);
-        pass(Duration.ofSeconds(2));
+        String shown = await(main, "模块17");
         GridView grid = (GridView) main.findViewById(R.id.gv_features);
         assertEquals(17, grid.getChildCount());
         assertEquals(grid.getChildAt(4).getTop(), grid.getChildAt(0).getBottom() + grid.getVerticalSpacing());
-        String shown = screen(main);
         for (int i = 1; i <= 17; i++) {
             assertTrue(shown, shown.contains("  模块" + i + "\n"));
         }

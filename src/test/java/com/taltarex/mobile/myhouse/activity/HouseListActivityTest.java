@@ -3,8 +3,7 @@ package com.taltarex.mobile.myhouse.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static start.StartApp.pass;
-import static start.StartApp.screen;
+import static start.StartApp.await;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
 /** My houses: an owner's row counts family and tenants, and each count opens that resident list. */
@@ -88,8 +86,7 @@ public class HouseListActivityTest {
     @Test
     public void rowsShowBesideTheWaitBar() throws Exception {
         HouseListActivity a = Robolectric.buildActivity(HouseListActivity.class).setup().get();
-        pass(Duration.ofSeconds(1));
-        String shown = screen(a);
+        String shown = await(a, "您有2条认证尚未处理");
         assertTrue(shown, shown.contains("  1栋101\n") && shown.contains("  2栋202\n") && shown.contains("  您有2条认证尚未处理\n"));
         assertTrue(a.findViewById(R.id.plvList).getHeight() > 0);
     }

@@ -1,8 +1,7 @@
 package com.taltarex.mobile.washcar.activity;
 
 import static org.junit.Assert.assertTrue;
-import static start.StartApp.pass;
-import static start.StartApp.screen;
+import static start.StartApp.await;
 
 import android.content.Intent;
 
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** An unpaid wash order offers payment, not ordering again. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +47,7 @@ public class WashCarDetailActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WashCarDetailActivity.class).putExtra("orderID", "W1");
         WashCarDetailActivity a = Robolectric.buildActivity(WashCarDetailActivity.class, intent).setup().get();
-        pass(Duration.ofSeconds(1));
-        String shown = screen(a);
+        String shown = await(a, "标准洗车");
         assertTrue(shown, shown.contains("  标准洗车\n") && shown.contains("  去支付\n") && !shown.contains("重新下单"));
     }
 }
