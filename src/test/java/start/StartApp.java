@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
 
@@ -77,6 +78,14 @@ public class StartApp {
             pass(Duration.ofMillis(100));
         }
         return screen(activity);
+    }
+
+    /** Lets the main thread run until the condition holds, five seconds at most. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The activity the given one started last, built and shown, or null. */

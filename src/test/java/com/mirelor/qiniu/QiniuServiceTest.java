@@ -2,16 +2,13 @@ package com.mirelor.qiniu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Application;
-import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -23,32 +20,24 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendStub;
+import start.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QiniuServiceTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-    private File data;
+    public Backend backend = new Backend();
     private final List<String> answers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        backend = new BackendStub(data, 0).start();
-        QiniuHelper.setStorageURL("http://127.0.0.1:" + backend.port() + "/qiniu");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        QiniuHelper.setStorageURL(backend.url() + "/qiniu");
     }
 
     private List<String> pick(String... contents) throws Exception {
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < contents.length; i++) {
-            File f = folder.newFile("photo" + i + ".jpg");
+            File f = new File(backend.root(), "photo" + i + ".jpg");
             Files.write(f.toPath(), contents[i].getBytes("utf-8"));
             paths.add(f.getPath());
         }
@@ -57,18 +46,14 @@ public class QiniuServiceTest {
 
     private String upload(List<String> paths) throws InterruptedException {
         new QiniuService().imgUpload(paths, answers::add);
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> !answers.isEmpty());
         assertEquals(1, answers.size());
         return answers.get(0);
     }
 
     @Test
     public void twoPickedFilesReachTheStoreAndTheirNamesComeBack() throws Exception {
-        new File(data, "qiniu").mkdirs();
-        Files.write(new File(data, "qiniu/upload").toPath(), "{}".getBytes("utf-8"));
+        backend.answer("qiniu/upload", "{}");
 
         String[] names = upload(pick("first picture", "second picture")).split(",");
 

@@ -3,7 +3,7 @@ package com.brinozo.android.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Application;
 import android.os.Handler;
@@ -13,17 +13,13 @@ import android.os.Message;
 import com.brinozo.android.callback.ICallBack;
 import com.brinozo.android.util.JSONHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -31,13 +27,13 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendStub;
+import start.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HttpUtilTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
     private final List<Message> answers = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -55,24 +51,12 @@ public class HttpUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        File api = new File(folder.getRoot(), "api");
-        api.mkdirs();
-        Files.write(new File(api, "items").toPath(), "{\"errCode\":0,\"pageEntity\":[1,2]}".getBytes("utf-8"));
-        Files.write(new File(api, "save").toPath(), "{\"errCode\":0,\"errInfo\":\"ok\"}".getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        backend.answer("api/items", "{\"errCode\":0,\"pageEntity\":[1,2]}");
+        backend.answer("api/save", "{\"errCode\":0,\"errInfo\":\"ok\"}");
     }
 
     private Message awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> !answers.isEmpty());
         assertEquals(1, answers.size());
         return answers.remove(0);
     }

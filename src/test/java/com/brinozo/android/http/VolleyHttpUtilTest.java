@@ -1,7 +1,7 @@
 package com.brinozo.android.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Application;
 import android.os.Handler;
@@ -9,30 +9,25 @@ import android.os.Looper;
 import android.os.Message;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import backend.BackendStub;
+import start.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VolleyHttpUtilTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
     private final List<Message> answers = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -43,30 +38,17 @@ public class VolleyHttpUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        File api = new File(folder.getRoot(), "api");
-        api.mkdirs();
-        Files.write(new File(api, "items").toPath(), "{\"errCode\":0,\"total\":2,\"pageEntity\":[{},{}]}".getBytes("utf-8"));
-        Files.write(new File(api, "save").toPath(), "{\"errCode\":0,\"errInfo\":\"OK\"}".getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
+        backend.answer("api/items", "{\"errCode\":0,\"total\":2,\"pageEntity\":[{},{}]}");
+        backend.answer("api/save", "{\"errCode\":0,\"errInfo\":\"OK\"}");
         VolleyHttpUtil http = VolleyHttpUtil.getInstance();
-        http.setServerURL("http://127.0.0.1:" + backend.port());
-        http.initVolleyHttpUtil(RuntimeEnvironment.getApplication());
         // the headers CurryApplication sets
         http.setHeader("commID", "c7");
         http.setHeader("accessToken", "t9");
         http.setHeader("ver", "4.2.0");
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
     private Message awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> !answers.isEmpty());
         assertEquals(1, answers.size());
         return answers.remove(0);
     }

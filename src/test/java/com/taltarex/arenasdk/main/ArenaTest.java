@@ -2,27 +2,22 @@ package com.taltarex.arenasdk.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Application;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.brinozo.android.util.JSONHelper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,14 +26,14 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import backend.BackendStub;
+import start.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ArenaTest {
     private static final String KEY = "0123456789abcdef";
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
     private final List<String> results = new ArrayList<>();
     private final EventCallback callback = new EventCallback() {
         @Override
@@ -49,34 +44,19 @@ public class ArenaTest {
 
     @Before
     public void setUp() throws Exception {
-        write("arena/app/game/g1/init", "{\"errCode\":0,\"entity\":{\"crypto\":\"" + KEY + "\",\"roomID\":\"r1\"}}");
-        write("arena/app/room/r1/event", "{\"errCode\":0,\"errInfo\":\"OK\"}");
-        backend = new BackendStub(folder.getRoot(), 0).start();
-    }
-
-    private void write(String path, String text) throws Exception {
-        File file = new File(folder.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes("utf-8"));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        backend.answer("arena/app/game/g1/init", "{\"errCode\":0,\"entity\":{\"crypto\":\"" + KEY + "\",\"roomID\":\"r1\"}}");
+        backend.answer("arena/app/room/r1/event", "{\"errCode\":0,\"errInfo\":\"OK\"}");
     }
 
     private String awaitResult() throws InterruptedException {
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> !results.isEmpty());
         assertEquals(1, results.size());
         return results.remove(0);
     }
 
     @Test
     public void initializeReachesTheServerAndEventsGoSealedWithTheRoomKey() throws Exception {
-        Arena.getInstance().initialize(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + backend.port());
+        Arena.getInstance().initialize(RuntimeEnvironment.getApplication(), backend.url());
         Arena.getInstance().init("init", "s1", "g1", "t9", "c7", "4.2.0", callback);
         JSONObject result = new JSONObject(awaitResult());
         assertEquals("200", result.getString("StatusCode"));

@@ -6,64 +6,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brinozo.android.http.HttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.common.sp.UserSp;
 
 import backend.BackendStub;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 
+import start.Backend;
 import start.StartApp;
 
 /** Addresses: one is added from the list, a row is edited and made the default. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
     public static final String API = "taltarex_api/app/taltarex/service/address";
     public static final String ROW = "{\"addressID\":\"d1\",\"consignee\":\"张三\",\"phone\":\"13800000000\",\"province\":\"广东省\","
             + "\"city\":\"深圳市\",\"district\":\"南山区\",\"address\":\"1栋101\",\"addressJoin\":\"广东省深圳市南山区1栋101\","
             + "\"isDefault\":\"0\",\"provinceCode\":\"44\",\"cityCode\":\"4403\",\"districtID\":\"440305\"}";
-
-    public static void write(File root, String path, String json) throws Exception {
-        File f = new File(root, path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), json.getBytes("utf-8"));
-    }
-
-    /** Lets the app's requests and the stand-in's answers run until it has got the request so named. */
-    public static BackendStub.Request sent(BackendStub backend, String method, String pathEnd) throws InterruptedException {
-        BackendStub.Request got = null;
-        for (int i = 0; i < 500 && got == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (BackendStub.Request r : backend.requests()) {
-                if (r.method.equals(method) && r.path.endsWith(pathEnd)) got = r;
-            }
-        }
-        StartApp.pass(java.time.Duration.ofMillis(300));
-        return got;
-    }
 
     /** The shown view whose text is the given one. */
     static View text(View view, String text) {
@@ -87,22 +61,15 @@ public class AddressListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        write(folder.getRoot(), API + "/index.json", "{\"errCode\":0,\"errInfo\":\"OK\",\"pageEntity\":[" + ROW + "]}");
-        write(folder.getRoot(), API + "/setDefault", "{\"errCode\":0,\"errInfo\":\"OK\"}");
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
+        backend.answer(API + "/index.json", "{\"errCode\":0,\"errInfo\":\"OK\",\"pageEntity\":[" + ROW + "]}");
+        backend.answer(API + "/setDefault", "{\"errCode\":0,\"errInfo\":\"OK\"}");
         UserSp.setLoginID("u1");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
     public void addFromTheListThenEditAndSetDefault() throws Exception {
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
-        sent(backend, "GET", "/address");
+        backend.sent("GET", "/address");
         text(list, "添加地址").performClick();
         Activity add = StartApp.follow(list);
         ((TextView) add.findViewById(R.id.et_username)).setText("李四");
@@ -115,7 +82,7 @@ public class AddressListActivityTest {
         add.findViewById(R.id.ll_zoning).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("zoning", zoning));
         text(add, "保存").performClick();
-        BackendStub.Request added = sent(backend, "POST", "/address");
+        BackendStub.Request added = backend.sent("POST", "/address");
         assertTrue(added.body, added.body.contains("\"consignee\":\"李四\"") && added.body.contains("\"district\":\"福田区\""));
 
         ListView rows = (ListView) list.findViewById(R.id.lv_address);
@@ -125,14 +92,14 @@ public class AddressListActivityTest {
         assertEquals(View.VISIBLE, setDefault.getVisibility());
         assertEquals("设为默认地址", setDefault.getText().toString());
         setDefault.performClick();
-        BackendStub.Request made = sent(backend, "PUT", "/address/setDefault");
+        BackendStub.Request made = backend.sent("PUT", "/address/setDefault");
         assertTrue(made.body, made.body.contains("\"addressID\":\"d1\"") && made.body.contains("\"isDefault\":\"1\""));
 
         rows.performItemClick(null, 0, 0);
         edit = StartApp.follow(list);
         ((TextView) edit.findViewById(R.id.et_address)).setText("3栋303");
         text(edit, "保存").performClick();
-        BackendStub.Request edited = sent(backend, "PUT", "/address/");
+        BackendStub.Request edited = backend.sent("PUT", "/address/");
         assertTrue(edited.body, edited.body.contains("\"address\":\"3栋303\"") && edited.body.contains("\"addressID\":\"d1\""));
     }
 }

@@ -2,59 +2,38 @@ package com.taltarex.mobile.annoucement.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.common.jump.MessageJumper;
 
-import backend.BackendStub;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
+import start.Backend;
 
 /** The message icon opens the message centre, the notice bar's "all" the notices: each lists its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnoucementListActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    private void write(String path, String json) throws Exception {
-        File f = new File(folder.getRoot(), path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), json.getBytes("utf-8"));
-    }
+    public Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        write("message/app/message/service/v1.0.1/sysMessage/new/app2", "{\"errCode\":0,\"errInfo\":\"\",\"total\":1,"
+        backend.answer("message/app/message/service/v1.0.1/sysMessage/new/app2", "{\"errCode\":0,\"errInfo\":\"\",\"total\":1,"
                 + "\"pageEntity\":[{\"mesID\":\"m1\",\"title\":\"订单已发货\",\"content\":\"您的订单已发货\",\"readFlag\":\"0\",\"mesType\":\"1\",\"tscreate\":1480000000000}]}");
-        write("anno/app/taltarex/service/v3.1.0/announce/2/announces", "{\"errCode\":0,\"errInfo\":\"\",\"total\":1,"
+        backend.answer("anno/app/taltarex/service/v3.1.0/announce/2/announces", "{\"errCode\":0,\"errInfo\":\"\",\"total\":1,"
                 + "\"pageEntity\":[{\"mesID\":\"a1\",\"title\":\"停水通知\",\"content\":\"明日停水\",\"readFlag\":\"1\",\"tscreate\":1480000000000}]}");
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The first row's title, once the list the jumper opened has loaded. */
@@ -63,10 +42,7 @@ public class AnnoucementListActivityTest {
         AnnoucementListActivity a = Robolectric.buildActivity(AnnoucementListActivity.class, next).setup().get();
         ListView list = (ListView) a.findViewById(R.id.pullListView);
         int first = list.getHeaderViewsCount();
-        for (int i = 0; i < 500 && list.getAdapter().getCount() <= first + list.getFooterViewsCount(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> list.getAdapter().getCount() > first + list.getFooterViewsCount());
         shadowOf(list).populateItems();
         return ((TextView) list.getChildAt(first).findViewById(R.id.tvTitle)).getText().toString();
     }

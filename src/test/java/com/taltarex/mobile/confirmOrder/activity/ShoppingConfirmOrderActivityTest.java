@@ -8,43 +8,29 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brinozo.android.http.HttpUtil;
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.common.sp.CommSp2;
 import com.common.sp.UserSp;
 import com.taltarex.mobile.shoppingcart.activity.ShoppingCartActivity;
 import com.taltarex.mobile.shoppingcart.biz.ShoppingCartBiz;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
-import backend.BackendStub;
+import start.Backend;
 import start.StartApp;
 
 /** A cart with goods of two shops, settled: the order to confirm shows both shops and their fees. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingConfirmOrderActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    private void write(String path, String json) throws Exception {
-        File f = new File(folder.getRoot(), path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), json.getBytes("utf-8"));
-    }
+    public Backend backend = new Backend();
 
     private static String shop(String merID, String name, String productID, String price, String dispatch) {
         return "{\"merID\":\"" + merID + "\",\"merchantName\":\"" + name + "\",\"goods\":[{\"productID\":\"" + productID
@@ -54,21 +40,13 @@ public class ShoppingConfirmOrderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        write("goods/app/goods/service/goodsInfo/firmOrder", "{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":["
+        backend.answer("goods/app/goods/service/goodsInfo/firmOrder", "{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":["
                 + shop("m1", "甲店", "p1", "10", "{\"status\":\"1\",\"dispatchID\":\"d1\",\"dispatchName\":\"快递\",\"dispatchType\":\"1\",\"shipCost\":\"5\",\"dispatchFee\":\"0\",\"limitFee\":\"99\"}") + ","
                 + shop("m2", "乙店", "p2", "20", "{\"status\":\"1\",\"dispatchID\":\"d2\",\"dispatchName\":\"送货上门\",\"dispatchType\":\"3\",\"shipCost\":\"0\",\"dispatchFee\":\"3\",\"limitFee\":\"99\"}")
                 + "]}");
-        write("points/app/orange/service/v1.0.0/points/api/points/_deduct", "{\"errCode\":0,\"errInfo\":\"\",\"entity\":{\"deductionPrice\":\"0\",\"deductionPoints\":\"0\",\"points\":\"0\"}}");
-        write("coupon/app/taltarex/service/sysCoupon/usefullList", "{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":[]}");
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        backend.answer("points/app/orange/service/v1.0.0/points/api/points/_deduct",
+                "{\"errCode\":0,\"errInfo\":\"\",\"entity\":{\"deductionPrice\":\"0\",\"deductionPoints\":\"0\",\"points\":\"0\"}}");
+        backend.answer("coupon/app/taltarex/service/sysCoupon/usefullList", "{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":[]}");
     }
 
     /** The row of the given shop, scrolled to the top of the list as a person would. */

@@ -6,47 +6,33 @@ import static start.StartApp.pass;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.brinozo.android.http.HttpUtil;
 import com.brinozo.taltarex.mobile.R;
 
-import backend.BackendStub;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
+
+import start.Backend;
 
 /** A trader's discount detail loads from the backend and shows its name and seller. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        File f = new File(folder.getRoot(), "taltarex_api/app/taltarex/service/cmmactivity/noLogin/a1");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), ("{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"actvtID\":\"a1\",\"actvtName\":\"洗车八折\",\"summary\":\"限时\","
+        backend.answer("taltarex_api/app/taltarex/service/cmmactivity/noLogin/a1",
+                "{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"actvtID\":\"a1\",\"actvtName\":\"洗车八折\",\"summary\":\"限时\","
                 + "\"tsedit\":\"1893427200000\",\"merchantName\":\"邻里洗车\",\"startTime\":\"1893427200000\","
                 + "\"endTime\":\"1924963200000\",\"stree\":\"文一路1号\",\"description\":\"<p>八折</p>\","
-                + "\"latitude\":\"30.1\",\"longitude\":\"120.1\"}}").getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+                + "\"latitude\":\"30.1\",\"longitude\":\"120.1\"}}");
     }
 
     @Test

@@ -8,48 +8,35 @@ import static start.StartApp.screen;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.brinozo.android.http.HttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.confirmOrder.activity.PayConfirmOrderActivity;
 
 import backend.BackendStub;
+import start.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /** Confirming an hourly-help order opens the order confirmation with the service and its price. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        File f = new File(folder.getRoot(), "taltarex_api/app/taltarex/service/v2.0.0/hwOrderInfo/orders/s1/" + BackendStub.INDEX);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), ("{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"serviceOrderID\":\"s1\",\"shipName\":\"张三\",\"shipPhone\":\"13800000000\","
+        backend.answer("taltarex_api/app/taltarex/service/v2.0.0/hwOrderInfo/orders/s1/" + BackendStub.INDEX,
+                "{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"serviceOrderID\":\"s1\",\"shipName\":\"张三\",\"shipPhone\":\"13800000000\","
                 + "\"shipAddr\":\"1栋101\",\"price\":\"30\",\"hours\":\"2\",\"serviceDate\":\"1893427200000\",\"remark\":\"\","
-                + "\"couponValue\":\"0\",\"totalCost\":\"60\",\"status\":\"2\"}}").getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+                + "\"couponValue\":\"0\",\"totalCost\":\"60\",\"status\":\"2\"}}");
     }
 
     @Test

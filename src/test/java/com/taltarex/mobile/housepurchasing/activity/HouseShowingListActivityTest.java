@@ -2,6 +2,7 @@ package com.taltarex.mobile.housepurchasing.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,64 +12,40 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.main.biz.JumpUtil;
 
-import backend.BackendStub;
+import start.Backend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /** House showing (home module mode=44): the 租房 type and a newly chosen community each mark their sale type. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseShowingListActivityTest {
     private static final int ORANGE = Color.parseColor("#fff57c24"), GREY = Color.parseColor("#535353");
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    private void write(String path, String json) throws Exception {
-        File f = new File(folder.getRoot(), path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), json.getBytes("utf-8"));
-    }
+    public Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        write("realestate/app/estate/service/base/saleType", "{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":["
+        backend.answer("realestate/app/estate/service/base/saleType", "{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":["
                 + "{\"saleName\":\"出售\",\"saleType\":\"1\"},{\"saleName\":\"租房\",\"saleType\":\"2\"}]}");
-        write("realestate/app/estate/service/vendition/saleInfo", "{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":["
+        backend.answer("realestate/app/estate/service/vendition/saleInfo", "{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":["
                 + "{\"adrInfo\":\"1栋101\",\"saleType\":\"2\",\"rentalPrice\":\"2000\",\"area\":\"80\",\"cover\":\"\"}]}");
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static int colour(ListView left, int row) {
         return ((TextView) left.getChildAt(row).findViewById(R.id.tv_active)).getCurrentTextColor();
     }
 
-    private static void await(int requests, BackendStub backend) throws InterruptedException {
-        for (int i = 0; i < 500 && backend.requests().size() < requests; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void await(int requests, Backend backend) throws InterruptedException {
+        until(() -> backend.requests().size() >= requests);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

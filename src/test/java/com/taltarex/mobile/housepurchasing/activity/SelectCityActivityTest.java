@@ -6,12 +6,9 @@ import static start.StartApp.await;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 
-import backend.BackendStub;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,21 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import start.Backend;
+
 /** House showing's picker: the cities first, and after a city is chosen its communities in their place. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
-    private BackendStub backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public Backend backend = new Backend(new File("start/data"));
 
     @Test
     public void citiesThenTheCitysCommunities() throws Exception {
-        backend = new BackendStub(new File("start/data"), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class).putExtra("city", "");
         SelectCityActivity a = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();

@@ -7,48 +7,26 @@ import static start.StartApp.screen;
 
 import android.os.Looper;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 
-import backend.BackendStub;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
+import start.Backend;
 
 /** Entrusting a house: the success note shows only once the backend has taken the request, and a tap hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class ToEntrustActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private void serve(String path, String json) throws Exception {
-        File f = new File(folder.getRoot(), path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), json.getBytes("utf-8"));
-    }
+    public Backend backend = new Backend();
 
     @Test
     public void successShowsOnlyAfterTheEntrust() throws Exception {
-        serve("realestate/app/estate/service/base/hotline", "{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"hotline\":\"0571-88880000\"}}");
-        serve("realestate/app/estate/service/entrust/add", "{\"errCode\":0,\"errInfo\":\"OK\"}");
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
+        backend.answer("realestate/app/estate/service/base/hotline", "{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"hotline\":\"0571-88880000\"}}");
+        backend.answer("realestate/app/estate/service/entrust/add", "{\"errCode\":0,\"errInfo\":\"OK\"}");
 
         ToEntrustActivity a = Robolectric.buildActivity(ToEntrustActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

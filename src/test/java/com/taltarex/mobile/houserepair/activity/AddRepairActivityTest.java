@@ -5,70 +5,44 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.common.sp.CommSp2;
 
-import backend.BackendStub;
+import start.Backend;
 import start.StartApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Map;
 
 /** 报事报修: picking a building and a room keeps the community's city and name; an empty repair says what is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class AddRepairActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    private void write(String path, String json) throws Exception {
-        File f = new File(folder.getRoot(), path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), json.getBytes("utf-8"));
-    }
+    public Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
         String s = "propinfo/app/taltarex/service/v1.0.0/building/";
-        write(s + "c1/buildings", "{\"errCode\":0,\"pageEntity\":[{\"buildingID\":\"b1\",\"buildingName\":\"1栋\"}]}");
-        write(s + "b1/apartments", "{\"errCode\":0,\"pageEntity\":[{\"apartmentID\":\"a1\",\"apartmentNumb\":\"101\"}]}");
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
+        backend.answer(s + "c1/buildings", "{\"errCode\":0,\"pageEntity\":[{\"buildingID\":\"b1\",\"buildingName\":\"1栋\"}]}");
+        backend.answer(s + "b1/apartments", "{\"errCode\":0,\"pageEntity\":[{\"apartmentID\":\"a1\",\"apartmentNumb\":\"101\"}]}");
         CommSp2.setCityName("杭州");
         CommSp2.setCommName("翠苑一区");
         CommSp2.setCommID("c1");
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
     /** Taps the first row once the list shows rows carrying the key. */
     private static void tapFirstRow(ListView list, String key) throws InterruptedException {
-        for (int i = 0; i < 500 && (list.getAdapter().getCount() == 0
-                || !((Map<?, ?>) list.getAdapter().getItem(0)).containsKey(key)); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StartApp.until(() -> list.getAdapter().getCount() > 0 && ((Map<?, ?>) list.getAdapter().getItem(0)).containsKey(key));
         shadowOf(list).populateItems();
         list.performItemClick(list.getChildAt(0), 0, 0);
     }

@@ -9,42 +9,26 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.brinozo.android.http.HttpUtil;
 import com.brinozo.taltarex.mobile.R;
 
-import backend.BackendStub;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
+import start.Backend;
 
 /** My repairs: the rows show under the title, the add control opens a new report, an empty answer shows the note. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRepairListActivityTest {
     private static final String LIST = "proprepair/app/taltarex/PropMngmComp/service/v3.1.0/repair/list";
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
 
     private MyRepairListActivity open(String answer) throws Exception {
-        File f = new File(folder.getRoot(), LIST);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), answer.getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
+        backend.answer(LIST, answer);
         return Robolectric.buildActivity(MyRepairListActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

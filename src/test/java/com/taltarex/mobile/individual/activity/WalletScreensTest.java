@@ -3,59 +3,40 @@ package com.taltarex.mobile.individual.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brinozo.android.http.HttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.app.application.CurryApplication;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import backend.BackendStub;
+import start.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        File dir = new File(folder.getRoot(), "taltarex_api/app/taltarex/service/v2.0.0/myWallet");
-        dir.mkdirs();
-        Files.write(new File(dir, "app").toPath(), ("{\"errCode\":0,\"errInfo\":\"\",\"entity\":{\"walletID\":\"w9\","
-                + "\"money\":\"80\",\"totalMoney\":\"100\",\"frozenMoney\":\"20\"}}").getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        backend.answer("taltarex_api/app/taltarex/service/v2.0.0/myWallet/app", "{\"errCode\":0,\"errInfo\":\"\",\"entity\":{\"walletID\":\"w9\","
+                + "\"money\":\"80\",\"totalMoney\":\"100\",\"frozenMoney\":\"20\"}}");
     }
 
     @Test
     public void walletShowsTheBalanceKeepsItsIdAndHandsItToWithdraw() throws Exception {
         MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         TextView balance = (TextView) activity.findViewById(R.id.tvBalance);
-        for (int i = 0; i < 500 && balance.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> balance.getText().length() > 0);
         assertEquals("80元", balance.getText().toString());
         assertEquals("w9", CurryApplication.getInstance().getWalletID());
 

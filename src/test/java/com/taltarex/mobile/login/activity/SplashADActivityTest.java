@@ -6,18 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.log.behavior.BehaviorLog;
 import com.brinozo.log.file.FileHelper;
 import com.taltarex.mobile.util.BLog;
 
-import backend.BackendStub;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
+import start.Backend;
+
 /** The launcher starts the behaviour log, so the app's later clicks are recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashADActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
         BehaviorLog.bl = null; // a log started by an earlier test in this run
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

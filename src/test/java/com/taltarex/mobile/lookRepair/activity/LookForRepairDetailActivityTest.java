@@ -5,45 +5,29 @@ import static start.StartApp.await;
 
 import android.content.Intent;
 
-import com.brinozo.android.http.HttpUtil;
-
-import backend.BackendStub;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
+import start.Backend;
 
 /** A repair order's detail shows every step of its timeline below the order. */
 @RunWith(RobolectricTestRunner.class)
 public class LookForRepairDetailActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    public Backend backend = new Backend();
 
     @Test
     public void timelineRowsShow() throws Exception {
-        File f = new File(folder.getRoot(), "taltarex_repair_api/app/repair/service/invcRepaire/search/complate");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), ("{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"newestFollowStat\":\"2\",\"repaireCode\":\"WX001\","
+        backend.answer("taltarex_repair_api/app/repair/service/invcRepaire/search/complate",
+                "{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"newestFollowStat\":\"2\",\"repaireCode\":\"WX001\","
                 + "\"repaireSubStatus\":\"1\",\"repairemanID\":\"m1\",\"invcRepaireID\":\"R1\",\"invcID\":\"i1\","
                 + "\"linkmanName\":\"王师傅\",\"linkmanTel\":\"13900000000\",\"address\":\"1栋101\",\"pageEntity\":["
                 + "{\"followID\":\"f1\",\"followType\":\"1\",\"tsedit\":\"1457417109000\"},"
-                + "{\"followID\":\"f2\",\"followType\":\"2\",\"tsedit\":\"1457420709000\"}]}}").getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
+                + "{\"followID\":\"f2\",\"followType\":\"2\",\"tsedit\":\"1457420709000\"}]}}");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookForRepairDetailActivity.class).putExtra("id", "R1");
         LookForRepairDetailActivity a = Robolectric.buildActivity(LookForRepairDetailActivity.class, intent).setup().get();

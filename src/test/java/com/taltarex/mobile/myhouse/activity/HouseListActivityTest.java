@@ -4,66 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.StartApp.await;
+import static start.StartApp.until;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 
-import backend.BackendStub;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
+
+import start.Backend;
 
 /** My houses: an owner's row counts family and tenants, and each count opens that resident list. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        File f = new File(folder.getRoot(), "taltarex/app/taltarex/service/cerCertification/myHouse");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), ("{\"errCode\":0,\"total\":2,\"pageEntity\":["
+        backend.answer("taltarex/app/taltarex/service/cerCertification/myHouse", "{\"errCode\":0,\"total\":2,\"pageEntity\":["
                 + "{\"apartmentID\":\"a1\",\"houseInfo\":\"1栋101\",\"identity\":\"0\",\"family\":\"2\",\"tenant\":\"1\"},"
-                + "{\"apartmentID\":\"a2\",\"houseInfo\":\"2栋202\",\"identity\":\"2\"}]}").getBytes("utf-8"));
-        File wait = new File(folder.getRoot(), "taltarex/app/taltarex/service/cerCertification/noCertification");
-        Files.write(wait.toPath(), "{\"errCode\":0,\"total\":2,\"pageEntity\":[]}".getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+                + "{\"apartmentID\":\"a2\",\"houseInfo\":\"2栋202\",\"identity\":\"2\"}]}");
+        backend.answer("taltarex/app/taltarex/service/cerCertification/noCertification", "{\"errCode\":0,\"total\":2,\"pageEntity\":[]}");
     }
 
     @Test
     public void ownerRowOpensTheFamilyList() throws Exception {
         HouseListActivity a = Robolectric.buildActivity(HouseListActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.plvList);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() < 3; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> list.getAdapter().getCount() >= 3);
         shadowOf(list).populateItems();
         View owner = null, tenant = null;
         for (int i = 0; i < list.getChildCount(); i++) {

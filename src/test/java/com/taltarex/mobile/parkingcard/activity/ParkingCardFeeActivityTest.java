@@ -3,68 +3,41 @@ package com.taltarex.mobile.parkingcard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.android.util.TimeUtil;
 import com.brinozo.taltarex.mobile.R;
 
-import backend.BackendStub;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
+
+import start.Backend;
 
 /** The fee periods are shown; the card's new period runs from today (a card not yet paid) to the chosen option's day, at its price. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingCardFeeActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
     private static final long END1 = 1893427200000L, END2 = 1924963200000L;
-
-    private static void write(File root, String path, String json) throws Exception {
-        File f = new File(root, path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), json.getBytes("utf-8"));
-    }
 
     @Before
     public void setUp() throws Exception {
         String s = "parkmngm/app/taltarex/service/";
-        write(folder.getRoot(), s + "parkingCard/c1", "{\"errCode\":0,\"entity\":{\"status\":\"0\",\"expiration_time\":\"\"}}");
-        write(folder.getRoot(), s + "parkingFee/app/list", "{\"errCode\":0,\"pageEntity\":[{\"id\":\"f1\",\"time\":" + END1
+        backend.answer(s + "parkingCard/c1", "{\"errCode\":0,\"entity\":{\"status\":\"0\",\"expiration_time\":\"\"}}");
+        backend.answer(s + "parkingFee/app/list", "{\"errCode\":0,\"pageEntity\":[{\"id\":\"f1\",\"time\":" + END1
                 + ",\"actual_price\":\"300\"},{\"id\":\"f2\",\"time\":" + END2 + ",\"actual_price\":\"550\"}]}");
-        write(folder.getRoot(), s + "parkingCard/parkingCardOrder", "{\"errCode\":0,\"entity\":{\"totalCost\":\"550\"}}");
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static void await(TextView tv) throws InterruptedException {
-        for (int i = 0; i < 500 && tv.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        backend.answer(s + "parkingCard/parkingCardOrder", "{\"errCode\":0,\"entity\":{\"totalCost\":\"550\"}}");
     }
 
     @Test
@@ -77,7 +50,7 @@ public class ParkingCardFeeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingCardFeeActivity.class).putExtra("map", card);
         ParkingCardFeeActivity a = Robolectric.buildActivity(ParkingCardFeeActivity.class, intent).setup().get();
         TextView period = (TextView) a.findViewById(R.id.tvPeriodValidity);
-        await(period);
+        until(() -> period.getText().length() > 0);
         String today = TimeUtil.timeStampToDate(System.currentTimeMillis(), "yyyy-MM-dd");
         assertEquals(today + "至" + TimeUtil.timeStampToDate(END1, "yyyy-MM-dd"), period.getText().toString());
         assertEquals("¥300", ((TextView) a.findViewById(R.id.tvPayPrice)).getText().toString());
@@ -90,10 +63,7 @@ public class ParkingCardFeeActivityTest {
         assertEquals("¥550", ((TextView) a.findViewById(R.id.tvPayMoney)).getText().toString());
 
         a.findViewById(R.id.tvPay).performClick();
-        for (int i = 0; i < 500 && backend.last("/parkingCardOrder") == null; i++) {
-            Thread.sleep(10);
-        }
-        String body = backend.last("/parkingCardOrder").body;
+        String body = backend.sent("POST", "/parkingCardOrder").body;
         assertTrue(body, body.contains("\"feeID\":\"f2\"") && body.contains("\"totalCost\":\"550\""));
     }
 }

@@ -2,52 +2,36 @@ package com.taltarex.mobile.propertyOld.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 
-import backend.BackendStub;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
+import start.Backend;
 
 /** Old-style bills: each community lists its bills, and a bill opens its detail in that community. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyBillListOldActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
+    public Backend backend = new Backend();
 
     @Before
     public void setUp() throws Exception {
-        File f = new File(folder.getRoot(), "propfeecenter/app/propfeeapp/feeDetail");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), ("{\"errCode\":0,\"tip\":\"请按时缴费\",\"pageEntity\":[{\"comm\":\"阳光小区\",\"commID\":\"c9\","
-                + "\"orders\":[{\"houseInfo\":\"1栋101\",\"totalCost\":\"120.5\",\"orderID\":\"o1\"}]}]}").getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        backend.answer("propfeecenter/app/propfeeapp/feeDetail",
+                "{\"errCode\":0,\"tip\":\"请按时缴费\",\"pageEntity\":[{\"comm\":\"阳光小区\",\"commID\":\"c9\","
+                + "\"orders\":[{\"houseInfo\":\"1栋101\",\"totalCost\":\"120.5\",\"orderID\":\"o1\"}]}]}");
     }
 
     @Test
@@ -56,10 +40,7 @@ public class PropertyBillListOldActivityTest {
                 .putExtra("commID", "c9").putExtra("apartmentID", "a1");
         PropertyBillListOldActivity a = Robolectric.buildActivity(PropertyBillListOldActivity.class, in).setup().get();
         TextView tip = (TextView) a.findViewById(R.id.tvTip);
-        for (int i = 0; i < 500 && tip.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> tip.getText().length() > 0);
         assertEquals("请按时缴费", tip.getText().toString());
         ListView list = (ListView) a.findViewById(R.id.lvPropertyBillList);
         shadowOf(list).populateItems();

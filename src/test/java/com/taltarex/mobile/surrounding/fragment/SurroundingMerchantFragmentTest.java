@@ -3,6 +3,7 @@ package com.taltarex.mobile.surrounding.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.until;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -12,19 +13,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.BackendStub;
+import start.Backend;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.surrounding.activity.CommercialListActivity;
 import com.taltarex.mobile.surrounding.activity.SurroundingActivity;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SurroundingMerchantFragmentTest {
     private static final String LIST = "/merchant_api/app/merchant/service/merchant/taltarexApp/list";
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private void serve(String path, String json) throws Exception {
-        File file = new File(folder.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("utf-8"));
-    }
+    public Backend backend = new Backend();
 
     /** Waits until the backend has had the given number of merchant list requests. */
     private String awaitListQuery(int count) throws InterruptedException {
@@ -70,29 +54,21 @@ public class SurroundingMerchantFragmentTest {
         classify.performClick();
         PopupWindow popwin = shadowOf(screen.getApplication()).getLatestPopupWindow();
         GridView grid = (GridView) popwin.getContentView().findViewById(R.id.gvClassify);
-        for (int i = 0; i < 500 && grid.getAdapter().getCount() < 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> grid.getAdapter().getCount() >= 2);
         grid.performItemClick(null, position, position);
         assertTrue(!popwin.isShowing());
     }
 
     @Test
     public void merchantsOpenAndCategoryAndSortGoIntoTheRequest() throws Exception {
-        serve(LIST, "{\"errCode\":0,\"total\":1,\"pageEntity\":[{\"merID\":\"m1\",\"merchantName\":\"鲜果店\"}]}");
-        serve("/merchant_api/app/message/service/sysIndustryConfig/app/list",
+        backend.answer(LIST, "{\"errCode\":0,\"total\":1,\"pageEntity\":[{\"merID\":\"m1\",\"merchantName\":\"鲜果店\"}]}");
+        backend.answer("/merchant_api/app/message/service/sysIndustryConfig/app/list",
                 "{\"errCode\":0,\"total\":1,\"pageEntity\":[{\"industryConfigID\":\"i5\",\"industryName\":\"餐饮\"}]}");
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
         SurroundingActivity screen = Robolectric.buildActivity(SurroundingActivity.class).setup().get();
         String query = awaitListQuery(1);
         assertTrue(query, query.contains("orderBy=1"));
         ListView list = (ListView) screen.findViewById(R.id.pullListView);
-        for (int i = 0; i < 500 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(CommercialListActivity.class.getName(), opened.getComponent().getClassName());
