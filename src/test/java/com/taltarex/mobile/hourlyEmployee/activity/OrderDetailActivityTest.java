@@ -1,5 +1,6 @@
 package com.taltarex.mobile.hourlyEmployee.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.StartApp.follow;
 import static start.StartApp.pass;
@@ -44,6 +45,9 @@ public class OrderDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("id", "s1");
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         pass(Duration.ofSeconds(2));
+        // An order awaiting the visit, with no voucher or remark, shows neither row but the total's controls.
+        assertFalse(detail.findViewById(R.id.tvVoucher).isShown() || detail.findViewById(R.id.tvRemarks).isShown());
+        assertTrue(detail.findViewById(R.id.tvConfirmOrder).isShown());
         detail.findViewById(R.id.tvConfirmOrder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvBtnRight).performClick();
 

@@ -1,6 +1,7 @@
 package com.taltarex.mobile.individual.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static start.StartApp.until;
 
 import android.content.Intent;
@@ -48,5 +49,6 @@ public class MyOrderDetailActivityTest {
         until(() -> orderNum.getText().length() > 0);
         assertEquals("O1", orderNum.getText().toString());
         assertEquals("¥30", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
+        assertFalse(activity.findViewById(R.id.tvVoucherTitle).isShown()); // no coupon: no voucher row
     }
 }
