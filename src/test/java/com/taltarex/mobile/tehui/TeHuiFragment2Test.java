@@ -8,39 +8,28 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.brinozo.android.http.HttpUtil;
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.common.sp.UserSp;
 import com.taltarex.mobile.main.activity.MainTablActivity;
 
-import backend.BackendStub;
+import start.Backend;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 /** The 发现 tab: its offers show, and pulling the page down starts the refresh that holds the goods. */
 @RunWith(RobolectricTestRunner.class)
 public class TeHuiFragment2Test {
-    private BackendStub backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public Backend backend = new Backend(new File("start/data"));
 
     @Test
     public void pullingThePageRefreshesTheGoods() throws Exception {
-        backend = new BackendStub(new File("start/data"), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
-        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
         UserSp.setAccessToken("token-13800000000");
 
         MainTablActivity main = Robolectric.buildActivity(MainTablActivity.class).setup().get();

@@ -9,15 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 
-import backend.BackendStub;
+import start.Backend;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +27,10 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class PayConfirmOrderActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    public Backend backend = new Backend();
 
     @Test
     public void doorFeeShowsTheAddressRowThatAnswersATap() throws Exception {
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
         HashMap<String, Object> visit = new HashMap<String, Object>();
         visit.put("shipName", "张三");
         visit.put("shipPhone", "13800000000");

@@ -7,39 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.brinozo.android.http.HttpUtil;
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 
-import backend.BackendStub;
+import start.Backend;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Goods orders: the status tabs stand side by side, and 全部订单 can be seen and opens all orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGoodsOrderListActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    public Backend backend = new Backend();
 
     @Test
     public void tabsStandInARowAndAllOrdersOpens() throws Exception {
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
-        HttpUtil.getHttp().setServerURL("http://127.0.0.1:" + backend.port());
         MyGoodsOrderListActivity a = Robolectric.buildActivity(MyGoodsOrderListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         int[] first = new int[2], second = new int[2];

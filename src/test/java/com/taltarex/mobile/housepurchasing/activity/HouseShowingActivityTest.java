@@ -9,23 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 
-import backend.BackendStub;
+import start.Backend;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /** A listing's detail: the owner's review tab shows the review in place of the community photos, and back closes it. */
 // The cover takes a 16:9 box of the width, so the tabs need a phone's height below it.
@@ -33,24 +27,13 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class HouseShowingActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    public Backend backend = new Backend();
 
     @Test
     public void reviewTabShowsTheReviewInPlaceOfThePhotos() throws Exception {
-        File f = new File(folder.getRoot(), "realestate/app/estate/service/vendition/s1/detail");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), ("{\"errCode\":0,\"entity\":{\"saleType\":\"1\",\"hotline\":\"4000000000\",\"saleImgs\":\"\","
+        backend.answer("realestate/app/estate/service/vendition/s1/detail", "{\"errCode\":0,\"entity\":{\"saleType\":\"1\",\"hotline\":\"4000000000\",\"saleImgs\":\"\","
                 + "\"cover\":\"\",\"commImg\":\"a.jpg##b.jpg\",\"commName\":\"塔塔小区\",\"content\":\"采光好\","
-                + "\"summary\":[{\"name\":\"面积\",\"value\":\"90\"}]}}").getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
+                + "\"summary\":[{\"name\":\"面积\",\"value\":\"90\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseShowingActivity.class).putExtra("saleID", "s1");
         HouseShowingActivity a = Robolectric.buildActivity(HouseShowingActivity.class, intent).setup().get();
         await(a, "采光好");

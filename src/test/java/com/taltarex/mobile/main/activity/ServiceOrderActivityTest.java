@@ -1,7 +1,16 @@
 package com.taltarex.mobile.main.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.StartApp.await;
+import static start.StartApp.pass;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brinozo.taltarex.mobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -9,9 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import start.Backend;
 
-/** Service orders, house repairs: with orders the list shows them and the no-orders note stays hidden. */
+/**
+ * Service orders, house repairs: with orders the list shows them and the no-orders note stays hidden; each tab holds
+ * its name, and tapping 公共停车 shows the parking orders in the content.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrderActivityTest {
     @Rule
@@ -26,5 +40,23 @@ public class ServiceOrderActivityTest {
         ServiceOrderActivity a = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
         String shown = await(a, "厨房水管漏水");
         assertTrue(shown, shown.contains("  厨房水管漏水\n") && !shown.contains("您目前没有订单"));
+    }
+
+    @Test
+    public void parkingTabIsNamedAndShowsTheParkingOrders() throws Exception {
+        backend.answer("parkmngm/app/taltarex/service/parkingCard/app/list", "{\"errCode\":0,\"count\":\"0\"}");
+        ServiceOrderActivity a = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View parking = a.findViewById(R.id.ll_history_record);
+        assertTrue(parking.getHeight() > 0);
+        assertTrue("公共停车".equals(((TextView) parking.findViewById(R.id.tvSecond)).getText().toString()));
+
+        parking.performClick();
+        pass(Duration.ofSeconds(1));
+        boolean shown = false;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            shown |= f.getClass().getSimpleName().equals("ParkingCardFragment") && f.isVisible();
+        }
+        assertTrue(shown);
     }
 }

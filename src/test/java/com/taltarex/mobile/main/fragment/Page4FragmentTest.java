@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static start.StartApp.await;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.brinozo.taltarex.mobile.R;
 import com.common.sp.UserSp;
+import com.taltarex.mobile.annoucement.activity.AnnoucementListActivity;
 import com.taltarex.mobile.main.activity.MainTablActivity;
 import com.taltarex.mobile.main.activity.ServiceOrderActivity;
 
@@ -22,7 +24,10 @@ import java.io.File;
 
 import start.Backend;
 
-/** The me tab: each entry is labelled beside its figure, and the service orders entry opens them. */
+/**
+ * The me tab: each entry is labelled beside its figure, and the service orders entry opens them; the message icon can
+ * be seen and tapped, and opens the message centre.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class Page4FragmentTest {
     @Rule
@@ -40,5 +45,20 @@ public class Page4FragmentTest {
         main.findViewById(R.id.llServiceOrder).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ServiceOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void messageIconShowsAndOpensTheMessages() throws Exception {
+        UserSp.setAccessToken("token-13800000000");
+
+        MainTablActivity main = Robolectric.buildActivity(MainTablActivity.class).setup().get();
+        main.mTabHost.setCurrentTab(3);
+        await(main, "88.50");
+        View icon = main.findViewById(R.id.ib_message);
+        assertTrue(icon.getHeight() > 0 && icon.getWidth() > 0);
+
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AnnoucementListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,46 +9,29 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 
-import backend.BackendStub;
+import start.Backend;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-
 /** The property bill detail (物业缴费): the years owed, the voucher row, the amount to pay and the pay button can be scrolled to and seen. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyBillDetailActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    public Backend backend = new Backend();
 
     @Test
     public void billShowsTheYearsOwedTheVoucherAndTheAmountToPay() throws Exception {
-        File f = new File(folder.getRoot(), "propfeecenter/app/propfeeapp/feeDetail");
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), ("{\"errCode\":0,\"entity\":{\"totalamount\":\"120.00\",\"apartmentID\":\"a1\","
+        backend.answer("propfeecenter/app/propfeeapp/feeDetail", "{\"errCode\":0,\"entity\":{\"totalamount\":\"120.00\",\"apartmentID\":\"a1\","
                 + "\"baseInfo\":[{\"name\":\"房号\",\"value\":\"1栋101\"}],\"orderInfo\":[{\"year\":\"2026\",\"ytotal\":\"120.00\",\"yearInfo\":["
-                + "{\"month\":\"2026-01\",\"feeDetailIDs\":[\"f1\"]},{\"month\":\"2026-02\",\"feeDetailIDs\":[\"f2\"]}]}]}}").getBytes("utf-8"));
-        Files.write(new File(f.getParentFile(), "account").toPath(), "{\"errCode\":0,\"entity\":{\"money\":\"0\"}}".getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().initVolleyHttpUtil(RuntimeEnvironment.getApplication());
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
+                + "{\"month\":\"2026-01\",\"feeDetailIDs\":[\"f1\"]},{\"month\":\"2026-02\",\"feeDetailIDs\":[\"f2\"]}]}]}}");
+        backend.answer("propfeecenter/app/propfeeapp/account", "{\"errCode\":0,\"entity\":{\"money\":\"0\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyBillDetailActivity.class)
                 .putExtra("commID", "c1").putExtra("apartmentID", "a1").putExtra("type", "1");
         PropertyBillDetailActivity a = Robolectric.buildActivity(PropertyBillDetailActivity.class, intent).setup().get();

@@ -8,20 +8,14 @@ import static start.StartApp.await;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import backend.BackendStub;
+import start.Backend;
 
-import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.shoppingcart.activity.ShoppingCartActivity;
 import com.taltarex.mobile.surrounding.activity.SurroundingActivity;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,21 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SurroundingMerchantBarTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BackendStub backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    public Backend backend = new Backend();
 
     @Test
     public void sortTabsMerchantsAndCartShow() throws Exception {
-        File list = new File(folder.getRoot(), "merchant_api/app/merchant/service/merchant/taltarexApp/list");
-        list.getParentFile().mkdirs();
-        Files.write(list.toPath(), "{\"errCode\":0,\"total\":1,\"pageEntity\":[{\"merID\":\"m1\",\"merchantName\":\"鲜果店\"}]}".getBytes("utf-8"));
-        backend = new BackendStub(folder.getRoot(), 0).start();
-        VolleyHttpUtil.getInstance().setServerURL("http://127.0.0.1:" + backend.port());
+        backend.answer("merchant_api/app/merchant/service/merchant/taltarexApp/list", "{\"errCode\":0,\"total\":1,\"pageEntity\":[{\"merID\":\"m1\",\"merchantName\":\"鲜果店\"}]}");
         SurroundingActivity screen = Robolectric.buildActivity(SurroundingActivity.class).setup().get();
         String shown = await(screen, "鲜果店");
         assertTrue(shown, shown.contains("  最新\n  最热\n") && shown.contains("  鲜果店\n"));
