@@ -48,6 +48,9 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // The main thread catches up before the test ends: a tap's follow-up (ButterKnife turns taps
+        // back on in a posted task) must not be left for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         stub.stop();
         folder.delete();
     }
