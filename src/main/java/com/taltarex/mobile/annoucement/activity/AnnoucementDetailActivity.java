@@ -78,6 +78,12 @@ public class AnnoucementDetailActivity extends TaltaRexBaseActivity implements V
         if ("0".equals(mIsRead)) {
             annoID = intent.getStringExtra("annoID");
         }
+        // A link (JumpUtil, mode 28) hands over only the announcement's "id": its page URL is
+        // asked for as an unread item's is.
+        if (intent.hasExtra("id")) {
+            mIsRead = "0";
+            annoID = intent.getStringExtra("id");
+        }
     }
 
     private void initView() {
