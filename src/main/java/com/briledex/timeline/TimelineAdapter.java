@@ -190,6 +190,7 @@ public class TimelineAdapter extends BaseAdapter {
 			viewHolder.viewHorizontal.setVisibility(View.VISIBLE);
 
 		} else if (position == list.size() - 1) {
+			viewHolder.viewVertical.setVisibility(View.VISIBLE);
 			viewHolder.ivProgress.setImageResource(R.drawable.progress_orange_small);
 			viewHolder.tvTitle.setTextSize(15);
 			viewHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.darkOrange));
@@ -226,6 +227,8 @@ public class TimelineAdapter extends BaseAdapter {
 		} else {
 			viewHolder.viewVertical2.setVisibility(View.VISIBLE);
 			viewHolder.viewVertical.setVisibility(View.VISIBLE);
+			viewHolder.ivProgress.setImageResource(R.drawable.progress_gray_small);
+			viewHolder.tvTitle.setTextSize(12);
 			viewHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.DarkGray));
 			viewHolder.tvTitle.setText(str + dt.tranStringForDate_11(map.get("tsedit").toString()));
 			viewHolder.viewHorizontal.setVisibility(View.VISIBLE);
