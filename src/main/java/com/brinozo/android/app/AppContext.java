@@ -36,6 +36,7 @@ public class AppContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        context = this;
         getAppContext();
         init();
     }
