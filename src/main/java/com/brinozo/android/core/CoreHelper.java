@@ -9,6 +9,7 @@ import com.brinozo.android.util.JSONHelper;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -71,7 +72,7 @@ public class CoreHelper {
 				StringEntity s = new StringEntity(result, "utf-8");
 				s.setContentType("application/json");
 				httpPost.setEntity(s);
-				httpPost.addHeader("AccessToken", accesToken);
+				httpPost.setHeader("AccessToken", accesToken);
 				HttpResponse httpResponse = httpclient.execute(httpPost);
 				// 无异常，跳出连接重试之死循环
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -100,14 +101,19 @@ public class CoreHelper {
 				}
 				// 休眠1秒，让服务器喘口气再继续
 				try {
-					// An interrupt only ends the pause early. The loop keeps retrying.
+					// An interrupt ends the pause and stops the retries.
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					break;
 				} 
 			} finally {
 				// Runs after every attempt, including a successful return. By then the body has
 				// already been read into a string.
 				httpPost.abort();
+				HttpPost next = new HttpPost(url);
+				next.setHeaders(httpPost.getAllHeaders());
+				httpPost = next;
 			}
 		}
 		return responseBody;
@@ -141,6 +147,7 @@ public class CoreHelper {
 			} else {
 				result = "500";
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,6 +182,7 @@ public class CoreHelper {
 			} else {
 				result = "500";
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -195,14 +203,16 @@ public class CoreHelper {
 		// yields "". readLine drops line breaks, so the lines are joined with nothing between
 		// them.
 		String result = "";
+		HttpURLConnection httpConn = null;
+		BufferedReader bufReader = null;
 		try {
 
 			URL url = new URL(uri);
-			HttpURLConnection httpConn = (HttpURLConnection) url
+			httpConn = (HttpURLConnection) url
 					.openConnection();
 			InputStreamReader input = new InputStreamReader(httpConn
 					.getInputStream(), "utf-8");
-			BufferedReader bufReader = new BufferedReader(input);
+			bufReader = new BufferedReader(input);
 			String line = "";
 			StringBuilder contentBuf = new StringBuilder();
 
@@ -212,6 +222,16 @@ public class CoreHelper {
 			result = contentBuf.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (IOException e) {
+				}
+			}
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 		return result;
 	}
