@@ -172,6 +172,7 @@ public class JsonHttpServlet implements IHttpServlet {
 			hcs.setCode(statusCode);
 			hcs.setDescribe(statusCodeDes(statusCode));
 		}
+		httpclient.getConnectionManager().shutdown();
 		return hcs;
 	}
 
@@ -204,6 +205,7 @@ public class JsonHttpServlet implements IHttpServlet {
 						"JHS2 request fail , errCode = " + statusCode);
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return hcs;
 	}
 
@@ -238,6 +240,7 @@ public class JsonHttpServlet implements IHttpServlet {
 						"JHS2 request fail , errCode = " + statusCode);
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return hcs;
 	}
 
@@ -299,6 +302,7 @@ public class JsonHttpServlet implements IHttpServlet {
 						"JHS2 request fail , errCode = " + statusCode);
 			}
 		}
+		httpclient.getConnectionManager().shutdown();
 		return hcs;
 	}
 
@@ -328,6 +332,7 @@ public class JsonHttpServlet implements IHttpServlet {
 						"JHS2 request fail , errCode = " + statusCode);
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return hcs;
 	}
 
@@ -374,6 +379,7 @@ public class JsonHttpServlet implements IHttpServlet {
 						"JHS2 request fail , errCode = " + statusCode);
 			}
 		}
+		httpClient.getConnectionManager().shutdown();
 		return hcs;
 	}
 
