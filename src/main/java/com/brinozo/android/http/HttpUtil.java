@@ -35,7 +35,6 @@ public class HttpUtil {
     private              boolean isDebug                    = false;
     private              HashMap<String, String> header     = new HashMap<>();
     private              String serverURL                   = "";
-    private IHttpServlet http                               = null;
     /**
      * At most three requests run at once. Later submissions wait in the pool's queue.
      */
@@ -112,10 +111,14 @@ public class HttpUtil {
         switch (action) {
             case ACTION_URI:
                 String parame = assemblyUrl(map);
-                // "?" is added only when the url has none, does not end with "/", and there is at
-                // least one parameter.
-                if (uri.indexOf("?") == -1 && uri.lastIndexOf("/") != uri.length() - 1 && parame != null && !"".equals(parame)) {
-                    uri += "?";
+                // "?" is added when the url has none, "&" when it already has a query, and only when
+                // there is at least one parameter.
+                if (parame != null && !"".equals(parame)) {
+                    if (uri.indexOf("?") == -1) {
+                        uri += "?";
+                    } else if (!uri.endsWith("?") && !uri.endsWith("&")) {
+                        uri += "&";
+                    }
                 }
                 uri += parame;
                 break;
@@ -157,8 +160,12 @@ public class HttpUtil {
         switch (action) {
             case ACTION_URI:
                 String parame = assemblyUrl(map);
-                if (uri.indexOf("?") == -1 && uri.lastIndexOf("/") != uri.length() - 1 && parame != null && !"".equals(parame)) {
-                    uri += "?";
+                if (parame != null && !"".equals(parame)) {
+                    if (uri.indexOf("?") == -1) {
+                        uri += "?";
+                    } else if (!uri.endsWith("?") && !uri.endsWith("&")) {
+                        uri += "&";
+                    }
                 }
                 uri += assemblyUrl(map);
                 break;
@@ -181,8 +188,12 @@ public class HttpUtil {
         switch (action) {
             case ACTION_URI:
                 String parame = assemblyUrl(map);
-                if (uri.indexOf("?") == -1 && uri.lastIndexOf("/") != uri.length() - 1 && parame != null && !"".equals(parame)) {
-                    uri += "?";
+                if (parame != null && !"".equals(parame)) {
+                    if (uri.indexOf("?") == -1) {
+                        uri += "?";
+                    } else if (!uri.endsWith("?") && !uri.endsWith("&")) {
+                        uri += "&";
+                    }
                 }
                 uri += assemblyUrl(map);
                 break;
@@ -204,8 +215,12 @@ public class HttpUtil {
     public void delete(String url, Map<String, Object> map, int wat, Handler handler, ICallBack callBack) throws Exception {
         String uri = assemblyRestUrl(url, map);//组装rest节点
         String parame = assemblyUrl(map);
-        if (uri.indexOf("?") == -1 && uri.lastIndexOf("/") != uri.length() - 1 && parame != null && !"".equals(parame)) {
-            uri += "?";
+        if (parame != null && !"".equals(parame)) {
+            if (uri.indexOf("?") == -1) {
+                uri += "?";
+            } else if (!uri.endsWith("?") && !uri.endsWith("&")) {
+                uri += "&";
+            }
         }
         uri += assemblyUrl(map);
         http2delete(uri, wat, callBack, handler);
@@ -219,7 +234,7 @@ public class HttpUtil {
             @Override
             public void run() {
                 try {
-                    http = new JsonHttpServlet(URLHelper.getURL(serverURL, uri), header, isDebug, isHeaderDebug);
+                    IHttpServlet http = new JsonHttpServlet(URLHelper.getURL(serverURL, uri), header, isDebug, isHeaderDebug);
                     HttpConnStatus hcs = http.delete();
                     // Any status other than 200, 201 and 204 included, is reported as ERROR.
                     if (hcs.getCode() != HttpURLConnection.HTTP_OK) {
@@ -241,7 +256,7 @@ public class HttpUtil {
             @Override
             public void run() {
                 try {
-                    http = new JsonHttpServlet(URLHelper.getURL(serverURL, uri), header, params, isDebug, isHeaderDebug);
+                    IHttpServlet http = new JsonHttpServlet(URLHelper.getURL(serverURL, uri), header, params, isDebug, isHeaderDebug);
                     HttpConnStatus hcs = http.put();
                     if (hcs.getCode() != HttpURLConnection.HTTP_OK) {
                         callBack.request(ERROR, handler, HttpURLConnection.HTTP_INTERNAL_ERROR);
@@ -259,7 +274,7 @@ public class HttpUtil {
         executorService.submit(new Runnable() {
             public void run() {
                 try {
-                    http = new JsonHttpServlet(URLHelper.getURL(serverURL, uri), header, params, isDebug, isHeaderDebug);
+                    IHttpServlet http = new JsonHttpServlet(URLHelper.getURL(serverURL, uri), header, params, isDebug, isHeaderDebug);
                     HttpConnStatus hcs = http.get();
                     if (hcs.getCode() != HttpURLConnection.HTTP_OK) {
                         callBack.request(ERROR, handler, HttpURLConnection.HTTP_INTERNAL_ERROR);
@@ -278,7 +293,7 @@ public class HttpUtil {
         executorService.submit(new Runnable() {
             public void run() {
                 try {
-                    http = new JsonHttpServlet(URLHelper.getURL(serverURL, uri), header, params, isDebug, isHeaderDebug);
+                    IHttpServlet http = new JsonHttpServlet(URLHelper.getURL(serverURL, uri), header, params, isDebug, isHeaderDebug);
                     HttpConnStatus hcs = http.post();
                     if (hcs.getCode() != HttpURLConnection.HTTP_OK) {
                         callBack.request(ERROR, handler, HttpURLConnection.HTTP_INTERNAL_ERROR);
