@@ -150,7 +150,7 @@ public class VolleyHttpUtil {
             for (Map.Entry<String, ?> entry : urlMap.entrySet()) {
                 String key = entry.getKey();
                 if (key.contains("{") || key.contains("}")) {
-                    uri = uri.replace(key, String.valueOf(entry.getValue()));
+                    uri = uri.replace(key, encode(entry.getValue()).replace("+", "%20"));
                 } else if (urlMap != jsonMap) {
                     query.append(query.length() == 0 ? "" : "&").append(key).append("=").append(encode(entry.getValue()));
                 }
