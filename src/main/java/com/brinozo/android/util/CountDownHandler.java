@@ -55,7 +55,7 @@ public class CountDownHandler extends Handler {
         try {
             mSecond = Math.abs(Integer.parseInt(second.trim()));
         } catch (NumberFormatException e) {
-            e.printStackTrace();
+            throw e;
         }
         show();
         sendMessageDelayed(obtainMessage(mWhat), interval);
