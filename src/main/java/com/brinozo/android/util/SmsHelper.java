@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * 短信帮助类
@@ -36,12 +36,14 @@ public class SmsHelper {
     public void sendSms(String phone, String content) {
         // 需要分为多条短信来发送
         if (content.length() >= 70) {
-            // Content of 70 or more characters is split by divideMessage, and each part is sent as
-            // a separate text message.
-            List<String> ms = smsManager.divideMessage(content);
+            // Content of 70 or more characters is split by divideMessage, and the parts are sent as
+            // one concatenated multipart message.
+            ArrayList<String> ms = smsManager.divideMessage(content);
+            ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
             for (String str : ms) {
-                smsManager.sendTextMessage(phone, null, str, sentIntent, null);
+                sentIntents.add(sentIntent);
             }
+            smsManager.sendMultipartTextMessage(phone, null, ms, sentIntents, null);
         }
         // 正常一条短信的长度
         else {
