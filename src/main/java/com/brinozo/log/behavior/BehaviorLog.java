@@ -69,7 +69,7 @@ public class BehaviorLog
     {
         appConfig = config;
         // The listener runs at once inside setEnvListener, so device is built before this returns.
-        // setMemberID afterwards changes only appConfig; device is not rebuilt.
+        // setMemberID afterwards updates appConfig and rebuilds device.
         initEnv();
     }
 
@@ -101,6 +101,7 @@ public class BehaviorLog
     public void setMemberID(String memberID)
     {
         appConfig.setMemberID(memberID);
+        initEnv();
     }
     
     
