@@ -196,6 +196,15 @@ public class FileHelper {
                         fos.flush();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if(fos != null){
+                            try {
+                                fos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            fos = null;
+                        }
                     }
                     f.renameTo(new File(FOLDER_PATH + FINSH + f.getName()));
                     sb.append("#"+FOLDER_PATH+FINSH+f.getName());
