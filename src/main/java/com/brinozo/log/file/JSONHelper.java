@@ -46,7 +46,7 @@ public class JSONHelper {
 					    sb.append(obj);
 					}else
 					{
-						sb.append("\""+obj+"\"");
+						sb.append("\""+escapeJson(String.valueOf(obj))+"\"");
 					}
 				}
 			}
@@ -121,5 +121,27 @@ public class JSONHelper {
 		String firstStr = name.substring(0,1).toLowerCase();
 		name = firstStr+name.substring(1);
 		return name;
+	}
+
+	private static String escapeJson(String s)
+	{
+		StringBuilder out = new StringBuilder(s.length());
+		for(int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			if(c == '"' || c == '\\')
+			{
+				out.append('\\').append(c);
+			}
+			else if(c < 0x20)
+			{
+				out.append(String.format("\\u%04x", (int) c));
+			}
+			else
+			{
+				out.append(c);
+			}
+		}
+		return out.toString();
 	}
 }
