@@ -40,12 +40,15 @@ public class UploadUtils {
 					+ "Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"" + LINE_END
 					+ "Content-Type: application/octet-stream; charset=utf-8" + LINE_END + LINE_END).getBytes("utf-8"));
 			InputStream in = new FileInputStream(file);
-			byte[] bytes = new byte[1024];
-			int len;
-			while ((len = in.read(bytes)) != -1) {
-				out.write(bytes, 0, len);
+			try {
+				byte[] bytes = new byte[1024];
+				int len;
+				while ((len = in.read(bytes)) != -1) {
+					out.write(bytes, 0, len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("utf-8"));
 			out.flush();
 			out.close();
