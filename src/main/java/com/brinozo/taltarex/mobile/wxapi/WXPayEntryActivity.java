@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends TaltaRexBaseActivity implements IWXAPIEv
 
     /**
      * This field is static, so a callback registered through any instance replaces it for all
-     * instances. It must be set before onResp runs, because onResp calls it unconditionally.
+     * instances. When it has not been set, onResp skips it and only refreshes the screen.
      */
     private static IWeChatCallBack iWeChatCallBack;//微信成功回调
 
@@ -159,7 +159,9 @@ public class WXPayEntryActivity extends TaltaRexBaseActivity implements IWXAPIEv
     @Override
     public void onResp(BaseResp baseResp) {
 
-        iWeChatCallBack.getResp(baseResp);
+        if (iWeChatCallBack != null) {
+            iWeChatCallBack.getResp(baseResp);
+        }
            setShowText();
            setShowOrder();
     }
