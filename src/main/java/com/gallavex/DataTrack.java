@@ -67,7 +67,8 @@ public class DataTrack {
         // initTrack.
         if (version == null)
             version = SystemInfoUtil.getVersionName(context);
-        iDataTrack.initContent(context);
+        if (iDataTrack != null)
+            iDataTrack.initContent(context);
     }
 
 
@@ -203,10 +204,13 @@ public class DataTrack {
         if (map == null) {
             Log.i("DataTrack", "采集数据不合法，map=null");
         } else {
-            // Only ON_CLICK and BROWSE are forwarded. Any other type is dropped without a log.
+            // Only ON_CLICK, BROWSE and RECIVE are forwarded. Any other type is dropped without a log.
             switch (type) {
                 case ON_CLICK:
                     track(String.valueOf(map.get("UI_PATH")), "#" + map.get("UI_ELMT"), ON_CLICK, map);
+                    break;
+                case RECIVE:
+                    track(String.valueOf(map.get("UI_PATH")), "#" + map.get("UI_ELMT"), RECIVE, map);
                     break;
                 case BROWSE:
                     track(String.valueOf(map.get("UI_PATH")), "", BROWSE, map);
