@@ -172,6 +172,7 @@ public class TimelineAdapter extends BaseAdapter {
 			viewHolder.viewHorizontal.setVisibility(View.VISIBLE);
 		} else if (position == list.size() - 1) {
 			// latest entry, shown highlighted
+			viewHolder.viewVertical.setVisibility(View.VISIBLE);
 			viewHolder.ivProgress
 					.setImageResource(R.drawable.progress_orange_small);
 			viewHolder.tvTitle.setTextSize(15);
@@ -207,6 +208,9 @@ public class TimelineAdapter extends BaseAdapter {
 		} else {
 			// entries in between
 			viewHolder.viewVertical2.setVisibility(View.VISIBLE);
+			viewHolder.ivProgress
+					.setImageResource(R.drawable.progress_gray_small);
+			viewHolder.tvTitle.setTextSize(12);
 			viewHolder.viewVertical.setVisibility(View.VISIBLE);
 			viewHolder.tvTitle.setTextColor(context.getResources().getColor(
 					R.color.DarkGray));
