@@ -45,6 +45,8 @@ public class BaiduLocationActivity extends TaltaRexBaseActivity implements
      * Jump height as a fraction of the centre pin's height. A 40 px pin rises 10 px.
      */
     private float thisDelta = 0.25f;
+    // Set when the map is moved in code, so the resulting status-finish callback starts no lookup.
+    private boolean mIgnoreNextFinish = false;
     private double lat;
     private double lon;
 
@@ -139,6 +141,7 @@ public class BaiduLocationActivity extends TaltaRexBaseActivity implements
                 && result.error == SearchResult.ERRORNO.NO_ERROR) {
             // 反地址编码：将位置坐标转换成地址信息
             mBaiduMap.clear();
+            mIgnoreNextFinish = true;
             mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
             // The callback is skipped when no POI list came back, even on success.
             if (addressListCallBack != null && result.getPoiList() != null) {
@@ -175,6 +178,10 @@ public class BaiduLocationActivity extends TaltaRexBaseActivity implements
 
     @Override
     public void onMapStatusChangeFinish(MapStatus arg0) {// 地图状态改变结束
+        if (mIgnoreNextFinish) {
+            mIgnoreNextFinish = false;
+            return;
+        }
         // target is the new map centre after the user's pan or zoom.
         LatLng cenpt = arg0.target;
         // 设置经纬度，根据经纬度反编码，获取具体位置
@@ -188,6 +195,34 @@ public class BaiduLocationActivity extends TaltaRexBaseActivity implements
      */
     public void setImagev(ImageView imageView) {
         ivMapCenter = imageView;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     /*
