@@ -81,6 +81,7 @@ public class MyLocationListener implements BDLocationListener {
     private void sendMapBroadcast(BDLocation location) {
         // The keys "lat", "lon", "address" and "city" are the ones MapReceiver reads back.
         Intent mIntent = new Intent("MapService");
+        mIntent.setPackage(context.getPackageName());
         mIntent.putExtra("lon", location.getLongitude());
         mIntent.putExtra("lat", location.getLatitude());
         mIntent.putExtra("address", location.getAddrStr());
