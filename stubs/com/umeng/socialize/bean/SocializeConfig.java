@@ -17,6 +17,10 @@ public class SocializeConfig {
         listeners.add(listener);
     }
 
+    public void unregisterListener(SocializeListeners.SnsPostListener listener) {
+        listeners.remove(listener);
+    }
+
     public List<SocializeListeners.SnsPostListener> getListeners() {
         return listeners;
     }

@@ -48,6 +48,8 @@ public class UmShareBiz {
 	/*分享图片*/
 	private UMImage umengImage;
 	private final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+	/* 分享监听（共享服务上只保留一个） */
+	private static SocializeListeners.SnsPostListener sShareListener;
 	
 	final String MODULE_NAME = "/sharePop";
 	
@@ -106,8 +108,10 @@ public class UmShareBiz {
     	});
     	
     	//监听分享
-    	mController.getConfig().registerListener(
-				new SocializeListeners.SnsPostListener() {
+    	if (sShareListener != null) {
+    		mController.getConfig().unregisterListener(sShareListener);
+    	}
+    	sShareListener = new SocializeListeners.SnsPostListener() {
 					@Override
 					public void onStart() {
 						
@@ -123,7 +127,8 @@ public class UmShareBiz {
 							requestAddPoints();
 						}
 					}
-				});
+				};
+    	mController.getConfig().registerListener(sShareListener);
     }
     
 	/*  分享积分 */
