@@ -126,6 +126,10 @@ public class Arena {
         String gameID = "", pageNum = "", pageSize = "";
         if (params != null) {
             Map<String, Object> map = JSONHelper.jsonToMap(params);
+            if (map == null) {
+                handleResult(null, callback, functionName, seqID);
+                return;
+            }
             gameID = String.valueOf(map.get("gameID"));
             pageNum = String.valueOf(map.get("pageIdex"));
             pageSize = String.valueOf(map.get("pageSize"));
