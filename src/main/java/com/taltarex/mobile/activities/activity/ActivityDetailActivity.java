@@ -208,10 +208,10 @@ public class ActivityDetailActivity extends TaltaRexBaseActivity {
 
                 // This handles the reply to setOrder, which sends "wat" 15.
                 case 15:
-                    // Both fields are read before errInfo is checked, so every reply must carry
-                    // orderID.
+                    // Both fields are read before errInfo is checked. A reply without orderID
+                    // reads it as "null".
                     String errInfo = JSONHelper.jsonToMap(msg.obj.toString()).get("errInfo").toString();
-                    String orderID = JSONHelper.jsonToMap(msg.obj.toString()).get("orderID").toString();
+                    String orderID = String.valueOf(JSONHelper.jsonToMap(msg.obj.toString()).get("orderID"));
                     if (errInfo.equals("OK")) {
                         DialogHelper.closeDialog(dialog);
                         finish();
@@ -461,7 +461,7 @@ public class ActivityDetailActivity extends TaltaRexBaseActivity {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers only sit between rows, so there are count - 1 of them. For example, 3 rows of
         // 100 px with a 2 px divider give 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
@@ -611,7 +611,7 @@ public class ActivityDetailActivity extends TaltaRexBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Entering the page is logged here. It is paired with the exit log in onDestroy, keyed by
+        // Entering the page is logged here. It is paired with the exit log in onStop, keyed by
         // the current login id.
         BLog.getInstance().inMerDetail(UserSp.getLoginID());
     }
@@ -619,11 +619,11 @@ public class ActivityDetailActivity extends TaltaRexBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        BLog.getInstance().outMerDetail(UserSp.getLoginID());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BLog.getInstance().outMerDetail(UserSp.getLoginID());
     }
 }
