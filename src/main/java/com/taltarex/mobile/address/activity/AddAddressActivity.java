@@ -175,11 +175,13 @@ public class AddAddressActivity extends TaltaRexBaseActivity {
 				DialogHelper.closeDialog(dlgLoading);
 				ToastHelper.getInstance()._toast(msg.obj.toString());
 				break;
+			case 1001:
 			case 1011:
 				ToastHelper.getInstance()._toast(msg.obj.toString());
 				isLogin(dlgLoading);
 				break;
 			case 0:
+				DialogHelper.closeDialog(dlgLoading);
 				if(msg.obj!=null){
 				@SuppressWarnings("unchecked")
 				HashMap<String, Object> map = (HashMap<String, Object>) JSONHelper.jsonToMap(String.valueOf(msg.obj));
