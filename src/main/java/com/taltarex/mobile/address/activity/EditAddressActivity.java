@@ -239,6 +239,7 @@ public class EditAddressActivity extends TaltaRexBaseActivity {
 				DialogHelper.closeDialog(dlgLoading);
 				finish();
 				break;
+			case 1001:
 			case 1011:
 				ToastHelper.getInstance()._toast(msg.obj.toString());
 				isLogin(dlgLoading);
