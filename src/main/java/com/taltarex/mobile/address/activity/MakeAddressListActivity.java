@@ -111,6 +111,9 @@ public class MakeAddressListActivity extends TaltaRexBaseActivity {
      */
     private void getAddressList() {
         // Each call makes a new loading dialog, and the field keeps only the newest one.
+        if (dlgLoading != null) {
+            dlgLoading.dismiss();
+        }
         dlgLoading = DialogHelper.getInstance().createLoadingDialog(this, "正在加载，请稍后...");
         dlgLoading.show();
         JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/address", null, handler, 0, 0);
@@ -130,6 +133,8 @@ public class MakeAddressListActivity extends TaltaRexBaseActivity {
                     //列表不为空时隐藏添加按钮
                     if (listMap.size() > 0) {
                         saveAddress.setVisibility(View.GONE);
+                    } else {
+                        saveAddress.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 1011:
