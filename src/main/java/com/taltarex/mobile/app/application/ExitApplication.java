@@ -104,8 +104,9 @@ public class ExitApplication extends Application {
             }
         }
 
-        // Only the newest entry is removed. For three finished activities, two references remain.
+        // The newest entry is removed, then all remaining finished activities are released.
         deletelastActivity();
+        activityList.clear();
     }
 
     public void deletelastActivity() {// 移除最后一个activity
