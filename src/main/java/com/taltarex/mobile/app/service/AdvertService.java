@@ -32,7 +32,8 @@ public class AdvertService extends Service {
 	private final String TAG = AdvertService.class.getSimpleName();
 	private ImageDownloader imageDownloader = ImageDownloader.getImageDownloader();
 
-	private Boolean flag = true;
+	private volatile Boolean flag = true;
+	private Thread worker;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -42,6 +43,10 @@ public class AdvertService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		flag = false;
+		if (worker != null) {
+			worker.interrupt();
+		}
 		// Starts the service again as it is destroyed, which runs onStartCommand and so begins a
 		// new polling thread.
 		startService(new Intent(this, AdvertService.class));
@@ -53,13 +58,16 @@ public class AdvertService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Every start command launches its own polling thread.
+		// A start command launches a polling thread unless one is already running.
 		doJob();
 		return super.onStartCommand(intent, flags, startId);
 	}
 
 	public void doJob() {
-		new Thread(new Runnable() {
+		if (worker != null && worker.isAlive()) {
+			return;
+		}
+		worker = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -81,7 +89,8 @@ public class AdvertService extends Service {
 
 			}
 
-		}).start();
+		});
+		worker.start();
 	}
 
 	/**
