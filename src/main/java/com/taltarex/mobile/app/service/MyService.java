@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Environment;
@@ -30,6 +31,7 @@ import com.brinozo.android.util.ToastHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.taltarex.mobile.app.application.CurryApplication;
 import com.taltarex.mobile.common.view.NewConfirmDialog;
 import com.taltarex.mobile.constants.Constant;
@@ -42,6 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -145,17 +148,20 @@ public class MyService extends Service{
 			}
 			Map<String, Object> map = (Map<String, Object>) response.get(0);
 			
-			String pics = String.valueOf(map.get("pics"));
-			String adPageUrl = String.valueOf(map.get("url"));
-			String showTime = String.valueOf(map.get("showTime"));
-			String title = String.valueOf(map.get("title"));
+			final String pics = String.valueOf(map.get("pics"));
+			final String adPageUrl = String.valueOf(map.get("url"));
+			final String showTime = String.valueOf(map.get("showTime"));
+			final String title = String.valueOf(map.get("title"));
 
 			if(!pics.equals(url)){
+				final String oldUrl = url;
+				ImageLoader.getInstance().loadImage(pics, new SimpleImageLoadingListener() {
+					@Override
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				StringBuilder imgInfo = new StringBuilder();
 
-				ImageLoader.getInstance().loadImage(pics, null);
 				File preFile = ImageLoader.getInstance().getDiskCache()
-						.get(url);
+						.get(oldUrl);
 				File file = ImageLoader.getInstance().getDiskCache().get(pics);
 				if(file != null && preFile != null){
 					preFile.delete();
@@ -166,6 +172,8 @@ public class MyService extends Service{
 				OtherSp.putAdImgInfo(CommSp2.getCommID(), imgInfo.toString());
 				OtherSp.putIsSuccessLoadImg(CommSp2.getCommID(), true);
 				OtherSp.putAdImgTitle(title);
+					}
+				});
 			}
 
 		}
@@ -312,23 +320,26 @@ public class MyService extends Service{
 	        if(m1.matches() && m2.matches()){
 	        	String[] strings = version.split("\\.");
 	        	String[] strings2 = vertion.split("\\.");
-	        	for(int i = 0;i < strings.length;i++){
-	        		if(strings[i].compareTo(strings2[i]) > 0){
+	        	for(int i = 0;i < strings.length && i < strings2.length;i++){
+	        		if(compareSegment(strings[i], strings2[i]) > 0){
 	        			return true;
-	        		}else if(strings[i].compareTo(strings2[i]) < 0){
+	        		}else if(compareSegment(strings[i], strings2[i]) < 0){
 	        			return false;
 	        		}else{
-	        			if(strings.length > strings2.length){
-	        				return true;
-	        			}else{
-	        				continue;
-	        			}
+	        			continue;
 	        		}
 	        	}
+	        	return strings.length > strings2.length;
 	        }else{
 	        	return false;
 	        }
-	        return false;
+		}
+
+		private int compareSegment(String a, String b) {
+			if(a.matches("[0-9]+") && b.matches("[0-9]+")){
+				return new BigInteger(a).compareTo(new BigInteger(b));
+			}
+			return a.compareTo(b);
 		}
 
 		public void checkUpdateInfo(final int fromWhere,String downloadURL,String isForce,final String content,final String newVersion) {
@@ -349,10 +360,11 @@ public class MyService extends Service{
 			new Thread(new Runnable() {
 				public void run()
 				{
-					Looper.prepare();
-
 					updateInfo = content;
 					updateSize = FileDownloader.getDownloadSize(apkUrl);
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run()
+					{
 					NewConfirmDialog newConfirmDialog = null;
 					if(isForce == 1 || isForce == 2){
 						newConfirmDialog = new NewConfirmDialog(updateSize,context,"发现新版本！(" + newVersion + ")",updateInfo,null,"下载更新");
@@ -394,7 +406,8 @@ public class MyService extends Service{
 							dialog.show();
 						}
 					}
-					Looper.loop();
+					}
+					});
 				}
 			}).start();
 		}
@@ -461,16 +474,19 @@ public class MyService extends Service{
 				@Override
 				public void run() {
 					int down_step = 3;
+					HttpURLConnection conn = null;
+					InputStream is = null;
+					FileOutputStream fos = null;
 					try {
 						int updateCount = 0;
 						int downloadCount = 0;
 
 						URL url = new URL(apkUrl);
-						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+						conn = (HttpURLConnection) url.openConnection();
 						conn.setRequestProperty("Accept-Encoding", "identity");
 						conn.connect();
 						int totalSize = conn.getContentLength();
-						InputStream is = conn.getInputStream();
+						is = conn.getInputStream();
 
 						File file = new File(savePath);
 						if (!file.exists()) {
@@ -478,8 +494,6 @@ public class MyService extends Service{
 						}
 						String apkFile = saveFileName;
 						File ApkFile = new File(apkFile);
-
-						FileOutputStream fos = null;
 
 						fos = new FileOutputStream(ApkFile);
 
@@ -512,6 +526,11 @@ public class MyService extends Service{
 							Message message = new Message();
 							message.what = DOWN_OK;
 							handler.sendMessage(message);
+						} else {
+							ApkFile.delete();
+							Message message = new Message();
+							message.what = DOWN_ERROR;
+							handler.sendMessage(message);
 						}
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
@@ -523,6 +542,16 @@ public class MyService extends Service{
 						Message message = new Message();
 						message.what = DOWN_ERROR;
 						handler.sendMessage(message);
+					} finally {
+						if (fos != null) {
+							try { fos.close(); } catch (IOException ignored) { }
+						}
+						if (is != null) {
+							try { is.close(); } catch (IOException ignored) { }
+						}
+						if (conn != null) {
+							conn.disconnect();
+						}
 					}
 				}
 			}).start();
