@@ -154,7 +154,7 @@ public class BuyFreshDetailActivity extends TaltaRexBaseActivity {
 			tvPriceDiscount.setText("¥"+ listSpecification.get(0).get("price").toString());
 			tvPrice.setText("¥"+ listSpecification.get(0).get("mkPrice").toString());
 			// The strike-through marks mkPrice as the former price beside the current one.
-			tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			tvWeight.setText(listSpecification.get(0).get("pdtDesc").toString());
 		}
 
@@ -253,8 +253,9 @@ public class BuyFreshDetailActivity extends TaltaRexBaseActivity {
 				ToastHelper.getInstance()
 						._toast(getResources().getString(
 								R.string.goods_undercarriage));
-				// Only the buy button is disabled. The specification row stays clickable.
+				// The buy button and the specification row are both disabled.
 				tvBuy.setEnabled(false);
+				llSelectSpecification.setEnabled(false);
 				break;
 			case 6:
 				mapDetail = new HashMap<String, Object>();
