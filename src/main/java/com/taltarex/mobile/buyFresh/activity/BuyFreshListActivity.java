@@ -326,6 +326,9 @@ public class BuyFreshListActivity extends TaltaRexBaseActivity{
 			// The request failed, so the loading dialog is closed and the retry message is shown.
 			case 500:
 				DialogHelper.closeDialog(dialog);
+				if (flags == 0 && pageNo > 1) {
+					pageNo -= 1;
+				}
 				ToastHelper.getInstance()._toast(
 						getResources().getString(R.string.net_new_request));
 				break;
