@@ -89,7 +89,7 @@ public class BuyFreshListAdapter<T> extends FatherAdapter<T> {
         holder.tvWeight.setText(map.get("pdtDesc").toString());
         holder.tvPriceDiscount.setText("￥" + map.get("price").toString());
         holder.tvPrice.setText("￥" + map.get("mkPrice").toString());
-        holder.tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 加中间横线
+        holder.tvPrice.getPaint().setFlags(holder.tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 加中间横线
         image.download(map.get("goodsLogo").toString(), holder.ivPhoto, ImageDownloader.ImageSize.IMAGE_SIZE_EXTRA_SMALL_RECTANGLE_JPG);
         holder.llBuyFresh.setOnClickListener(new listener(map));
         return convertView;
