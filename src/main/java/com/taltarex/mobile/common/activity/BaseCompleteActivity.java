@@ -173,9 +173,16 @@ public class BaseCompleteActivity extends FragmentActivity {
     @OnClick(R.id.button)
     public void onClick() {
         ToastHelper.getInstance()._toast("成功");
-        // A button tap runs the same jump as the end of the countdown. It does not cancel the
-        // timer or finish this activity itself.
-        callBackEvent.JumpToActivity();
+        // A button tap runs the same jump as the end of the countdown. A running countdown is
+        // ended here as its last tick would end it, so the jump runs only once.
+        if (null != callBackEvent) {
+            callBackEvent.JumpToActivity();
+        }
+        if (timer != null) {
+            timer.cancel();
+            mHandler.removeMessages(102);
+            CurryApplication.getInstance().finishActivity(this);
+        }
     }
 
     /**
