@@ -80,15 +80,25 @@ public abstract class PullRefreshBaseActivity extends TaltaRexBaseActivity {
         // No network, error code 100001 or null data are all shown as a network error. A load-more
         // page number is rolled back so a retry asks for the same page.
         if (!hasNet || "100001".equals(errCode + "") || data == null) {
+            stopPullListView(pullListView);
             recoverPageNo();//恢复页码
             setEmptyLayoutErrorType(1);//显示网络错误状态(断网错误)
         } else {
-            if ("100001".equals("99")) {
+            if ("99".equals(errCode + "")) {
+                stopPullListView(pullListView);
                 recoverPageNo();//恢复页码
                 setEmptyLayoutErrorType(5);//设置错误状态
             } else {
                 updateListView(data, total, pullListView, adapter);//更新适配器,加载数据
             }
+        }
+    }
+
+    private void stopPullListView(PullToRefreshListView pullListView) {
+        if (currentReqMode == REQ_MODE_REFRESH) {
+            pullListView.stopRefresh();
+        } else if (currentReqMode == REQ_MODE_LOAD_MORE) {
+            pullListView.stopLoadMore();
         }
     }
 
