@@ -68,12 +68,21 @@ public abstract class PullRefreshBaseActivity2 extends TaltaRexBaseActivity {
 		// mark an error.
 		if(!hasNet || "100001".equals(""+status) || dataList == null){ 
 			recoverPageNo();
+			stopXListView(xListView);
 			setEmptyLayoutErrorType(1);
-		}else if("100001".equals("99")){//校验成功，但是va key校验失败
+		}else if("99".equals(""+status)){//校验成功，但是va key校验失败
 			recoverPageNo();
+			stopXListView(xListView);
 			setEmptyLayoutErrorType(5);
 		}else{
 			updateListView(dataList,total,xListView,adapter);
+		}
+	}
+	private void stopXListView(PullToRefreshListView xListView){
+		if(currentReqMode == REQ_MODE_REFRESH){
+			xListView.stopRefresh();
+		}else if(currentReqMode == REQ_MODE_LOAD_MORE){
+			xListView.stopLoadMore();
 		}
 	}
 	private void recoverPageNo(){
