@@ -65,9 +65,11 @@ public abstract class PullRefreshBaseActivity3 extends TaltaRexBaseActivity {
 		// an error.
 		if(!hasNet || "100001".equals(""+status) || dataList == null){ 
 			recoverPageNo();
+			stopXListView(xListView);
 			setEmptyLayoutErrorType(1);
-		}else if("100001".equals("99")){//校验成功，但是va key校验失败
+		}else if("99".equals(""+status)){//校验成功，但是va key校验失败
 			recoverPageNo();
+			stopXListView(xListView);
 			setEmptyLayoutErrorType(5);
 		}else{
 			updateListView(dataList,total,xListView,adapter);
@@ -77,6 +79,13 @@ public abstract class PullRefreshBaseActivity3 extends TaltaRexBaseActivity {
 		// Rolls back the load-more increment after a failure, never going below the first page.
 		if(currentReqMode==REQ_MODE_LOAD_MORE && pageNo > Constant.PAGE_NO_DEFAULT){
 			--pageNo;
+		}
+	}
+	private void stopXListView(PullToRefreshListView xListView){
+		if(currentReqMode == REQ_MODE_REFRESH){
+			xListView.stopRefresh();
+		}else if(currentReqMode == REQ_MODE_LOAD_MORE){
+			xListView.stopLoadMore();
 		}
 	}
 	protected void handleAfterRequest(boolean hasNet,int total,List dataList,PullToRefreshListView xListView,FatherAdapter adapter){
