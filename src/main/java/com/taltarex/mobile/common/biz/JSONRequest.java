@@ -27,8 +27,8 @@ public class JSONRequest {
     private final int LOGIC_ORDERLY = 0xc8;
     private static JSONRequest request;
     /**
-     * Each listener-based call overwrites this, so replies go to whichever listener was set last
-     * on this instance.
+     * Set by the listener constructor, or on the fresh instance that each listener-based
+     * sendRequest call creates, so replies go to the listener of that request.
      */
     private JSONRequestListener jsonRequestListener;
     public static final int GET = 0x00;
@@ -182,35 +182,36 @@ public class JSONRequest {
      * No "wat" key is added, because replies go to the listener rather than a Handler.
      */
     public void sendRequest(int action, String url, Object obj, JSONRequestListener jsonRequestListener, int type) {
-        this.jsonRequestListener = jsonRequestListener;
+        JSONRequest target = new JSONRequest();
+        target.jsonRequestListener = jsonRequestListener;
         Map<String, Object> rootMap = new HashMap<>();
         rootMap.put("url", url);
         rootMap.put("map", obj);
         switch (action) {
             case GET:
                 try {
-                    this.requestGet(rootMap, type);
+                    target.requestGet(rootMap, type);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case POST:
                 try {
-                    this.requestPost(rootMap, type);
+                    target.requestPost(rootMap, type);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case PUT:
                 try {
-                    this.requestPut(rootMap, type);
+                    target.requestPut(rootMap, type);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case DELETE:
                 try {
-                    this.requestDelete(rootMap);
+                    target.requestDelete(rootMap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
