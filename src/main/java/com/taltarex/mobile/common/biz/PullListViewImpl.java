@@ -21,8 +21,8 @@ public abstract class PullListViewImpl<T> extends TaltaRexBaseActivity implement
      */
     protected final int pageSize = 8;
     /**
-     * Page counter used only by load-more. Refresh always asks for page 1 and leaves this counter
-     * untouched.
+     * Page counter used only by load-more. Refresh always asks for page 1 and resets this counter
+     * to its default.
      */
     private int pageNo = Constant.PAGE_NO_DEFAULT;
 
@@ -31,6 +31,7 @@ public abstract class PullListViewImpl<T> extends TaltaRexBaseActivity implement
     protected void setRefreshAndLoad(Boolean isRefresh, PullToRefreshListView pullToRefreshListView, FatherAdapter fatherAdapter) {
         if (isRefresh) {
             flags = 1;
+            pageNo = Constant.PAGE_NO_DEFAULT;
             request(flags, 1, pullToRefreshListView, fatherAdapter);
         } else {
             flags = 0;
