@@ -64,6 +64,11 @@ public abstract class PullRefreshBaseFragment extends TaltaRexBaseFragment {
 				if (pageNo > Constant.PAGE_NO_DEFAULT) {
 					pageNo--;
 				}
+				if (xlistView != null) {
+					xlistView.stopLoadMore();
+				}
+			} else if (currentReqMode == REQ_MODE_REFRESH && xlistView != null) {
+				xlistView.stopRefresh();
 			}
 			// 网络错误
 			setEmptyLayoutErrorType(1);
