@@ -194,7 +194,7 @@ public class ComplainAdviceAddActivity extends TaltaRexBaseActivity {
                 String photoPath = data.getStringExtra("photoPath");
                 addPhotoPath(photoPath);
             } else {
-                if (photo.photoUri != null) {
+                if (photo != null && photo.photoUri != null) {
                     String photoPath = photo.photoUri.getPath();
                     addPhotoPath(photoPath);
                 }
@@ -253,6 +253,12 @@ public class ComplainAdviceAddActivity extends TaltaRexBaseActivity {
                         commName = comm;
                         phone = tmpPhone;
                         tv_Neighbourhood.setText(comm);
+                        if (!commID.equals(this.commID)) {
+                            buildingID = "";
+                            this.apartmentID = "";
+                            tvDepartment.setText("");
+                            tvRoomNumber.setText("");
+                        }
                         this.commID = commID;
                     }
                     break;
@@ -367,6 +373,7 @@ public class ComplainAdviceAddActivity extends TaltaRexBaseActivity {
                                     // The upload reports failure as the text "500". Any other
                                     // value is passed on as the file names.
                                     if (obj.equals("500")) {
+                                        DialogHelper.closeDialog(ComplainAdviceAddActivity.this.dialog);
                                         ToastHelper.getInstance()._toast(getResources().getString(R.string.complaintes_save_fail));
                                     } else {
                                         complaints.addComplainSuggestion(map, obj,
