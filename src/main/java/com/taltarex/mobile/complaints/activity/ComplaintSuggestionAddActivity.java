@@ -164,9 +164,9 @@ public class ComplaintSuggestionAddActivity extends TaltaRexBaseActivity {
 						if(resetText==false){					
 							if(count>=2){//表情符号的字符长度最小为2
 								if(s.length() <= num){
-									// cursorPos is the selection end captured before the edit, so
-									// this slice is the text just inserted at the cursor.
-									CharSequence input = s.subSequence(cursorPos, cursorPos+count);
+									// start and count describe the range just replaced, so this
+									// slice is the text just inserted.
+									CharSequence input = s.subSequence(start, start+count);
 									if(!EmojiFilter.containsEmoji(input.toString())){
 										resetText = true;
 										// 将文本还原为输入之前的内容
@@ -586,11 +586,13 @@ public class ComplaintSuggestionAddActivity extends TaltaRexBaseActivity {
 		map.put("contactPhone", etPhone.getText().toString());
 
 		try {
-			// Any exception from submit is swallowed, and the loading dialog stays open because no
-			// handler message follows.
+			// Any exception from submit closes the loading dialog and shows the failure toast.
 			Complaints.getInstance().submit(map, handler);
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			DialogHelper.closeDialog(dialog);
+			ToastHelper.getInstance()._toast(
+					getResources().getString(R.string.complaintes_sumbite_fail));
 		}
 	}
 
