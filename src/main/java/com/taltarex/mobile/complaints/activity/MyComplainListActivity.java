@@ -67,6 +67,7 @@ public class MyComplainListActivity extends TaltaRexBaseActivity {
 		// Only when AddJudgementActivity.ISFRESH is set is page 1 requested again on return to
 		// this screen.
 		if (AddJudgementActivity.ISFRESH) {
+			flags = 1;
 			pageNo = 1;
 			complaints.getMyComplainList(map, pageSize, pageNo, new MyComplainHandler(this));
 		}
@@ -167,6 +168,9 @@ public class MyComplainListActivity extends TaltaRexBaseActivity {
 					act.updateListView(act.list2);
 					break;
 				case 500:
+					if (act.flags == 0 && act.pageNo > 1) {
+						act.pageNo = act.pageNo - 1;
+					}
 					DialogHelper.closeDialog(act.dialog);
 					ToastHelper.getInstance()._toast(msg.obj.toString());
 					break;
