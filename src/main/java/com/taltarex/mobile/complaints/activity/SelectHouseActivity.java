@@ -233,6 +233,7 @@ public class SelectHouseActivity extends TaltaRexBaseActivity {
 				commID = listMapArea.get(position).get("commID").toString();
 				community = listMapArea.get(position).get("comm").toString();
 				phone = listMapArea.get(position).get("phone").toString();
+				dlgLoading.show();
 				selectBuilding();
 				break;
 			case WHAT_BUILDING:
@@ -249,6 +250,7 @@ public class SelectHouseActivity extends TaltaRexBaseActivity {
 						.toString();
 				apartment = listMapApartment.get(position).get("apartmentNumb")
 						.toString();
+				DialogHelper.closeDialog(dlgLoading);
 				jumpBack();
 				break;
 			default:
