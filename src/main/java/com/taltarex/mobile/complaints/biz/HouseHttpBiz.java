@@ -20,8 +20,8 @@ public class HouseHttpBiz {
     public static void getDepartmentList(String communityName, String desc, VolleyHttpUtil.ResponseCallBack callBack, int page,
             int pageSize) {
 
-        // Pending requests tagged "TAG_COMM_LIST" are cancelled before this request is sent.
-        VolleyHttpUtil.getInstance().cancel("TAG_COMM_LIST");
+        // Pending requests tagged "TAG_DEPA_LIST" are cancelled before this request is sent.
+        VolleyHttpUtil.getInstance().cancel("TAG_DEPA_LIST");
 
         HashMap<String, String> map = new HashMap<String, String>();
         // All parameters go out as strings. For example, page 2 with pageSize 20 is sent as "2"
