@@ -146,7 +146,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 			String voucher = getIntent().getStringExtra("voucher"); // 使用代金券金额
 			if (!StringUtil.isBlank(voucher)) {
 				tvVoucher.setText("-¥" + voucher);
-				tvVoucher.setTextColor(R.color.middleOrange);
+				tvVoucher.setTextColor(getResources().getColor(R.color.middleOrange));
 				tvVoucher.getPaint().setFakeBoldText(true);
 			}
 			tvUnitPrice.setText("￥" + money);
@@ -158,8 +158,12 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 		surplusPrice = DecimalUtil.multiply(number + "", money); // 合计金额
 		number = Integer.parseInt(map.get("orderNumber").toString());
 		tvGoodsTitle.setText(map.get("title").toString());
-		totalCredit = Integer.parseInt(GetUserInfo.getInstance().getScore()
-				.toString());
+		try {
+			totalCredit = Integer.parseInt(GetUserInfo.getInstance().getScore()
+					.toString());
+		} catch (NumberFormatException e) {
+			totalCredit = 0;
+		}
 	}
 
 	private void getOrderDetail() {
@@ -167,7 +171,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 		String repairID = getIntent().getStringExtra("jumpuri");
 		// 加入请求集合
 		Map<String, Object> mapSubmit = new HashMap<String, Object>();
-		mapSubmit.put("{repairId}", repairID);
+		mapSubmit.put("{invcRepaireID}", repairID);
 		// 根节点的map
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", mapSubmit);
@@ -246,7 +250,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 				mapVoucher = (Map<Integer, Boolean>) data.getSerializableExtra("map");
 				if (mapVoucher.get(id)) {
 					tvVoucher.setText("-¥" + data.getStringExtra("voucher"));
-					tvVoucher.setTextColor(R.color.middleOrange);
+					tvVoucher.setTextColor(getResources().getColor(R.color.middleOrange));
 
 					Double voucherPrice = Double.parseDouble(data
 							.getStringExtra("voucher"));// 使用代金券金额
@@ -263,7 +267,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 				} else {
 					tvPayPrice.setText("￥" + totalPrice);
 					tvVoucher.setText("请选用抵用劵");
-					tvVoucher.setTextColor(R.color.lightGray);
+					tvVoucher.setTextColor(getResources().getColor(R.color.lightGray));
 					tvPayVoucher.setText("");
 					voucher = 0.0;
 					couponID = null;
@@ -397,8 +401,8 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 						tvTotalPrice.setText("￥" + totalPrice);
 						if (voucher > 0.0) {
 							tvPayPrice.setText("￥"
-									+ DecimalUtil.subtract(totalPrice, voucher
-											+ ""));
+									+ (Double.parseDouble(totalPrice) > voucher ? DecimalUtil.subtract(totalPrice, voucher
+											+ "") : "0.0"));
 						} else {
 							tvPayPrice.setText("¥" + totalPrice);
 						}
