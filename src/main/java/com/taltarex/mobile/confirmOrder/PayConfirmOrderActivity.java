@@ -151,7 +151,7 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
     private void getOrderDetail() {
         String repairID = getIntent().getStringExtra("jumpuri");
         Map<String, Object> mapSubmit = new HashMap<String, Object>();
-        mapSubmit.put("{repairId}", repairID);
+        mapSubmit.put("{invcRepaireID}", repairID);
         Map<String, Object> rootMap = new HashMap<String, Object>();
         rootMap.put("map", mapSubmit);
         rootMap.put("url",
@@ -262,6 +262,7 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
             DialogHelper.closeDialog(dialog);
             Map<String, Object> map2 = (Map<String, Object>) getIntent().getSerializableExtra("map");
             sendRepair(map2);
+            return;
         } else if (type == 3) {
             url = "http://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/propCost";
             map.put("apartmentID", apartmentID);
@@ -317,7 +318,7 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
                 String id = data.getStringExtra("couponID");
                 if (mapVoucher.get(id)) {
                     tvVoucher.setText("-" + "¥" + data.getStringExtra("voucher"));
-                    tvVoucher.setTextColor(R.color.middleOrange);
+                    tvVoucher.setTextColor(getResources().getColor(R.color.middleOrange));
                     Double voucherPrice = Double.parseDouble(data.getStringExtra("voucher"));
                     if (Double.parseDouble(totalPrice) > voucherPrice) {
                         price = DecimalUtil.subtract(totalPrice, data.getStringExtra("voucher"));
@@ -332,7 +333,7 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
                 } else {
                     tvPayPrice.setText("￥" + totalPrice);
                     tvVoucher.setText("请选用抵用劵");
-                    tvVoucher.setTextColor(R.color.lightGray);
+                    tvVoucher.setTextColor(getResources().getColor(R.color.lightGray));
                     tvPayVoucher.setText("");
                     price = totalPrice;
                     couponID = null;
