@@ -182,7 +182,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity
 				tvPayPrice.setText("¥" + DecimalUtil.add(DecimalUtil.multiply("" + number, money),String.valueOf(map.get("shipCost"))));
 				tvTotalPrice.setText("¥" + map.get("mkPrice"));
 				tvUnitPrice.setText("¥" + map.get("totalPrice"));
-				tvTotalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				tvTotalPrice.getPaint().setFlags(tvTotalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				image.download(String.valueOf(map.get("goodsLogo")).trim(), ivGoods,
 						ImageDownloader.ImageSize.IMAGE_SIZE_EXTRA_SMALL_RECTANGLE_JPG);
 				tvSpecsName.setText(String.valueOf(map.get("pdtDesc")));
@@ -212,7 +212,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity
 		String repairID = getIntent().getStringExtra("jumpuri");
 		Map<String, Object> mapSubmit = new HashMap<String, Object>();
 		// Placeholder keys keep their braces so they match the {..} tokens in the URL.
-		mapSubmit.put("{repairId}", repairID);
+		mapSubmit.put("{invcRepaireID}", repairID);
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", mapSubmit);
 		rootMap.put("url",
