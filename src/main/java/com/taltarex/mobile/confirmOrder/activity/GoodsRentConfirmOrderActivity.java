@@ -160,12 +160,14 @@ public class GoodsRentConfirmOrderActivity extends TaltaRexBaseActivity {
     private void parseJsonData(Message msg){
         try {
             // Expects the reply's "entity" object to hold "orderID" and a "crePay" object with the
-            // payment fields. On a JSONException both maps keep their previous values.
+            // payment fields. On a JSONException both maps are cleared.
             goodsMap=JSONHelper.jsonToMap(new JSONObject(
                     msg.obj.toString()).get("entity").toString());
             payMap=JSONHelper.jsonToMap(
                     goodsMap.get("crePay").toString());
         } catch (JSONException e) {
+            goodsMap=null;
+            payMap=null;
             e.printStackTrace();
         }
     }
@@ -178,7 +180,9 @@ public class GoodsRentConfirmOrderActivity extends TaltaRexBaseActivity {
             switch (msg.what) {
                 case ADD_RENT_ORDER:
                     parseJsonData(msg);
-                    jumpUserPaidActivity();
+                    if (goodsMap != null && payMap != null) {
+                        jumpUserPaidActivity();
+                    }
                     break;
                 case 500:
                     // For 500 and 1011 the message object carries text that is shown as is.
