@@ -225,13 +225,12 @@ public class ShoppingConfirmOrderActivity extends TaltaRexBaseActivity implement
         Map<String, Object> map = JSONHelper.jsonToMap(content);
         if (map != null) {
             List<Map<String, Object>> selectedGoodList = (List<Map<String, Object>>) map.get("pageEntity");
-            // Vouchers are requested only when at least one merchant's goods came back. Points are
-            // requested whenever the response parses.
+            // Vouchers and points are requested only when at least one merchant's goods came back.
             if (selectedGoodList != null && selectedGoodList.size() > 0) {
                 initMerchantGoodListHelper(selectedGoodList);
                 requestVoucherHighestPriceList(merchant.getMerchantInfoList());
+                requestPoints();
             }
-            requestPoints();
         }
     }
 
@@ -264,11 +263,16 @@ public class ShoppingConfirmOrderActivity extends TaltaRexBaseActivity implement
      */
     private void requestCommitOrder() {
         showDialog(this);
+        Map<String, Object> orderParams = getOrderParamsMap();
+        if (orderParams == null) {
+            closeDialog();
+            return;
+        }
         if (tehuiStatus==1) {
-            ConfirmOrderHttpBiz.commitOrder4Tehui(getOrderParamsMap(), handler,
+            ConfirmOrderHttpBiz.commitOrder4Tehui(orderParams, handler,
                     WHAT_COMMIT_ORDER);
         } else {
-            ConfirmOrderHttpBiz.commitOrder(getOrderParamsMap(), handler,
+            ConfirmOrderHttpBiz.commitOrder(orderParams, handler,
                     WHAT_COMMIT_ORDER);
         }
     }
