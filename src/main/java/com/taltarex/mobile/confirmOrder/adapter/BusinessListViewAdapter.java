@@ -166,6 +166,9 @@ public class BusinessListViewAdapter<T> extends FatherAdapter<T> {
             holder.llDistribution.setVisibility(View.GONE);
             // Postage is reset to ¥0 even though its row is hidden.
             holder.tvPostage.setText("¥0");
+        } else {
+            holder.llPostage.setVisibility(View.GONE);
+            holder.llDistribution.setVisibility(View.GONE);
         }
     }
 
