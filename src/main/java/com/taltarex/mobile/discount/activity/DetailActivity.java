@@ -138,7 +138,7 @@ public class DetailActivity extends TaltaRexBaseActivity {
 				
 				if (!NetworkUtil.isConnectedNet(DetailActivity.this)) {
 					Toast.makeText(DetailActivity.this, DetailActivity.this.getResources().getString(com.brinozo.android.R.string.net_disconnected), Toast.LENGTH_SHORT).show();
-				}else {
+				}else if (mapDetail != null) {
 					Intent intent = new Intent();
 					intent.putExtra("merID", mapDetail.get("merID").toString());
 					intent.setClass(DetailActivity.this, TraderDetailActivity.class);
@@ -248,9 +248,9 @@ public class DetailActivity extends TaltaRexBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The SSO result from sharing is passed to the Umeng handler for this resultCode so the
+		// The SSO result from sharing is passed to the Umeng handler for this requestCode so the
 		// authorization can complete.
-		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(resultCode);
+		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode);
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
