@@ -102,7 +102,7 @@ public class DiscountListViewAdapter<T> extends FatherAdapter<T> {
             holder.tvDistance.setText("");
         }
         // String.valueOf turns a null category into "null" instead of throwing. Only 1 to 3 set an
-        // icon; any other value leaves the icon unchanged.
+        // icon; any other value clears the icon.
         String type=String.valueOf(map.get("category"));
         if(type.equals("1")){
             holder.ivType.setImageResource(R.drawable.waimaisongcan);
@@ -110,6 +110,8 @@ public class DiscountListViewAdapter<T> extends FatherAdapter<T> {
             holder.ivType.setImageResource(R.drawable.shenghuozahuo);
         }else  if(type.equals("3")){
             holder.ivType.setImageResource(R.drawable.jujiafuwu);
+        }else{
+            holder.ivType.setImageDrawable(null);
         }
         String url=map.get("cover").toString();
         image.download(url, holder.ivPhoto, ImageDownloader.ImageSize.IMAGE_SIZE_EXTRA_SMALL_RECTANGLE_JPG);
