@@ -59,7 +59,7 @@ public class ImageDownloader {
 						} else {
 							File fileDir = new File(savePath);
 							if (!fileDir.exists()) {
-								fileDir.mkdir();
+								fileDir.mkdirs();
 							}
 							// Named by the current time in milliseconds, so two saves in the same
 							// millisecond share a file.
