@@ -108,6 +108,9 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
+				if (s.length() < num) {
+					str = "";
+				}
 				if("".equals(str)){
 					if (!resetText) {
 						if (count >= 2) {// 表情符号的字符长度最小为2
@@ -242,7 +245,7 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 				gvAdapter.resetImage(paths);
 				gvAdapter.notifyDataSetChanged();
 			} else {
-				if (photo.photoUri != null) {
+				if (photo != null && photo.photoUri != null) {
 					String photoPath = photo.photoUri.getPath();
 					paths.add(photoPath);
 					gvAdapter.resetImage(paths);
@@ -307,6 +310,7 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 									public void request(String fileNames) {
 										Log.i("BaseActivity", fileNames);
 										if (fileNames.equals("500")) {
+											DialogHelper.closeDialog(dialogSubmit);
 											ToastHelper
 													.getInstance()
 													._toast(getResources()
@@ -344,7 +348,7 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 				Map<String, Object> maps = JSONHelper.jsonToMap(ffff);
 				String errInfo = maps.get("errInfo").toString();
 				if (errInfo.equals("OK")) {
-					DialogHelper.closeDialog(dialog);
+					DialogHelper.closeDialog(dialogSubmit);
 					ToastHelper.getInstance()._toast(
 							getResources().getString(
 									R.string.submit_success));
@@ -354,7 +358,7 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 					IntentHelper.getIntent(EnjoyCleanActivity.this,
 							HomeSlidingFragmentActivity.class);
 				} else {
-					DialogHelper.closeDialog(dialog);
+					DialogHelper.closeDialog(dialogSubmit);
 					ToastHelper.getInstance()._toast(
 							getResources().getString(
 									R.string.complaintes_sumbite_fail));
