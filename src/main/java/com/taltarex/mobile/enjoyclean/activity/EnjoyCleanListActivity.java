@@ -80,6 +80,9 @@ public class EnjoyCleanListActivity extends TaltaRexBaseActivity {
 				updateListView(list2);
 				break;
 			case 500:
+				if (flags == 0 && pageNo > 1) {
+					pageNo--;
+				}
 				DialogHelper.closeDialog(dialog);
 				ToastHelper.getInstance()._toast(EnjoyCleanListActivity.this.getResources().getString(R.string.net_new_request));
 				break;
