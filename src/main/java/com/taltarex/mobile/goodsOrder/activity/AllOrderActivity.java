@@ -62,6 +62,7 @@ public class AllOrderActivity extends TaltaRexBaseActivity implements View.OnCli
 	 * updateListView reads it when the reply arrives.
 	 */
 	private int flags = 1;// 判断上啦还是下拉
+	private boolean loadingMore = false;
 	private Dialog dialog;
 	private Handler mHandler;
 
@@ -178,6 +179,7 @@ public class AllOrderActivity extends TaltaRexBaseActivity implements View.OnCli
 						// Moves to the next page before the request, so a second load-more asks
 						// for page 3.
 						pageNo = pageNo + 1;
+						loadingMore = true;
 						getMyGoodsOrderList();
 						onLoad();
 						if (list != null) {
@@ -247,6 +249,7 @@ public class AllOrderActivity extends TaltaRexBaseActivity implements View.OnCli
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
+					loadingMore = false;
 					list2 = JsonReponseHandler.getListFromJson(String.valueOf(msg.obj),adapter,dialog);
 					updateListView(list2);
 					break;
@@ -270,6 +273,10 @@ public class AllOrderActivity extends TaltaRexBaseActivity implements View.OnCli
 					}
 					break;
 				case 500:
+					if (loadingMore) {
+						loadingMore = false;
+						pageNo = pageNo - 1;
+					}
 					ToastHelper.getInstance()._toast(msg.obj.toString());
 					DialogHelper.closeDialog(dialog);
 					break;
