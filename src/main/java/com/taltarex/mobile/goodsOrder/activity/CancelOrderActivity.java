@@ -288,7 +288,7 @@ public class CancelOrderActivity extends TaltaRexBaseActivity implements
 				gvAdapter.resetImage(paths);
 				gvAdapter.notifyDataSetChanged();
 			} else {
-				if(photo.photoUri!=null){
+				if(photo!=null && photo.photoUri!=null){
 					String photoPath = photo.photoUri.getPath();
 					paths.add(photoPath);
 					gvAdapter.resetImage(paths);
@@ -355,12 +355,11 @@ public class CancelOrderActivity extends TaltaRexBaseActivity implements
 									// "500" marks a failed upload, and then no request is sent. A
 									// null result sends an empty photo value.
 									if ("500".equals(fileNames)) {
-										ToastHelper
-												.getInstance()
-												._toast(
-														getResources()
-																.getString(
-																		R.string.photo_save_faild));
+										handler.obtainMessage(500,
+												getResources()
+														.getString(
+																R.string.photo_save_faild))
+												.sendToTarget();
 									} else {
 										if (fileNames == null) {
 											map.put("photo", "");
