@@ -136,6 +136,7 @@ public class GoodOrdersActivity extends TaltaRexBaseActivity
 	protected void onResume() {
 		super.onResume();
 		OrderHttp.getOrderMsgNum(handler);
+		flags = 1;
 		pageNo =1;//重新读取第一页
 		getMyGoodsOrderList();
 	}
@@ -198,6 +199,7 @@ public class GoodOrdersActivity extends TaltaRexBaseActivity
 					public void doRight() {
 						// The result comes back through the activity handler.
 						OrderHttp.postConfirmRequest(orderId,handler);
+						dialog.dismiss();
 					}
 				});
 				dialog.setCanceledOnTouchOutside(false);
@@ -242,6 +244,7 @@ public class GoodOrdersActivity extends TaltaRexBaseActivity
 	 */
 	private void changeStatus(int listType) {
 		getDataFromServer();
+		flags = 1;
 		pageNo =1;
 		list.clear();
 		currentListType = listType;
