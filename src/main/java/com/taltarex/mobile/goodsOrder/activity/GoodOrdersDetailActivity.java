@@ -383,7 +383,7 @@ public class GoodOrdersDetailActivity extends TaltaRexBaseActivity implements Vi
         // The auto-receipt countdown appears only while goods are out for delivery (status 2, or
         // 10 after a reship) and the server gives a nonzero day count. The value must be a whole
         // number for parseLong.
-        if ((orderStatus == 2 || orderStatus == 10) && !automaticReceiptTimes.equals("0") && !automaticReceiptTimes.equals("")) {
+        if ((orderStatus == 2 || orderStatus == 10) && !automaticReceiptTimes.equals("0") && !automaticReceiptTimes.equals("") && !automaticReceiptTimes.equals("null")) {
             tvAutomaticReceiptTimes.setVisibility(View.VISIBLE);
             tvAutomaticReceiptTimes.setText("还剩" + DateUtil.setDays(Long.parseLong(automaticReceiptTimes)) + "后自动确认收货");
         } else {
@@ -657,14 +657,14 @@ public class GoodOrdersDetailActivity extends TaltaRexBaseActivity implements Vi
                 ExitApplication.getInstance().addPaidActivity(GoodOrdersDetailActivity.this);
                 String orderType = null;
                 try {
-                    // If the entity cannot be read, outtradeno and points keep their earlier
-                    // values and orderType stays null.
+                    // If the entity cannot be read, the pay page is not opened.
                     Map<String, Object> entity = JSONHelper.jsonToMap(jsonObject.get("entity").toString());
                     outtradeno = String.valueOf(entity.get("outtradeno")); //外部交易号
                     points = String.valueOf(entity.get("points")); //赠送的橙汁数量
                     orderType = String.valueOf(entity.get("orderType")); //订单类型
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // This local total is the raw server value and is not formatted by
                 // OrderBiz.handleMoney. paidType comes from the detail's orderType, not the one
