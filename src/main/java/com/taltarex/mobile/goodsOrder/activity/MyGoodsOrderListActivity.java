@@ -322,6 +322,7 @@ public class MyGoodsOrderListActivity extends TaltaRexBaseActivity implements Vi
         showDialog();
         pageNo = 1;
         list.clear();
+        flags = 1;
         currentListType = listType;
         selectedTab();
         getMyGoodsOrderList();
@@ -416,6 +417,7 @@ public class MyGoodsOrderListActivity extends TaltaRexBaseActivity implements Vi
                         OrderHttp.getOrderMsgNum(handler);
                         pageNo = 1;
                         list.clear();
+                        flags = 1;
                         getMyGoodsOrderList();
                     } else {
                         DialogHelper.closeDialog(dialog);
