@@ -74,6 +74,12 @@ public class SearchOrderActivity extends TaltaRexBaseActivity implements View.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 初始化页面控件
      */
@@ -316,7 +322,9 @@ public class SearchOrderActivity extends TaltaRexBaseActivity implements View.On
                         // from page 1, so the changed order shows its new status.
                         pageNo = 1;
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         getMyGoodsOrderList(search);
+                        return;
                     } else {
                         DialogHelper.closeDialog(dialog);
                         ToastHelper.getInstance()._toast(getResources().getString(R.string.complaintes_sumbite_fail));
@@ -357,6 +365,8 @@ public class SearchOrderActivity extends TaltaRexBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         search = etSearch.getText().toString();
+        flags = 1;
+        pageNo = 1;
         getMyGoodsOrderList(search);
 
 
