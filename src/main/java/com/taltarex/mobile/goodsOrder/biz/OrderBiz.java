@@ -91,14 +91,15 @@ public class OrderBiz {
 						// filled here rather than before the request.
 						ExitApplication.getInstance().addMainActivity(activity);
 						try {
-							// On a JSONException, "outtradeno" and "points" are left out, but the
-							// payment screen still opens.
+							// On a JSONException, "outtradeno" and "points" are missing, so the
+							// payment screen is not opened.
 							Map<String, Object> mapOuttrade = JSONHelper.jsonToMap(json.get("entity")
 									.toString());
 							bundle.putString("outtradeno", mapOuttrade.get("outtradeno").toString());
 							bundle.putString("points", mapOuttrade.get("points").toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
+							return;
 						}
 						if(StringUtil.isBlank(orderType)){
 							bundle.putString("orderInfo", "商品订单");
