@@ -92,7 +92,8 @@ public class GoodsRentOrderDetailActivity extends TaltaRexBaseActivity implement
     @Bind(R.id.viewOrderHaveTime)
     View viewOrderHaveTime;
     private long longTime;
-    Timer timer = new Timer();
+    Timer timer;
+    private CountDownHandler countDownHandler;
 
     /**
      * ButterKnife.bind must follow setContentView, because it looks up the views in that layout.
@@ -283,7 +284,11 @@ public class GoodsRentOrderDetailActivity extends TaltaRexBaseActivity implement
      * sent to the server through setPut.
      */
     private void startTimer(String second) {
+        if (countDownHandler != null) {
+            return;
+        }
         final CountDownHandler handler = new CountDownHandler(tvOrderHaveTime, 0);
+        countDownHandler = handler;
         handler.setOnCountDownTimerFinishedListener(new CountDownHandler.OnCountDownTimerFinishedListener() {
             @Override
             public void onFinish() {
