@@ -2,6 +2,7 @@ package com.taltarex.mobile.goodsrent.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,8 @@ public class GoodsRentStatesListAdapter<T> extends FatherAdapter<T> {
             holder.viewButtom=convertView.findViewById(R.id.viewButtom);
             holder.viewTop=convertView.findViewById(R.id.viewTop);
             holder.llText=(LinearLayout)convertView.findViewById(R.id.llText);
+            holder.llTextParams = holder.llText.getLayoutParams();
+            holder.ballBackground = holder.ivBall.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -97,6 +100,8 @@ public class GoodsRentStatesListAdapter<T> extends FatherAdapter<T> {
             holder.ivBall.setBackgroundResource(R.drawable.goodsrent_ok);
         }else{
             holder.viewTop.setVisibility(View.VISIBLE);
+            holder.llText.setLayoutParams(holder.llTextParams);
+            holder.ivBall.setBackgroundDrawable(holder.ballBackground);
         }
         // The last row hides the lower connector with INVISIBLE, so the line's space is kept and
         // the row height stays the same.
@@ -160,6 +165,8 @@ public class GoodsRentStatesListAdapter<T> extends FatherAdapter<T> {
         private TextView tvStates, tvTime;
         private View viewTop,viewButtom;
         private LinearLayout llText;
+        private ViewGroup.LayoutParams llTextParams;
+        private Drawable ballBackground;
 
     }
 
