@@ -118,7 +118,7 @@ public class RentAdapter extends FatherAdapter<List<GoodsInfo>> {
 			holder.tvPrice1.setText("¥" + goodsInfo.getPrice());
 			// The second price line is shown struck through.
 			holder.tvPrice1.getPaint()
-					.setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+					.setFlags(holder.tvPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
 			ImageLoader.getInstance().displayImage(QiniuHelper.getUrlWithQiniuImageSize(goodsInfo.getGoodsLogo(), QiniuHelper.QiniuImageSize.IMAGE_SIZE_SMALL_PNG), holder.ivPhoto1);
 			// The add button and the whole cell share one listener class, which tells them apart
@@ -132,7 +132,7 @@ public class RentAdapter extends FatherAdapter<List<GoodsInfo>> {
 			holder.tvPriceDiscount2.setText("¥" + goodsInfo1.getPrice());
 			holder.tvPrice2.setText("¥" + goodsInfo1.getPrice());
 			holder.tvPrice2.getPaint()
-					.setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+					.setFlags(holder.tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 			ImageLoader.getInstance().displayImage(QiniuHelper.getUrlWithQiniuImageSize(goodsInfo1.getGoodsLogo(), QiniuHelper.QiniuImageSize.IMAGE_SIZE_SMALL_PNG), holder.ivPhoto2);
 			holder.llHotGoods2.setOnClickListener(new listener(goodsInfo1));
 			holder.ibGoodsAdd2.setOnClickListener(new listener(goodsInfo1));
@@ -148,7 +148,7 @@ public class RentAdapter extends FatherAdapter<List<GoodsInfo>> {
 			holder.tvPriceDiscount1.setText("¥" + goodsInfo.getPrice());
 			holder.tvPrice1.setText("¥" + goodsInfo.getPrice());
 			holder.tvPrice1.getPaint()
-					.setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+					.setFlags(holder.tvPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
 			ImageLoader.getInstance().displayImage(QiniuHelper.getUrlWithQiniuImageSize(goodsInfo.getGoodsLogo(), QiniuHelper.QiniuImageSize.IMAGE_SIZE_SMALL_PNG), holder.ivPhoto1);
 			holder.llHotGoods1.setOnClickListener(new listener(goodsInfo));
