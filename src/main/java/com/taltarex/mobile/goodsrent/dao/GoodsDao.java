@@ -128,6 +128,7 @@ public class GoodsDao {
 
         int flag = sqLiteDatabase.update("tb_goods_rent", values, GOODS_ID + "=?",
                 new String[]{goodsInfo.getrGoodID()});
+        dbOperate.closeDatabase();
 
         return flag;
 
@@ -179,9 +180,11 @@ public class GoodsDao {
             Cursor cursor = sqLiteDatabase.rawQuery("select count(*) from tb_goods_rent", null);
             cursor.moveToFirst();
             count = cursor.getInt(0);
+            cursor.close();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
+        dbOperate.closeDatabase();
 
         return count;
     }
