@@ -39,4 +39,17 @@ public class GuideFragmentActivity extends FragmentActivity {
 		ViewPager vpGuide = (ViewPager) findViewById(R.id.vpGuide);
 		vpGuide.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), pages));
 	}
+
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof GuideFragment4) {
+			((GuideFragment4) fragment).setFinishListener(new GuideFragment4.FinishListener() {
+				@Override
+				public void onFinished() {
+					finish();
+				}
+			});
+		}
+	}
 }
