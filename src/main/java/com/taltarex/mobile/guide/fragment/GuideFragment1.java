@@ -14,8 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Suppresses the lint rule that fragments need a public no-argument constructor. This class only
- * has the int constructor.
+ * Suppresses the lint rule that fragments need a public no-argument constructor. This class also
+ * has an int constructor.
  */
 @SuppressLint("ValidFragment")
 public class GuideFragment1 extends TaltaRexBaseFragment {
@@ -25,6 +25,9 @@ public class GuideFragment1 extends TaltaRexBaseFragment {
     private View homePageView;
     final String MODULE_NAME = "/app/guidePage";
 
+
+    public GuideFragment1() {
+    }
 
     public GuideFragment1(int index) {
         this.index = index;
