@@ -105,7 +105,7 @@ public class HotTraderActivity extends TaltaRexBaseActivity {
 
 					@Override
 					public void run() {
-						list3 = list;
+						list3 = new ArrayList<>(list);
 						list.clear();
 						pageNo = 1;
 						// The rows come back later through handler message 5. The adapter update
@@ -188,6 +188,7 @@ public class HotTraderActivity extends TaltaRexBaseActivity {
 				} else {
 					updateListView(list3);
 				}
+				list3 = new ArrayList<>();
 				break;
 			case 500:
 				DialogHelper.closeDialog(dialog);
