@@ -54,6 +54,9 @@ public class OrderListActivity extends TaltaRexBaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 500:
+                    if (flags == 0 && pageNo > 1) {
+                        pageNo--;
+                    }
                     DialogHelper.closeDialog(dialog);
                     ToastHelper.getInstance()._toast(msg.obj.toString());
                     break;
@@ -216,6 +219,9 @@ public class OrderListActivity extends TaltaRexBaseActivity {
      * 显示加载框
      */
     private void getDataFromServer() {
+        if (dialog != null) {
+            DialogHelper.closeDialog(dialog);
+        }
         dialog = DialogHelper.getInstance().createLoadingDialog(OrderListActivity.this, "正在加载，请稍后...");
         dialog.show();
     }
