@@ -170,6 +170,8 @@ public class HouseShowingListActivity extends PullRefreshBaseActivity implements
                     // The early return skips the trailing setRefreshing(false), so it is called
                     // here.
                     if (listLeft == null || listLeft.size() == 0) {
+                        updateListView(listLeft, leftAdapter);
+                        updateListView(null, rightAdapter);
                         getEmptyLayout().setErrorType(3);
                         getEmptyLayout().setErrorMessage("该小区暂无房源信息!");
                         swipeRefreshLayout.setRefreshing(false);
@@ -203,12 +205,18 @@ public class HouseShowingListActivity extends PullRefreshBaseActivity implements
      */
     List listLeft=null;
     List listRight=new ArrayList();
+    private int rightRequestSeq = 0;
     //获取房源信息
     protected void requestRightList(String saleTypeID) {
+        final int seq = ++rightRequestSeq;
         // Sends the field commID as it is when the request starts.
         HouseListHttpBiz.requestHouseList(saleTypeID,commID,new VolleyHttpUtil.ResponseCallBack() {
             @Override
             public void handleResponse(JSONObject response, int errCode) {
+                // Only the latest request may update the right pane.
+                if (seq != rightRequestSeq) {
+                    return;
+                }
                 // On any failure the right adapter keeps its previous rows; only the pf layout
                 // state changes.
                 if (errCode == 1011) {
