@@ -184,7 +184,7 @@ public class SelectCityActivity extends PullRefreshBaseActivity{
 
     @Override
     protected void requestWhenPullRefresh() {
-        if(!((cityName == null) & "".equals(cityName))) {
+        if(!((cityName == null) || "".equals(cityName))) {
             CommunityHttpBiz.getCommunityList(cityName, null,null,null, new VolleyHttpUtil.ResponseCallBack() {
                 @Override
                 public void handleResponse(JSONObject json, int errCode) {
