@@ -34,7 +34,7 @@ public class HouseLisLeftAdapter<T> extends FatherAdapter<T>{
 	TextView headtv = null;
 	private   int  colorItem = 0;
 	/**
-	 * Maps each bound position to the row container last bound there. setColorItem reads it back
+	 * Maps each bound position to the row container currently bound to it. setColorItem reads it back
 	 * by position.
 	 */
 	private Map<Integer,LinearLayout> llMap = new HashMap<Integer, LinearLayout>();
@@ -80,6 +80,13 @@ public class HouseLisLeftAdapter<T> extends FatherAdapter<T>{
 		// at this cast.
 		Map<String,String> map = (Map<String,String>) mlist.get(position);
 		holder.tvName.setText(map.get("saleName"));
+		if(position == colorItem){
+			holder.llOnClick.setBackgroundResource(R.color.white);
+			holder.tvName.setTextColor(Color.parseColor("#fff57c24"));
+		}else{
+			holder.llOnClick.setBackgroundResource(R.color.backgroudGray);
+			holder.tvName.setTextColor(Color.parseColor("#535353"));
+		}
 		//首次加载时默认高亮第一行
 			if(key && position == 0){
 				holder.llOnClick.setBackgroundResource(R.color.white);
@@ -88,6 +95,7 @@ public class HouseLisLeftAdapter<T> extends FatherAdapter<T>{
 				headtv = holder.tvName;
 				key = false;
 			}
+			llMap.values().remove(holder.llOnClick);
 			llMap.put(position, holder.llOnClick);
 
 		return convertView;
@@ -111,11 +119,12 @@ public class HouseLisLeftAdapter<T> extends FatherAdapter<T>{
 	 //当点击某一行时，将对应的行的listview item颜色进行更换
 	 public void  setColorItem(int position){
 		LinearLayout ll ; 
+		colorItem = position;
 		 Log.d("TAG", llMap.toString());
-		 // Keys are read as 0..size-1, so recorded positions are expected to run contiguously from
-		 // 0.
-		 for(int i = 0 ; i < llMap.size() ; i++){
-			 ll = (LinearLayout) llMap.get(i);
+		 // Only positions whose row container is currently bound are recorded.
+		 for(Map.Entry<Integer,LinearLayout> entry : llMap.entrySet()){
+			 int i = entry.getKey();
+			 ll = entry.getValue();
 			if(position == i){
 				TextView tv = (TextView) ll.getChildAt(0);
 				ll.setBackgroundResource(R.color.white);
