@@ -259,6 +259,7 @@ public class AddRepairActivity extends TaltaRexBaseActivity {
                                         @Override
                                         public void request(String path) {
                                             if (path.equals("500")) {
+                                                closeDialog();
                                                 ToastHelper.getInstance()._toast(getResources().getString(R.string.complaintes_save_fail));
                                             } else {
                                                 repairBiz.addRepair(map,
@@ -371,6 +372,12 @@ public class AddRepairActivity extends TaltaRexBaseActivity {
                         commName = comm;
                         phone = tmpPhone;
                         tv_Neighbourhood.setText(comm);
+                        if (!commID.equals(this.commID)) {
+                            buildingID = "";
+                            this.apartmentID = "";
+                            tvDepartment.setText("");
+                            tvRoomNumber.setText("");
+                        }
                         this.commID = commID;
                     }
                     break;
