@@ -252,6 +252,9 @@ public class MyRepairListActivity extends TaltaRexBaseActivity {
                         act.updateListView(act.list2);
                         break;
                     case 500:
+                        if (act.flags == 0 && act.pageNo > 1) {
+                            act.pageNo = act.pageNo - 1;
+                        }
                         DialogHelper.closeDialog(act.dialog);
                         ToastHelper.getInstance()._toast(msg.obj.toString());
                         break;
