@@ -115,6 +115,10 @@ public class BalanceRechargeMethodActivity extends ThridPayKeyRequest implements
     public void recharge(View v) 
 
     {
+        if (!isAplipay && !isWeChat) {
+            Toast.makeText(BalanceRechargeMethodActivity.this, "你还未选择支付方式", Toast.LENGTH_SHORT).show();
+            return;
+        }
         dlgLoading = DialogHelper.getInstance().createLoadingDialog(this, "正在加载，请稍后...");
         dlgLoading.show();
 
@@ -140,7 +144,6 @@ public class BalanceRechargeMethodActivity extends ThridPayKeyRequest implements
 
         // This runs before the method check, using the outtradeno taken from the order reply.
         initParams("钱包充值", outtradeno, map.get("money").toString());
-        // If no method was chosen, the order already exists but no payment starts.
         if (!isAplipay && !isWeChat) {
             Toast.makeText(BalanceRechargeMethodActivity.this, "你还未选择支付方式", Toast.LENGTH_SHORT).show();
         } else if (isAplipay) {
