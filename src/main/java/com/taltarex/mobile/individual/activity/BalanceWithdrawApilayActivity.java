@@ -66,14 +66,19 @@ public class BalanceWithdrawApilayActivity extends TaltaRexBaseActivity{
         @Override
         public void handleMessage(Message msg) {
             Map<String, Object> rootMap;
+            DialogHelper.closeDialog(dlgLoading);
             rootMap = JSONHelper.jsonToMap(msg.obj.toString());
             switch (msg.what) {
                 case 0:
-                    DialogHelper.closeDialog(dlgLoading);
                     if(rootMap.get("errCode").toString().equals("0")) {
                         ToastHelper.getInstance()._toast("申请成功");
                         setPaidColor();
+                    } else {
+                        ToastHelper.getInstance()._toast("申请失败");
                     }
+                    break;
+                default:
+                    ToastHelper.getInstance()._toast("申请失败");
                     break;
             }
         }
