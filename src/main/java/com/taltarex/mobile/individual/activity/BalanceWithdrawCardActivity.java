@@ -87,14 +87,19 @@ public class BalanceWithdrawCardActivity extends TaltaRexBaseActivity{
         @Override
         public void handleMessage(Message msg) {
             Map<String, Object> rootMap;
-            rootMap = JSONHelper.jsonToMap(msg.obj.toString());
+            DialogHelper.closeDialog(dlgLoading);
             switch (msg.what) {
                 case 0:
+                    rootMap = JSONHelper.jsonToMap(msg.obj.toString());
                     if(rootMap.get("errCode").toString().equals("0")) {
                         ToastHelper.getInstance()._toast("申请成功");
                         setPaidColor();
+                    } else {
+                        ToastHelper.getInstance()._toast("申请失败");
                     }
-                    DialogHelper.closeDialog(dlgLoading);
+                    break;
+                default:
+                    ToastHelper.getInstance()._toast("申请失败");
                     break;
             }
         }
