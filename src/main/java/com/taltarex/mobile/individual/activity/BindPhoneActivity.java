@@ -58,6 +58,15 @@ public class BindPhoneActivity extends TaltaRexBaseActivity{
         findView();
     }
 
+    @Override
+    protected void onDestroy(){
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeMessages(102);
+        super.onDestroy();
+    }
+
     private void initView(){
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitleRight = (TextView)findViewById(R.id.tv_title_right);
@@ -143,7 +152,7 @@ public class BindPhoneActivity extends TaltaRexBaseActivity{
             @Override
             public void run()
             {
-                mHandler.obtainMessage(102, Integer.valueOf(timeSendSms--)).sendToTarget();
+                mHandler.obtainMessage(102).sendToTarget();
             }
         }, 0, 1000);
     }
@@ -158,6 +167,7 @@ public class BindPhoneActivity extends TaltaRexBaseActivity{
             {
                 case 102:
                     // 倒计时
+                    timeSendSms--;
                     if (timeSendSms >= 0)
                     {
                         btnSendIdentify.setText(getResources().getString(R.string.wait) + timeSendSms + getResources().getString(R.string.seconds));
