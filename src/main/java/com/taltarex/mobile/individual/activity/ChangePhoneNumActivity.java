@@ -168,13 +168,17 @@ public class ChangePhoneNumActivity extends TaltaRexBaseActivity {
                                 } else {
                                     // 提示服务器会返回的错误信息
                                     ToastHelper.getInstance().displayToastWithQuickClose(errInfo);
-                                    act.timeSendSms = 0;
+                                    synchronized (act) {
+                                        act.timeSendSms = 0;
+                                    }
                                 }
                             }
                         } else {
                             ToastHelper.getInstance().displayToastWithQuickClose(
                                     act.getResources().getString(R.string.send_sms_fail));
-                            act.timeSendSms = 0;
+                            synchronized (act) {
+                                act.timeSendSms = 0;
+                            }
                         }
                         break;
                     case 1:// 修改绑定手机
@@ -282,6 +286,15 @@ public class ChangePhoneNumActivity extends TaltaRexBaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void countDownSendSmsAgain() {
         timeSendSms = 59;
         tvGetCode.setEnabled(false);
@@ -290,7 +303,11 @@ public class ChangePhoneNumActivity extends TaltaRexBaseActivity {
 
             @Override
             public void run() {
-                Message message = mHandler.obtainMessage(102, timeSendSms--);
+                int current;
+                synchronized (ChangePhoneNumActivity.this) {
+                    current = timeSendSms--;
+                }
+                Message message = mHandler.obtainMessage(102, current);
                 message.sendToTarget();
             }
         }, 0, 1 * 1000);
