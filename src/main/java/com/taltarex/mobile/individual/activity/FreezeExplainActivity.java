@@ -127,6 +127,9 @@ public class FreezeExplainActivity extends TaltaRexBaseActivity {
     private void getDataFromServer(int pageSize, int pageNo) {
         // Each request makes a new dialog and stores it in the field; handler passes whichever
         // dialog is current to getListFromJson.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = DialogHelper.getInstance().createLoadingDialog(this, "加载数据中...");
         dialog.show();
         String url = "/taltarex_api/app/taltarex/service/v2.0.0/myWallet/app/frozen";
