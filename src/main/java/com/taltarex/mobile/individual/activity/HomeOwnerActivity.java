@@ -261,6 +261,9 @@ public class HomeOwnerActivity extends TaltaRexBaseFragmentActivity {
 
                 if (fileNames.equals("500")) {
                     ToastHelper.getInstance()._toast("头像上传失败！");
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 } else {
                     imgUrl = fileNames;
                     uploadHeadImageUrl();
