@@ -313,6 +313,7 @@ public class IndividualInformationActivity extends TaltaRexBaseActivity
                 // other value is taken as the uploaded name.
                 if (fileNames.equals("500"))
                 {
+                    dialog.dismiss();
                     ToastHelper.getInstance()._toast("头像上传失败！");
                 }else
                 {
