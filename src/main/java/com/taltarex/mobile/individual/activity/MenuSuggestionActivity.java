@@ -155,6 +155,10 @@ public class MenuSuggestionActivity extends TaltaRexBaseActivity
                 case 500:
                     // Shows msg.obj as the message text and leaves the page open.
                     ToastHelper.getInstance()._toast(String.valueOf(msg.obj));
+                    if (dialog != null)
+                    {
+                        dialog.dismiss();
+                    }
                     break;
                 case 1011:
                     // Passes the loading dialog on to isLogin. As the last case, its missing break
