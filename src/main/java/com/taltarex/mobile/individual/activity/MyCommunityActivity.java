@@ -119,6 +119,7 @@ public class MyCommunityActivity extends TaltaRexBaseActivity {
 
 			// Re-read in display order so that position indexes the row the user tapped.
 			List<Map<String, Object>> listTemp = getHistoryCommList();
+			mapFormer.putAll(listTemp.get(position));
 			String currComm = String.valueOf(listTemp.get(position).get("comm"));
 			int num = 0;
 			// Moves the tapped community to the top. The other entries close the gap and the
@@ -189,8 +190,8 @@ public class MyCommunityActivity extends TaltaRexBaseActivity {
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 									   int position, long id) {
 			delDialog(position);
-			// Returning false leaves the long press unconsumed.
-			return false;
+			// Returning true consumes the long press, so no item click follows.
+			return true;
 		}
 	};
 
