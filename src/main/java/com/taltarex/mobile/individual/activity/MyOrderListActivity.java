@@ -105,6 +105,8 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 		if (tvOrderDelete != null) {
 			tvOrderDelete.setTextColor(getResources().getColor(R.color.text_color_gray));
 		}
+		flags = 1;
+		pageNo = 1;
 		getDataFromServer(currentType, currentStatus, pageSize, pageNo);
 		super.onResume();
 	}
@@ -149,7 +151,7 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 	}
 	
 	private void setUnCheckStatus() {
-		tvOrderDelete.setTextColor(getResources().getColor(R.color.text_color_orange_light));
+		tvOrderDelete.setTextColor(getResources().getColor(R.color.text_color_gray));
 		deleteOrderList.clear();
 	}
 
@@ -473,6 +475,8 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 					ToastHelper.getInstance()._toast(msg.obj.toString());
 					isLogin(dialog);
 					isTurnToLogin = 1;
+				} else {
+					DialogHelper.closeDialog(dialog);
 				}
 				break;
 			// 加载数据API
@@ -485,6 +489,8 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 				Toast.makeText(MyOrderListActivity.this, 
 						getResources().getString(R.string.order_delete_success), Toast.LENGTH_SHORT).show();
 				setUnCheckStatus();
+				flags = 1;
+				pageNo = 1;
 				getDataFromServer(currentType, currentStatus, pageSize, pageNo);
 				break;
 			default:
@@ -530,6 +536,7 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 		if (orderPaidMethodPopupWindow != null) {
 			orderPaidMethodPopupWindow.setPosition(0);
 		}
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
