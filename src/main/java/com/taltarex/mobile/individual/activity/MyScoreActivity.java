@@ -59,6 +59,12 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 	private View linearView;
 	private LinearLayout ovalLayout;// 圆点布局
 	private ImageDownloader imageDownloader = ImageDownloader.getImageDownloader();
+	private final Runnable advertRetry = new Runnable() {
+		@Override
+		public void run() {
+			setAdvert();
+		}
+	};
 
 	private TextView tv_myscore,tvOne;// 显示我的积分
 	private int pageSize = Constant.PAGE_SIZE_DEFAULLT;
@@ -339,12 +345,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 					}
 				}
 			} else {
-				try {
-					Thread.sleep(10000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				setAdvert();
+				mHandler.postDelayed(advertRetry, 10000);
 			}
 		}
 	}
@@ -440,6 +441,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacks(advertRetry);
 		// The advert timer is stopped in both onStop and onDestroy, but only while it is still
 		// running.
 		if(myImgScroll.isAlive()){
