@@ -133,13 +133,13 @@ public class NickNameChangeActivity extends TaltaRexBaseActivity {
 				}
 				// buildingInfo and apartmenInfor are assigned only when a list reply reaches the
 				// handler.
-				if (!buildingInfo) {
+				if (!Boolean.TRUE.equals(buildingInfo)) {
 					ToastHelper.getInstance()
 							._toast(getResources().getString(
 									R.string.building_judge));
 					break;
 				}
-				if (!apartmenInfor) {
+				if (!Boolean.TRUE.equals(apartmenInfor)) {
 					ToastHelper.getInstance()
 							._toast(getResources().getString(
 									R.string.apartment_judge));
