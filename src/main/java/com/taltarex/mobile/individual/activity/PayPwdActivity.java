@@ -69,8 +69,16 @@ public class PayPwdActivity extends TaltaRexBaseActivity {
     private void initView() {
         tvPhoneNum.setText(UserSp.getRegPhone());
         tvTitle.setText("设置支付密码");
-        intiTime();
         initPwd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(102);
+        super.onDestroy();
     }
 
     private void intiTime() {
@@ -80,8 +88,7 @@ public class PayPwdActivity extends TaltaRexBaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.obtainMessage(102, timeSendSms--)
-                        .sendToTarget();
+                handler.obtainMessage(102).sendToTarget();
             }
         }, 0, 1000);
     }
@@ -92,7 +99,7 @@ public class PayPwdActivity extends TaltaRexBaseActivity {
             public void onTextChanged(String psw) {
                 if (psw.length() == 6) {
                     if (pwd.length() == 6) {
-                        if (psw.equals(pwd)) isFrirst = true;
+                        isFrirst = psw.equals(pwd);
                     } else if (pwd.length() == 0) {
                         pwd = psw;
                         btnSubmit.setVisibility(View.VISIBLE);
@@ -115,9 +122,11 @@ public class PayPwdActivity extends TaltaRexBaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_get_code:
+                intiTime();
                 sendSMS(tvPhoneNum.getText().toString());
                 break;
             case R.id.btn_next:
+                senVerifySmsCode(tvPhoneNum.getText().toString(),etCode.getText().toString());
                 break;
             case R.id.btn_submit:
                 if (isFrirst)Submit(NEWPWD, pwd);
@@ -191,6 +200,7 @@ public class PayPwdActivity extends TaltaRexBaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 102:
+                    timeSendSms--;
                     if (timeSendSms < 0) {
                         tvGetCode.setEnabled(true);
                         tvGetCode.setText(getResources().getString(R.string.send_again));
