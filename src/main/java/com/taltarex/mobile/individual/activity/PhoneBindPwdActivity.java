@@ -166,6 +166,7 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 102:
+                    timeSendSms--;
 
                     if (timeSendSms >= 0) {
                         btnGetCode.setText(getResources().getString(R.string.wait) + timeSendSms + getResources().getString(R.string.seconds));
@@ -324,6 +325,15 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
 
     private int isLogin=1;
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeMessages(102);
+        super.onDestroy();
+    }
+
     /**
      * 重发验证码
      */
@@ -333,7 +343,7 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                mHandler.obtainMessage(102, Integer.valueOf(timeSendSms--)).sendToTarget();
+                mHandler.obtainMessage(102).sendToTarget();
             }
         }, 0, 1000);
     }
