@@ -121,7 +121,7 @@ public class SetPwdActivity extends TaltaRexBaseActivity {
                 case 1:
                     if (msg.obj != null) {
                         HashMap<String, Object> resHashMap = (HashMap<String, Object>) JSONHelper.jsonToMap(String.valueOf(msg.obj));
-                        Map<String, Object> entityMap = (Map<String, Object>) JSONHelper.jsonToMap(msg.obj.toString()).get("entity");
+                        Map<String, Object> entityMap = resHashMap == null ? null : (Map<String, Object>) resHashMap.get("entity");
                         if (resHashMap != null) {
                             int errorCode = Integer
                                     .parseInt(resHashMap.get("errCode").toString());
