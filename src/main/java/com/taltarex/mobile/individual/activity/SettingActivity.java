@@ -232,11 +232,10 @@ public class SettingActivity extends TaltaRexBaseActivity implements View.OnClic
 				// The file name is the registered phone plus ".txt", so 12345 gives "12345.txt".
 				String filename = UserSp.getRegPhone()+".txt";
 				FileHelper fileHelp = new FileHelper(SettingActivity.this, filename);
-				// The loading dialog is closed here only when this first clear reports success.
-				if (fileHelp.clearFile()) {
-					if (dialog != null) {
-						dialog.dismiss();
-					}
+				// The loading dialog is closed here after the first clear, whatever it returned.
+				fileHelp.clearFile();
+				if (dialog != null) {
+					dialog.dismiss();
 				}
 				// The second clear, the delete and the toast run whatever the first clear
 				// returned.
