@@ -61,7 +61,7 @@ public class SwitchCityActivity extends BaseMapActivity implements
     private GridView gvCity;
 
     /**
-     * Location is started in onResume only while this is true. It is cleared the first time the
+     * The positioning failure toast is shown only while this is true. It is cleared the first time the
      * located city comes back empty, so that failure toast appears once.
      */
     private boolean isFirstLoc = true; // 是否首次定位
@@ -186,8 +186,8 @@ public class SwitchCityActivity extends BaseMapActivity implements
 
     @Override
     protected void onResume() {
-        // The location client restarts on resume only while isFirstLoc is still true.
-        if (isFirstLoc == true && mLocClient != null) {
+        // The location client restarts on every resume.
+        if (mLocClient != null) {
             mLocClient.start();
         }
         setToastNet();
@@ -213,7 +213,7 @@ public class SwitchCityActivity extends BaseMapActivity implements
                             tvCity.setText(cityName);
 
                             // This check only passes on the first empty result, because the flag
-                            // is cleared here. Later resumes then do not restart location.
+                            // is cleared here.
                             if (cityName.equals("") && isFirstLoc == true) {
                                 isFirstLoc = false;
                                 ToastHelper.getInstance().displayToastWithQuickClose(
@@ -296,6 +296,9 @@ public class SwitchCityActivity extends BaseMapActivity implements
      * dismissed when the location handler receives what 1.
      */
     private void registerReceiver() {
+        if (dialog2 != null && dialog2.isShowing()) {
+            dialog2.dismiss();
+        }
         dialog2 = DialogHelper.getInstance().createLoadingDialog(
                 SwitchCityActivity.this,
                 getResources().getString(R.string.positioning_city)
