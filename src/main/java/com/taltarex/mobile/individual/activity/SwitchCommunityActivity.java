@@ -69,6 +69,8 @@ public class SwitchCommunityActivity extends TaltaRexBaseActivity implements Vie
 
     private Dialog dialog;
 
+    private String selectedCommID; // 选中的小区ID
+
     /**
      * Replies to requests from this screen. what 0 carries the community list, 1 the editCommID
      * reply, 3 a successful community change, 500 an error message and 1011 a login check.
@@ -187,6 +189,7 @@ public class SwitchCommunityActivity extends TaltaRexBaseActivity implements Vie
                 String comm = list.get(position).get("comm").toString();
                 String commImg = list.get(position).get("commImg").toString();
 
+                selectedCommID = commID;
                 sendNewCommInfo();
                 // Opens the main screen right after sending the request, without waiting for its
                 // reply.
@@ -251,11 +254,12 @@ public class SwitchCommunityActivity extends TaltaRexBaseActivity implements Vie
     }
 
     /**
-     * Sends an empty parameter map to editCommID. The reply arrives at the handler.
+     * Sends the selected community ID to editCommID. The reply arrives at the handler.
      */
     private void sendNewCommInfo() {
         Map<String, Object> map = new HashMap<String, Object>();
         Map<String, Object> rootmap = new HashMap<String, Object>();
+        map.put("commID", selectedCommID);
 
         rootmap.put("map", map);
         rootmap.put("url", "/taltarex_api/app/taltarex/service/pmMember/editCommID");
