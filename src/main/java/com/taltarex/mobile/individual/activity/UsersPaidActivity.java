@@ -319,6 +319,7 @@ public class UsersPaidActivity extends TaltaRexBaseActivity  implements
 					skipResult(0);
 				} else {
 					// response error
+					cancelVoucher();
 					skipResult(2);
 				}
 				break;
