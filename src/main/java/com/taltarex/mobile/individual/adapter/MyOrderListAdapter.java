@@ -351,7 +351,7 @@ public class MyOrderListAdapter<T> extends FatherAdapter<T> {
 
 	/**
 	 * Resets every current position to unchecked and clears the total and select-all state. The ID
-	 * list is not cleared here.
+	 * list is cleared here as well.
 	 */
 	@Override
 	public BaseAdapter setList(List<T> list) {
@@ -367,6 +367,9 @@ public class MyOrderListAdapter<T> extends FatherAdapter<T> {
 
 		totalPrice = "0";
 		isAllSelect = false;
+		if (listID != null) {
+			listID.clear();
+		}
 
 		if (ivAllOrder != null) {
 			ivAllOrder.setBackgroundResource(R.drawable.order_unselect);
