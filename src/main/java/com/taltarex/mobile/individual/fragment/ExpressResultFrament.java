@@ -102,7 +102,7 @@ public class ExpressResultFrament extends TaltaRexBaseFragment {
             switch (msg.what) {
 
                 case 0:
-                    if (msg.obj != null) {
+                    if (msg.obj != null && lvExpressResult != null) {
                         HashMap<String, Object> map = (HashMap<String, Object>) JSONHelper.jsonToMap(String.valueOf(msg.obj));
                         if (map != null) {
                             // errCode is parsed with no default. A missing or non-numeric value
