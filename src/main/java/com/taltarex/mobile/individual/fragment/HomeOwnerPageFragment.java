@@ -153,6 +153,8 @@ public class HomeOwnerPageFragment extends TaltaRexBaseFragment {
             if (llEdit != null) {
                 llEdit.setOnClickListener(CommonOnClickListener);
             }
+            rivHeadImage.setOnClickListener(CommonOnClickListener);
+            homePageView.findViewById(R.id.rlMyScore).setOnClickListener(CommonOnClickListener);
             tvMyWallet.setTextColor(getResources().getColor(R.color.TextBlack));
             tvMyScore.setTextColor(getResources().getColor(R.color.TextBlack));
             tvMyAddress.setTextColor(getResources().getColor(R.color.TextBlack));
@@ -199,6 +201,8 @@ public class HomeOwnerPageFragment extends TaltaRexBaseFragment {
 				getUserInfo.setProtraitImg("");
 				initHeadPhoto();
 				tvUsername.setText("请登录");
+				tvMyWallet.setTextColor(getResources().getColor(
+						R.color.homepage_text_gray));
 				tvMyScore.setTextColor(getResources().getColor(
 						R.color.homepage_text_gray));
 				tvMyAddress.setTextColor(getResources().getColor(
@@ -265,7 +269,7 @@ public class HomeOwnerPageFragment extends TaltaRexBaseFragment {
 	 * 设置TextView
 	 */
 	private void setTextContent() {
-		Map<String, Object> userAccount = new HashMap<>();
+		Map<String, Object> userAccount = getUserInfo.getUserAccount();
 		if (userAccount != null) {
 			String nickname = getUserInfo.getNickName();
 			if (nickname != null) {
@@ -324,6 +328,9 @@ public class HomeOwnerPageFragment extends TaltaRexBaseFragment {
 				// the stored image name and then sent to the server.
 				if (fileName.equals("500")) {
 					ToastHelper.getInstance()._toast("头像上传失败！");
+					if (dialog != null) {
+						dialog.dismiss();
+					}
 				} else {
 					imgUrl = fileName;
 					uploadHeadImageUrl();
@@ -416,6 +423,8 @@ public class HomeOwnerPageFragment extends TaltaRexBaseFragment {
 					getUserInfo.setProtraitImg("");
 					initHeadPhoto();
 					tvUsername.setText("请登录");
+					tvMyWallet.setTextColor(getResources().getColor(
+							R.color.homepage_text_gray));
 					tvMyScore.setTextColor(getResources().getColor(
 							R.color.homepage_text_gray));
 					tvMyAddress.setTextColor(getResources().getColor(
