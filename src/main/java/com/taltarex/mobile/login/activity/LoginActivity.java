@@ -110,14 +110,14 @@ public class LoginActivity extends TaltaRexBaseActivity {
 			case R.id.btn_submit:
 				String phone = etPhone.getText().toString();
 				String password = etPwd.getText().toString();
-				if (!StringUtil.isPhone(phone)) {
-                    ToastHelper.getInstance()
-							._toast(getResources().getString(R.string.phone_number_error));
-					break;
-				}
 				if (StringUtil.isContainBlank(phone)) {
                     ToastHelper.getInstance()
 							._toast(getResources().getString(R.string.phone_number_null));
+					break;
+				}
+				if (!StringUtil.isPhone(phone)) {
+                    ToastHelper.getInstance()
+							._toast(getResources().getString(R.string.phone_number_error));
 					break;
 				}
 				if (StringUtil.isContainBlank(password)) {
@@ -148,7 +148,7 @@ public class LoginActivity extends TaltaRexBaseActivity {
 								getResources().getString(R.string.login_logining));
 						dialog.show();
 						isVistor = true;
-						IntentHelper.getInstances().getIntent(LoginActivity.this, MainTablActivity.class);
+						sendRequestForLogin(username, pwd);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
