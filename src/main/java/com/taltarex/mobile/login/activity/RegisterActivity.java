@@ -129,7 +129,6 @@ public class RegisterActivity extends TaltaRexBaseActivity {
 			// 登录
 			case R.id.tv_title_right:
 				CommonJumper.jumpToLogin(RegisterActivity.this);
-				startActivity(intent);
 
 				break;
 			// 注册协议
@@ -207,7 +206,7 @@ public class RegisterActivity extends TaltaRexBaseActivity {
 			switch (msg.what) {
 			case 102:
 				if (timeSendSms >= 0) {
-					btnGetCode.setText(getResources().getString(R.string.wait) + timeSendSms
+					btnGetCode.setText(getResources().getString(R.string.wait) + timeSendSms--
 							+ getResources().getString(R.string.seconds));
 				} else {
 					btnGetCode.setEnabled(true);
@@ -350,7 +349,7 @@ public class RegisterActivity extends TaltaRexBaseActivity {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				mHandler.obtainMessage(102, timeSendSms--).sendToTarget();
+				mHandler.obtainMessage(102).sendToTarget();
 			}
 		}, 0, 1000);
 	}
