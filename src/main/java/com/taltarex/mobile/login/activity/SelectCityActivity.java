@@ -134,8 +134,9 @@ public class SelectCityActivity extends BaseMapActivity implements View.OnClickL
 				closeDialog();
 				// A null parse result leaves the previous list and grid untouched. The list field
 				// is also what item clicks and isServiceCity read.
-				list = CommunityHttpBiz.handleCityList(jsonObject);
-				if (list != null) {
+				List<Map<String, Object>> result = CommunityHttpBiz.handleCityList(jsonObject);
+				if (result != null) {
+					list = result;
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
 				}
