@@ -220,8 +220,8 @@ public class SelectCommunityActivity extends PullRefreshBaseActivity implements 
 			position = position - 1;
 			if(position != -1 && data.get(position) != null){
 				saveCommInfo(data.get(position));
-				// Records the whole entry's string form, not only its name.
-				dataTrack(String.valueOf(data.get(position)));
+				// Records the community name.
+				dataTrack(String.valueOf(data.get(position).get("comm")));
 				jumpToMain();
 				setJPushTag(String.valueOf(data.get(position).get("comm")),String.valueOf(data.get(position).get("commID")));	
 			}
