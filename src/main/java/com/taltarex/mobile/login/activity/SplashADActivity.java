@@ -206,6 +206,7 @@ public class SplashADActivity extends TaltaRexBaseActivity {
                 // Goes to main with the ad link, skipping the guide, login and city checks in
                 // jumpToNextPage.
                 jumpToMain();
+                finish();
 
                 Map<String, Object> param = new HashMap<>();
                 param.put("screenAdvName", title);
@@ -284,7 +285,7 @@ public class SplashADActivity extends TaltaRexBaseActivity {
 
         // Fields are split on "#"; showAd reads indexes 1 to 3, so an entry needs at least four
         // fields.
-        String[] adInfos = adImgInfo.split("#");
+        String[] adInfos = adImgInfo.split("#", -1);
         return adInfos;
     }
 
@@ -301,9 +302,16 @@ public class SplashADActivity extends TaltaRexBaseActivity {
         if (adInfoLength > 4) {
             title = adInfos[4];
         } else {
-            // The whole link is uppercased, so the key must be TITLE and the title comes back
-            // uppercased, for example "?title=abc" gives "ABC". It is null if the key is absent.
-            title = Uri.parse(adPageUrl.toUpperCase()).getQueryParameter("TITLE");
+            // The title key is matched in any case and its value is kept as written, for example
+            // "?title=abc" gives "abc". It is null if the key is absent.
+            Uri adUri = Uri.parse(adPageUrl);
+            title = null;
+            for (String key : adUri.getQueryParameterNames()) {
+                if ("TITLE".equalsIgnoreCase(key)) {
+                    title = adUri.getQueryParameter(key);
+                    break;
+                }
+            }
         }
 
         if (!TextUtils.isEmpty(imgTime)) {
@@ -350,8 +358,8 @@ public class SplashADActivity extends TaltaRexBaseActivity {
      * 延迟跳转下个界面
      */
     private void delayedJumpToNextPage() {
-        // Uses its own Handler, so clearing showAdHandler does not cancel this jump.
-        new Handler().postDelayed(new Runnable() {
+        // Posted on showAdHandler, so clearing showAdHandler also cancels this jump.
+        showAdHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 jumpToNextPage();
@@ -433,6 +441,7 @@ public class SplashADActivity extends TaltaRexBaseActivity {
 
     @Override
     protected void onDestroy() {
+        showAdHandler.removeCallbacksAndMessages(null);
         if (isBound) {
             unbindService(connection);
         }
