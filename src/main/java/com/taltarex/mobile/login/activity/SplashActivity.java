@@ -66,6 +66,8 @@ public class SplashActivity extends TaltaRexBaseActivity {
      */
     Dialog dialog;
 
+    private Runnable jumpRunnable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +81,7 @@ public class SplashActivity extends TaltaRexBaseActivity {
         initWelvilio();
         initBLog();
         // The next page opens after a fixed 3 second delay.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(jumpRunnable = new Runnable() {
             @Override
             public void run() {
                 //判断是否是第一次开启应用
@@ -112,6 +114,12 @@ public class SplashActivity extends TaltaRexBaseActivity {
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(jumpRunnable);
+        super.onDestroy();
     }
 
     private void initWelvilio() {
