@@ -231,6 +231,7 @@ public class ComplaintDeclarationActivity extends TaltaRexBaseActivity {
 								@Override
 								public void request(String data) {
 									if (data.equals("500")) {
+										DialogHelper.closeDialog(dialogSubmit);
 										ToastHelper
 												.getInstance()
 												._toast(getResources().getString(
@@ -308,6 +309,9 @@ public class ComplaintDeclarationActivity extends TaltaRexBaseActivity {
 			}
 			if (dialog != null) {
 				dialog.dismiss();
+			}
+			if (dialogSubmit != null) {
+				dialogSubmit.dismiss();
 			}
 
 		}
