@@ -265,7 +265,7 @@ public class GrapSingle2Activity extends TaltaRexBaseActivity {
             switch (v.getId()) {
                 case R.id.llRepairProblem: //维修问题
                     // Each branch waits for map, so clicks before a detail reply do nothing.
-                    if (map != null) {
+                    if (map != null && map.size() > 0) {
                         String repairID = map.get("invcID").toString();
                         Intent intent = new Intent();
                         intent.putExtra("lookDetail", 0);
@@ -275,7 +275,7 @@ public class GrapSingle2Activity extends TaltaRexBaseActivity {
                     }
                     break;
                 case R.id.llPlaceOrder:
-                    if (map != null) {
+                    if (map != null && map.size() > 0) {
                         Intent intent = new Intent();
                         // The next screen gets the repair code, not the invoice id.
                         intent.putExtra("repairCode", map.get("repaireCode").toString());
