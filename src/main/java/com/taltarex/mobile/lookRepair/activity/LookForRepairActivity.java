@@ -186,8 +186,11 @@ public class LookForRepairActivity extends TaltaRexBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Once the text has gone past maxLength, contentState is "over" and nothing shown
-                // sets it back, so this check stops running for the rest of the screen's life.
+                // Once the text has gone past maxLength, contentState is "over" and this check is
+                // skipped until the text is back within maxLength.
+                if (s.length() <= maxLength) {
+                    contentState = "";
+                }
                 if ("".equals(contentState)) {
                     if (!resetText) {
                         // Single-character inserts are never checked; only pastes or inputs of two
