@@ -239,9 +239,9 @@ public class LookForRepairDetailActivity extends TaltaRexBaseActivity {
 		String invcRepaireID = mapDetail.get("invcRepaireID").toString();
 		mapDetail.get("invcID").toString();
 		String repairCode = mapDetail.get("repaireCode").toString();
-		// This runs after the sub-status branch, so a blank repairman ID always overrides the
-		// status text.
-		if (StringUtil.isBlank(memberID)) {
+		// This runs after the sub-status branch, so a blank repairman ID overrides the status
+		// text unless the order is cancelled.
+		if (StringUtil.isBlank(memberID) && statChild != 11) {
 			tvOrderStatus.setText("待抢单");
 		}
 		// 接单人名字
@@ -299,6 +299,9 @@ public class LookForRepairDetailActivity extends TaltaRexBaseActivity {
 			repairID = map.get("invcRepaireID").toString();
 		} else {
 			repairID = getIntent().getStringExtra("jumpuri");
+			if (StringUtil.isBlank(repairID)) {
+				repairID = getIntent().getStringExtra("id");
+			}
 		}
 		Map<String, Object> mapSubmit = new HashMap<String, Object>();
 		mapSubmit.put("invcRepaireID", repairID);
