@@ -294,6 +294,9 @@ public class LookForRepairListActivity extends TaltaRexBaseActivity {
 	 */
 	private void getDataFromServer() {
 		// 加载进入等待提示框
+		if (dialog != null) {
+			DialogHelper.closeDialog(dialog);
+		}
 		dialog = DialogHelper.getInstance().createLoadingDialog(LookForRepairListActivity.this, "正在加载，请稍后...");
 		dialog.show();
 
@@ -313,6 +316,9 @@ public class LookForRepairListActivity extends TaltaRexBaseActivity {
 					updateListView(list2);
 					break;
 				case 500:
+					if (flags == 0 && pageNo > 1) {
+						pageNo = pageNo - 1;
+					}
 					DialogHelper.closeDialog(dialog);
 					ToastHelper.getInstance()._toast(msg.obj.toString());
 					break;
