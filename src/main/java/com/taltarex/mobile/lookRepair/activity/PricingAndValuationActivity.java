@@ -259,11 +259,11 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
             tvFirst.setTextColor(getResources().getColor(R.color.DarkGray));
             tvSecond.setTextColor(getResources().getColor(R.color.lightOrange));
             // The difference is pricing minus valuation, kept as a decimal string for display; the
-            // int copy only picks the wording. For pricing "120.50" and valuation "100", step is
-            // 20 and the user sees 20.50 to pay. For pricing "80" and valuation "100", the refund
+            // double copy only picks the wording. For pricing "120.50" and valuation "100", step is
+            // 20.5 and the user sees 20.50 to pay. For pricing "80" and valuation "100", the refund
             // line shows 20.0, since a double prints with at least one decimal place.
             String difference = DecimalUtil.subtract(pricing, valuation);
-            int step = (int) Double.parseDouble(difference);
+            double step = Double.parseDouble(difference);
             if (step >= 0) {
                 tvAlsoNeedPayLeft.setText("您还需支付");
                 tvAlsoNeedPay.setText(difference + "");
@@ -283,7 +283,7 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
         }
 
         String difference = DecimalUtil.subtract(pricing, valuation);
-        int b = (int) Double.parseDouble(difference);
+        double b = Double.parseDouble(difference);
         // Only a refund changes the acceptance button's label; a positive or zero balance leaves
         // the label as it was.
         if (b < 0) {
@@ -299,6 +299,9 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
             Intent intent = new Intent();
             // billID is read from mapDetail before the switch, so every click, including the call
             // button, needs the detail response (message 9) to have arrived first.
+            if (mapDetail == null) {
+                return;
+            }
             billID = mapDetail.get("billID").toString();
             switch (v.getId()) {
                 case R.id.iv_title_right:
@@ -591,10 +594,10 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
             public void doRight() {
                 dialog.dismiss();
                 showDialog(PricingAndValuationActivity.this);
-                // The refusal reads VP from the launching intent again rather than the type field,
-                // so billType follows the mode the screen was opened in, not the tab currently
-                // shown. Any VP other than 0 or 1 sends the request with an empty map.
-                int vp = getIntent().getIntExtra("VP", 3);
+                // The refusal reads the type field, so billType follows the tab currently
+                // shown, matching the bill held in mapDetail. Any type other than 0 or 1 sends
+                // the request with an empty map.
+                int vp = type;
                 String url = "/taltarex_repair_api/app/repair/service/bill/";
                 Map<String, Object> map = new HashMap<String, Object>();
                 if (vp == 0) {
