@@ -148,6 +148,7 @@ public class LookForRepairListAdapter <T> extends FatherAdapter<T>{
 		// billList may be absent or empty. Only its first entry is read, and that entry must then
 		// contain billType and payWay.
 		listBill = (List<Map<String, Object>>) infomap.get("billList");
+		billType = "";
 		if (listBill != null && listBill.size() >0) {
 			billType = listBill.get(0).get("billType").toString();
 			payWay = listBill.get(0).get("payWay").toString();
@@ -343,6 +344,7 @@ public class LookForRepairListAdapter <T> extends FatherAdapter<T>{
 		}
 		else if ("7".equals(status)) {
 			holder.tvStatus.setText( "待取消订单");
+			holder.tvStatus.setTextColor(context.getResources().getColor(R.color.darkOrange));
 
 			holder.rlButton.setVisibility(View.VISIBLE);
 
@@ -512,6 +514,7 @@ public class LookForRepairListAdapter <T> extends FatherAdapter<T>{
 
 				// Code 1011 opens the login screen instead of showing a message.
 				case 1011:
+					DialogHelper.closeDialog(dialog);
 					CommonJumper.jumpToLogin(context);
 					break;
 
@@ -646,7 +649,9 @@ public class LookForRepairListAdapter <T> extends FatherAdapter<T>{
 
 					} else if ("3".equals(stat) || "4".equals(stat) || "5".equals(stat)){
 						//确认估价单
-						if ("5".equals(stat)) {
+						List<Map<String, Object>> bills = (List<Map<String, Object>>) map.get("billList");
+						if ("5".equals(stat) && bills != null && bills.size() > 0
+								&& "2".equals(bills.get(0).get("billType").toString())) {
 							intent.putExtra("VP", 1);
 							intent.putExtra("isNeed", 1);
 
