@@ -199,7 +199,7 @@ public class ServiceOrderActivity extends TaltaRexBaseActivity implements View.O
                 if (parkingFrament.isAdded()) {
                     ft.show(parkingFrament);
                 } else {
-                    ft.add(R.id.flContent, parkingFrament);
+                    ft.add(R.id.flContent, parkingFrament).show(parkingFrament);
                 }
                 ft.hide(repairFrament);
                 ft.hide(goodsRentFragment);
@@ -228,7 +228,7 @@ public class ServiceOrderActivity extends TaltaRexBaseActivity implements View.O
         if (goodsRentFragment.isAdded()) {
             ft.show(goodsRentFragment);
         } else {
-            ft.add(R.id.flContent, goodsRentFragment);
+            ft.add(R.id.flContent, goodsRentFragment).show(goodsRentFragment);
         }
         ft.hide(repairFrament);
         ft.hide(parkingFrament);
@@ -246,7 +246,7 @@ public class ServiceOrderActivity extends TaltaRexBaseActivity implements View.O
         if (washCarFragment.isAdded()) {
             ft.show(washCarFragment);
         } else {
-            ft.add(R.id.flContent, washCarFragment);
+            ft.add(R.id.flContent, washCarFragment).show(washCarFragment);
         }
         ft.hide(repairFrament);
         ft.hide(parkingFrament);
