@@ -239,13 +239,14 @@ public class GoodsRentOrderFirstListViewAdapter<T> extends FatherAdapter<T> {
 									(ServiceOrderActivity) context);
 							// 跳转至付款界面
 							Map<String, Object> outMap;
-							// If parsing fails, the bundle has no "outtradeno", but the pay screen
-							// still opens.
+							// If parsing fails, the bundle has no "outtradeno", so the pay screen
+							// does not open.
 							try {
 								outMap = JSONHelper.jsonToMap(body.get("entity").toString());
 								bundle.putString("outtradeno", outMap.get("outtradeno").toString());
 							} catch (JSONException e) {
 								e.printStackTrace();
+								return;
 							}
 							bundle.putString("orderInfo", "物品租借");
 							bundle.putString("totalPrice", "\u00A5" + map.get("totalCost"));
