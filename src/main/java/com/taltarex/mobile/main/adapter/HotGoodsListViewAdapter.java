@@ -109,7 +109,7 @@ public class HotGoodsListViewAdapter<T> extends FatherAdapter<T>{
 			holder.tvPriceDiscount1.setText("¥" + map.get("price"));
 			holder.tvPrice1.setText("¥" + map.get("mkPrice"));
 			// The market price is struck through to set it apart from the selling price.
-			holder.tvPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tvPrice1.getPaint().setFlags(holder.tvPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			ImageLoader.getInstance().displayImage(
 					QiniuHelper.getUrlWithQiniuImageSize(String.valueOf(map.get("goodsLogo")), QiniuHelper.QiniuImageSize.IMAGE_SIZE_SMALL_PNG),
 					holder.ivPhoto1);
@@ -120,7 +120,7 @@ public class HotGoodsListViewAdapter<T> extends FatherAdapter<T>{
 			holder.tvStandard2.setText(String.valueOf(map1.get("pdtDesc")));
 			holder.tvPriceDiscount2.setText("¥" + map1.get("price"));
 			holder.tvPrice2.setText("¥" + map1.get("mkPrice"));
-			holder.tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tvPrice2.getPaint().setFlags(holder.tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			ImageLoader.getInstance().displayImage(
 					QiniuHelper.getUrlWithQiniuImageSize(String.valueOf(map1.get("goodsLogo")), QiniuHelper.QiniuImageSize.IMAGE_SIZE_SMALL_PNG),
 					holder.ivPhoto2);
@@ -135,7 +135,7 @@ public class HotGoodsListViewAdapter<T> extends FatherAdapter<T>{
 			holder.tvStandard1.setText(String.valueOf(map.get("pdtDesc")));
 			holder.tvPriceDiscount1.setText("¥" + map.get("price"));
 			holder.tvPrice1.setText("¥" + map.get("mkPrice"));
-			holder.tvPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tvPrice1.getPaint().setFlags(holder.tvPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			ImageLoader.getInstance().displayImage(
 					QiniuHelper.getUrlWithQiniuImageSize(String.valueOf(map.get("goodsLogo")), QiniuHelper.QiniuImageSize.IMAGE_SIZE_SMALL_PNG),
 					holder.ivPhoto1);
