@@ -120,7 +120,7 @@ public class TopRecommendAdapter<T> extends FatherAdapter<T>{
 			Uri uri = Uri.parse(map.get("url").toString());
 			// URLs with the taltarex scheme and this host are routed inside the app by JumpUtil.
 			// Every other URL opens AdShow.
-			if (uri.getScheme().equals("taltarex") && uri.getHost().equals("www.deeplink.example")) {
+			if ("taltarex".equals(uri.getScheme()) && "www.deeplink.example".equals(uri.getHost())) {
 				JumpUtil.jumpActivity(mContext, map.get("url").toString(), true);
 			} else {
 				Intent intent = new Intent();
