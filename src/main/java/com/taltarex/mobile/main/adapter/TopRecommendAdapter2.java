@@ -78,7 +78,7 @@ public class TopRecommendAdapter2<T> extends SimpleAdapter<Map<String, Object>>{
 			Uri uri = Uri.parse(map.get("url").toString());
 			// URLs with the taltarex scheme and this host go to JumpUtil; all others open
 			// AdShow.
-			if (uri.getScheme().equals("taltarex") && uri.getHost().equals("www.deeplink.example")) {
+			if ("taltarex".equals(uri.getScheme()) && "www.deeplink.example".equals(uri.getHost())) {
 				JumpUtil.jumpActivity(context, map.get("url").toString(), true);
 			} else {
 				Intent intent = new Intent();
