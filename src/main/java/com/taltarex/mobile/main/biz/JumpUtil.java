@@ -105,10 +105,10 @@ public class JumpUtil {
 			}
 		}
 		if (flag) {
-			if (uri.getScheme().equals("http")
-					|| uri.getScheme().equals("https")) {// H5
+			if ("http".equals(uri.getScheme())
+					|| "https".equals(uri.getScheme())) {// H5
 				jumpToWebActivity(c, webViewURL);
-			} else if (uri.getScheme().equals("taltarex")) {// 原生
+			} else if ("taltarex".equals(uri.getScheme())) {// 原生
 				jumpToNativeActivity(c, uri, isFromClick);
 			}
 		}
@@ -153,7 +153,7 @@ public class JumpUtil {
 		// FLAG_ACTIVITY_NEW_TASK is passed only when the jump comes from a click; otherwise -1
 		// goes to IntentHelper.
 		int flag = isFromClick ? Intent.FLAG_ACTIVITY_NEW_TASK : -1;
-		switch (typeCode) {
+		switch (typeCode == null ? "" : typeCode) {
 
 		/************************* 三小类 *****************************/
 		case "1":
