@@ -35,7 +35,7 @@ public class MainHttpBz {
 						if(OrangeErrorHandler.getInstance().isSuccess(response, false) ){
 							Map<String, Object> map = OrangeDataHandler.getMapWithEntityNoGson(response);
 							if (map != null) {
-								String phone = String.valueOf(map.get("phone"));
+								String phone = map.get("phone") == null ? null : String.valueOf(map.get("phone"));
 								if(!TextUtils.isEmpty(phone)) {
 									LogE.E("comm phone(from main http biz)=" +  phone);
 									CommSp2.setCustomerServicePhone(phone);
