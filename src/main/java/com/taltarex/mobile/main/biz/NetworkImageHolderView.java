@@ -63,7 +63,7 @@ public class NetworkImageHolderView implements CBPageAdapter.Holder<String> {
             public void onClick(View v) {
                 //设置点击事件
                 Map<String, Object> obj = listmap.get(position);
-                final String paramUrl = String.valueOf(obj.get("url"));
+                final String paramUrl = obj.get("url") == null ? null : String.valueOf(obj.get("url"));
                 final String paramTitle = String.valueOf(obj.get("title"));
                 final String url = getURL(paramUrl, paramTitle);
                 jump(url, paramTitle);
