@@ -34,6 +34,7 @@ public class BannerFragment extends Fragment implements AdapterView.OnItemClickL
     private View homePageView;
     private ConvenientBanner convenientBanner;//顶部广告控件
     private ArrayList<String> transformerList = new ArrayList<String>();
+    private boolean turningStarted = false;//是否已开始自动翻页
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -140,6 +141,7 @@ public class BannerFragment extends Fragment implements AdapterView.OnItemClickL
                     convenientBanner.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});    //原图(自定义点)
         
                     //开始自动滚动
+                    turningStarted = true;
                     convenientBanner.startTurning(5000);    //5s 间隔
                 }
 			}
@@ -153,5 +155,16 @@ public class BannerFragment extends Fragment implements AdapterView.OnItemClickL
         super.onPause();
         // Stops the auto-turning started in requestAdList while the fragment is paused.
         convenientBanner.stopTurning();
+    }
+
+    //恢复自动翻页
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        if (turningStarted)
+        {
+            convenientBanner.startTurning(5000);    //5s 间隔
+        }
     }
 }
