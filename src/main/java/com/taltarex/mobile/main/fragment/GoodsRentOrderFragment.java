@@ -91,6 +91,10 @@ public class GoodsRentOrderFragment extends Fragment
             ButterKnife.bind(this, view);
             findView();
         }
+        else
+        {
+            ButterKnife.bind(this, view);
+        }
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null)
         {
