@@ -136,6 +136,12 @@ public class HomePageFragment extends TaltaRexBaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        mRefreshAdHandler.removeCallbacks(mRefreshAdRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         isConnected();
@@ -386,6 +392,8 @@ public class HomePageFragment extends TaltaRexBaseFragment {
                                             isForce = "1";
                                             CleanCacheUtils.getInstance().init(getActivity());
                                             CleanCacheUtils.getInstance().cleanCache();
+                                            break;
+                                        } else if (Integer.parseInt(formVersion[j]) < Integer.parseInt(nowVersion[j])) {
                                             break;
                                         }
                                     }
