@@ -86,6 +86,7 @@ public class MenuFragment extends TaltaRexBaseFragment {
                 getNewMessageCount();
             } else {
                 tvNickName.setText("请登录");
+                tv_message_count.setVisibility(View.GONE);
             }
         }
     }
@@ -256,6 +257,9 @@ public class MenuFragment extends TaltaRexBaseFragment {
                         getUserInfo.setMoney("");
                         getUserInfo.setScore("");
                         getUserInfo.setProtraitImg("");
+                    }
+                    if (getActivity() == null) {
+                        break;
                     }
                     if ("true".equals(isAccessToken)) {
                         switch (which) {
