@@ -130,7 +130,7 @@ public class Page2RefreshFragment extends YfRefreshBaseFragment implements YfLis
 	}
 
 	/**
-	 * Only case 1 closes the loading dialog opened in onResume.
+	 * Cases 1 and 500 close the loading dialog opened in onResume.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -145,6 +145,7 @@ public class Page2RefreshFragment extends YfRefreshBaseFragment implements YfLis
 					isLogin(dialog);
 					break;
 				case 500:
+					dialog.dismiss();
 					// getResources needs an attached fragment, so the toast is skipped after
 					// detach.
 					if (isAdded()){
