@@ -207,14 +207,13 @@ public class Page3Fragment extends TaltaRexBaseFragment {
 	private void requestGoodList() {
 		if(isConnected(false)) {
 			showProgress();
-			// The request uses pageNo as it is now; afterwards load-more moves to the next number
-			// and the other modes reset it to 1.
-			SurroundHttpBiz.getGoodList(isConnected(false),pageNo,pageSize,null, handler, 1);
-			if (currentReqMode == REQ_MODE_LOAD_MORE) {
-				pageNo++;
-			} else {
+			// Modes other than load-more start again from page 1; after the request pageNo moves
+			// to the next page number.
+			if (currentReqMode != REQ_MODE_LOAD_MORE) {
 				pageNo = 1;
 			}
+			SurroundHttpBiz.getGoodList(isConnected(false),pageNo,pageSize,null, handler, 1);
+			pageNo++;
 		}else{
 			// 显示网络异常
 			emptyLayout.setErrorType(1);
@@ -233,6 +232,9 @@ public class Page3Fragment extends TaltaRexBaseFragment {
 					updateListView(list);
 					break;
 				case 500:
+					if (currentReqMode == REQ_MODE_LOAD_MORE) {
+						pageNo--;
+					}
 					if(isAdded()) {
 						ToastHelper.getInstance()._toast("网络不稳定");
 					}
