@@ -152,6 +152,7 @@ public class Page4Fragment extends TaltaRexBaseFragment {
         requestPersonalInfo();
         requestOtherService();
         requestPropertyWalletMoney();
+        requestMyCommActNumber();
     }
 
 
