@@ -104,8 +104,8 @@ public class ParkingCardFragment extends Fragment{
         dialog.show();
         String url="/parkmngm/app/taltarex/service/parkingCard/parkingCardOrder/app";
         HashMap<String, String> map = new HashMap<String, String>();
-        // Both paging values are sent as strings. pageNo starts at the default and changes only
-        // through refresh or load-more.
+        // Both paging values are sent as strings. pageNo starts at the default, goes back to it
+        // when the list is rebuilt, and otherwise changes only through refresh or load-more.
         map.put("pageIndex",String.valueOf(pageNo));
         map.put("pageSize",String.valueOf(pageSize));
         VolleyHttpUtil.getInstance().getWithCallback(url, map, new VolleyHttpUtil.ResponseCallBack() {
@@ -154,6 +154,7 @@ public class ParkingCardFragment extends Fragment{
     }
     private void setAdapter() {
         recordList = new ArrayList<Map<String, Object>>();
+        pageNo = Constant.PAGE_NO_DEFAULT;
         adapter = new PayRecordAdapter<Map<String, Object>>(getActivity(), recordList);
         // Pull-to-load stays off until a non-empty page arrives, because updateListView turns it
         // on only then.
