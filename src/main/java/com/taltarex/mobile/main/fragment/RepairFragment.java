@@ -185,6 +185,7 @@ public class RepairFragment extends Fragment{
 		boolean havebill = false;
 		if (list2 == null) {
 			lvList.setPullLoadEnable(false);
+			havebill = flags != 1;
 			if(flags == 1){
 				 list.clear();
                  adapter.setList(list);
@@ -287,6 +288,7 @@ public class RepairFragment extends Fragment{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mHandler.removeCallbacksAndMessages(null);
 		ButterKnife.unbind(this);
 	}
 	/** 订单列表 */
@@ -305,7 +307,9 @@ public class RepairFragment extends Fragment{
 				switch (msg.what) {
 					case 0:
 						fragment.list2 = JsonReponseHandler.getListFromJson(String.valueOf(msg.obj), fragment.adapter, fragment.dialog);
-						fragment.updateListView(fragment.list2);
+						if (fragment.lvList != null) {
+							fragment.updateListView(fragment.list2);
+						}
 						break;
 					// When the session has ended, the dialog is closed, the login screen opens,
 					// and this activity is finished.
