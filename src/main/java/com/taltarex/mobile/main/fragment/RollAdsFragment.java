@@ -125,6 +125,12 @@ public class RollAdsFragment extends Fragment{
 	public void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	public void onDestroy() {
+		mRefreshAdHandler.removeCallbacks(mRefreshAdRunnable);
+		super.onDestroy();
+	}
 	
   	@Override
   	public View onCreateView(LayoutInflater inflater,
