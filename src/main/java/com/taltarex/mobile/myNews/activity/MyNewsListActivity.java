@@ -287,6 +287,8 @@ public class MyNewsListActivity extends TaltaRexBaseFragmentActivity {
 				.get("errInfo").toString();
 				if (result.equals("OK")){
 					DialogHelper.closeDialog(dialog);
+					flags = 1;
+					pageNo = 1;
 					getMyNewsList(pageSize,pageNo);
 					onLoad();
 					adapter.setList(list);
