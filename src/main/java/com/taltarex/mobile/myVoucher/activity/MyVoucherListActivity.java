@@ -228,6 +228,9 @@ public class MyVoucherListActivity extends TaltaRexBaseActivity{
 					adapter.notifyDataSetChanged();
 					lvList.setVisibility(View.GONE);
 					view.setVisibility(View.GONE);
+					ivNoBill.setVisibility(View.VISIBLE);
+					tvNoBillDes.setVisibility(View.VISIBLE);
+					tvNoBillDes2.setVisibility(View.VISIBLE);
 				} else {
 					lvList.setPullLoadEnable(false);
 					adapter.setList(list);
