@@ -141,8 +141,7 @@ public class HouseCert2Activity extends TaltaRexBaseActivity {
                             jumpToCode();
                         }
 
-                    }
-                    if (mIsFromWeb) {
+                    } else if (mIsFromWeb) {
                         HouseBiz.jumpBackToWeb(HouseCert2Activity.this, false);
                     }
                 }
