@@ -163,6 +163,7 @@ public class HouseCodeActivity extends TaltaRexBaseActivity {
                         getString(R.string.send_sms_success))) {
                     // 获取验证码失败
                     stopTimer();
+                    enableCode();
                 }
             }
         }, applicationID);
@@ -261,6 +262,7 @@ public class HouseCodeActivity extends TaltaRexBaseActivity {
                     });
         }
         countDownHandler.startTimer(second);
+        isCountDown = true;
     }
 
     /**
