@@ -182,17 +182,18 @@ public class HouseListActivity extends PullRefreshBaseActivity3 {
         HouseHttpBiz.requestHouseList(new VolleyHttpUtil.ResponseCallBack() {
             @Override
             public void handleResponse(JSONObject response, int taskId) {
-                // A null response skips the list update but still reaches the empty check below.
+                // A failed or null response skips the empty check below.
                 dismissProgress();
+                List<HouseBean> listLoaded = null;
                 if (response != null) {
-                    List<HouseBean> listLoaded = HouseHttpBiz.handleHouseList(response);
+                    listLoaded = HouseHttpBiz.handleHouseList(response);
                     dismissProgress();
                     handleAfterRequest(isConnected(), OrangeHttpBiz.getTotalNum(response),
                             listLoaded, plvList, adapter);
                 }
                 // Applies only on the first page: with no houses loaded, the page jumps to the
                 // empty tip and closes. A later empty page keeps the list.
-                if (mList != null && pageNo == 1 && mList.size() == 0) {
+                if (listLoaded != null && mList != null && pageNo == 1 && mList.size() == 0) {
                     // 如果没有房屋则跳转到空视图
                     jumpToEmpty();
                 }
