@@ -52,6 +52,10 @@ public class IndustryFragment extends Fragment {
      * data set later is not shown until the view is rebuilt.
      */
     private IndustryBean mIb;
+    /**
+     * True once the parking row has been put into mIb's house list.
+     */
+    private boolean mParkingAdded;
 
     @Nullable
     @Override
@@ -71,8 +75,9 @@ public class IndustryFragment extends Fragment {
             ArrayList<IndustryBean.House> temp = new ArrayList<>();
 
             ArrayList<IndustryBean.House> list = mIb.getHouseList();
-            // Only the exact string "1" adds the parking row. Null or any other value skips it.
-            if ("1".equals(mIb.getHasParkingSpace())) {
+            // Only the exact string "1" adds the parking row, once per setData. Null or any other value skips it.
+            if ("1".equals(mIb.getHasParkingSpace()) && !mParkingAdded) {
+                mParkingAdded = true;
                 // The parking row is a House with only its name and selected flag set, so its
                 // other fields keep their defaults.
                 IndustryBean.House h = new IndustryBean.House();
@@ -131,6 +136,7 @@ public class IndustryFragment extends Fragment {
 
     public void setData(IndustryBean ib) {
         mIb = ib;
+        mParkingAdded = false;
     }
 
     private void ShowConfirmDialog() {
