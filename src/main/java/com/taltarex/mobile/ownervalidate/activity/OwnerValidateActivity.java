@@ -336,7 +336,7 @@ public class OwnerValidateActivity extends TaltaRexBaseActivity {
 			editEnd = etOwnerName.getSelectionEnd();
 			if (temp.length() > 10) {
 				ToastHelper.getInstance()._toast("户主真实姓名不能超过10个字符");
-				s.delete(editStart - 1, editEnd);
+				s.delete(10, s.length());
 				etOwnerName.setText(s);
 			}
 
@@ -363,7 +363,7 @@ public class OwnerValidateActivity extends TaltaRexBaseActivity {
 			editEnd = etRealName.getSelectionEnd();
 			if (temp.length() > 10) {
 				ToastHelper.getInstance()._toast("您的真实姓名不能超过10个字符");
-				s.delete(editStart - 1, editEnd);
+				s.delete(10, s.length());
 				etRealName.setText(s);
 			}
 
