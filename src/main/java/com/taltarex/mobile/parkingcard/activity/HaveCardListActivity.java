@@ -212,6 +212,9 @@ public class HaveCardListActivity extends TaltaRexBaseActivity implements HaveCa
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             // Positions from this list view are one ahead of indexes into list, so the row at
             // position 1 is list.get(0).
+            if (position < 1 || position > list.size()) {
+                return false;
+            }
             parkingCardID = list.get(position - 1).get("id").toString();
             carNumber = list.get(position - 1).get("num_plate").toString();
             //status为0时，才可以删除
