@@ -133,6 +133,13 @@ public class ManageCarActivity extends TaltaRexBaseActivity implements View.OnCl
                     DialogHelper.closeDialog(dialog);
                     ToastHelper.getInstance()._toast("保存成功！");
                     finish();
+                } else {
+                    ToastHelper.getInstance()._toast(String.valueOf(JSONHelper.jsonToMap(String.valueOf(jsonObject)).get("errInfo")));
+                    // A non-blank box means the submit button appended its plate as the last entry.
+                    if (!StringUtil.isBlank(etCarNum.getText().toString())) {
+                        list.remove(list.size() - 1);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
@@ -144,7 +151,8 @@ public class ManageCarActivity extends TaltaRexBaseActivity implements View.OnCl
     private void deletePlate() {
         // position comes from the last long press. This list view maps positions straight to
         // indexes, with no offset.
-        String num_plate = list.get(position).get("num_plate").toString();
+        final Map<String, Object> item = list.get(position);
+        String num_plate = item.get("num_plate").toString();
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("num_plate", num_plate);
         String url = "/parkmngm/app/taltarex/service/parkingCertification/deletePlate";
@@ -154,7 +162,7 @@ public class ManageCarActivity extends TaltaRexBaseActivity implements View.OnCl
                 // errCode 0 means success, and only then is the entry removed locally. Otherwise
                 // the code and errInfo are shown.
                 if(errCode == 0){
-                    list.remove(position);
+                    list.remove(item);
                     adapter.notifyDataSetChanged();
                     adapter.setList(list);
                     ToastHelper.getInstance()._toast("删除成功");
