@@ -281,9 +281,9 @@ public class ParkingAuthenticationActivity extends TaltaRexBaseActivity implemen
                     }
                     break;
                 case 102:
-                    // The tick reads the field, not msg.obj. The field is already one lower than
-                    // the value carried by the message, so the first tick shows 58. Once it drops
-                    // below 0, the buttons return and the timer stops.
+                    // The counter is lowered here on the main thread, so the first tick shows 58.
+                    // Once it drops below 0, the buttons return and the timer stops.
+                    timeSendSms--;
                     if (timeSendSms >= 0) {
                         tvObtainCode.setText(getResources().getString(R.string.wait) + (timeSendSms) + getResources().getString(R.string.seconds));
                         tvVoiceCode.setText(getResources().getString(R.string.wait) + (timeSendSms) + getResources().getString(R.string.seconds));
@@ -315,12 +315,21 @@ public class ParkingAuthenticationActivity extends TaltaRexBaseActivity implemen
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Post-decrement: the message carries the old value and the field keeps the new
-                // one. UI updates go through mHandler because this runs on the Timer's thread.
-                mHandler.obtainMessage(102, timeSendSms--).sendToTarget();
+                // UI updates and the counter go through mHandler because this runs on the Timer's
+                // thread.
+                mHandler.obtainMessage(102).sendToTarget();
             }
 
         }, 0, 1 * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeMessages(102);
+        super.onDestroy();
     }
 
 
