@@ -239,6 +239,8 @@ public class ParkingCardDetailActivity extends TaltaRexBaseActivity {
                     list2 = OrangeDataHandler.getListFromJsonWithPageEntity(jsonObject, new TypeToken<List<Map<String,Object>>>(){}.getType(), adapter, dialog);
                     updateListView(list2);
                     setDetail();
+                } else if (flags == 0) {
+                    ParkingCardDetailActivity.this.pageNo -= 1;
                 }
             }
         });
