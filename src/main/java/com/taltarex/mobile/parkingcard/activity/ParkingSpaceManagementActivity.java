@@ -106,6 +106,7 @@ public class ParkingSpaceManagementActivity extends PullRefreshBaseActivity3 {
                                 list, pullToRefreshListView, adapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dismissProgress();
                     }
                     break;
             }
