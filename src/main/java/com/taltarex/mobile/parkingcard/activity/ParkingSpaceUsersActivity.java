@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -125,6 +126,8 @@ public class ParkingSpaceUsersActivity extends PullRefreshBaseActivity3{
                                 list, pullToRefreshListView, adapter);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dismissProgress();
+                        Toast.makeText(ParkingSpaceUsersActivity.this, "\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
