@@ -177,9 +177,9 @@ public class HaveCardListAdapter<T> extends FatherAdapter<T> {
 
 					break;
 			}
-			// Returning false leaves the event unconsumed, so the tap handler on tvCarNumber also
-			// runs when the press is released.
-			return false;
+			// Returning true consumes the event, so the tap handler on tvCarNumber does not
+			// run when the press is released.
+			return true;
 		}
 
 	}
