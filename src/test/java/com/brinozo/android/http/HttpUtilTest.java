@@ -86,6 +86,15 @@ public class HttpUtilTest {
     }
 
     @Test
+    public void parametersJoinAQueryTheUrlAlreadyHas() throws Exception {
+        Map<String, Object> query = new LinkedHashMap<>();
+        query.put("page", 2);
+        HttpUtil.getHttp().get("/api/items?type=1", query, 7, handler, callBack);
+        awaitAnswer();
+        assertEquals("type=1&page=2", backend.last("/api/items").query);
+    }
+
+    @Test
     public void anAnswerOtherThan200ComesBackAsError() throws Exception {
         HttpUtil.getHttp().get("/api/missing", null, 7, handler, callBack);
         Message got = awaitAnswer();
