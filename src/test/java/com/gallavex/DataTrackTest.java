@@ -71,6 +71,15 @@ public class DataTrackTest {
     }
 
     @Test
+    public void aReceivedMessageReachesTheTracker() {
+        DataTrack.iDataTrack = tracker;
+        Map<String, Object> push = new HashMap<>();
+        push.put("UI_PATH", "/push");
+        DataTrack.reciveTack("lablePushPop", push);
+        assertEquals(List.of("/push#lablePushPop evtRECIVE"), events);
+    }
+
+    @Test
     public void nothingIsTrackedBeforeInitOrForABadJson() {
         DataTrack.browseTrack(new HashMap<String, Object>());
         DataTrack.iDataTrack = tracker;
