@@ -193,7 +193,7 @@ public class ResetPwdActivity extends TaltaRexBaseActivity {
                     }
                     break;
                 case 102:
-
+                    timeSendSms--;
                     if (timeSendSms >= 0) {
                         tvGetCode.setText(getResources()
                                 .getString(R.string.wait) + timeSendSms
@@ -289,6 +289,15 @@ public class ResetPwdActivity extends TaltaRexBaseActivity {
         SmsHttpBiz.getSmsCodeOld(phone, "2", handler, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(102);
+        super.onDestroy();
+    }
+
     /**
      * 开始倒计时 - 发送短信倒数
      */
@@ -300,7 +309,7 @@ public class ResetPwdActivity extends TaltaRexBaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.obtainMessage(102, timeSendSms--).sendToTarget();
+                handler.obtainMessage(102).sendToTarget();
             }
         }, 0, 1000);
     }
