@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import start.Backend;
 
@@ -59,5 +60,13 @@ public class WalletScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BalanceRechargeMethodActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("20", next.getStringExtra("money"));
+    }
+
+    @Test
+    public void rechargeWithoutAMethodMakesNoOrder() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BalanceRechargeMethodActivity.class).putExtra("money", "20");
+        BalanceRechargeMethodActivity activity = Robolectric.buildActivity(BalanceRechargeMethodActivity.class, start).setup().get();
+        activity.findViewById(R.id.btnRecharge).performClick();
+        assertNull(backend.sent("POST", "orderRecharge/add"));
     }
 }
