@@ -323,8 +323,8 @@ public class AdShow extends TaltaRexBaseActivity {
         @JavascriptInterface
         public void share(String url) {
             Uri uri = Uri.parse(url);
-            if (uri.getScheme().equals("taltarex")) {
-                if (uri.getHost().equals("www.lifeapp.example")) {
+            if ("taltarex".equals(uri.getScheme())) {
+                if ("www.lifeapp.example".equals(uri.getHost())) {
                     JumpUtil.jumpActivity(AdShow.this, url, true);
                     return;
                 }
