@@ -226,13 +226,14 @@ public class WashCarOrderFirstListViewAdapter<T> extends FatherAdapter<T> {
                                 ExitApplication.getInstance().addMainActivity((ServiceOrderActivity) context);
                                 Map<String, Object> mapEntity = null;
                                 // If the entity cannot be parsed, "outtradeno" and "points" are
-                                // left out of the bundle, but the payment screen still opens.
+                                // missing, so the payment screen does not open.
                                 try {
                                     mapEntity = JSONHelper.jsonToMap(json.get("entity").toString());
                                     bundle.putString("outtradeno", mapEntity.get("outtradeno").toString());
                                     bundle.putString("points", mapEntity.get("points").toString());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 bundle.putString("orderInfo", "DD洗车");
                                 // "totalPrice" is the raw totalCost with the yuan sign, not the
