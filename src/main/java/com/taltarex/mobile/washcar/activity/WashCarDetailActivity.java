@@ -393,8 +393,7 @@ public class WashCarDetailActivity extends TaltaRexBaseActivity {
                 ExitApplication.getInstance().addMainActivity(WashCarDetailActivity.this);
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                // If the entity cannot be read, the three fields below are left out and the rest
-                // of the bundle is still sent.
+                // If the entity cannot be read, the dialog closes and the pay screen does not open.
                 try {
                     Map<String, Object> map = JSONHelper.jsonToMap(jsonObject.get("entity").toString());
                     bundle.putString("outtradeno", map.get("outtradeno").toString());
@@ -402,6 +401,8 @@ public class WashCarDetailActivity extends TaltaRexBaseActivity {
                     bundle.putString("orderType", String.valueOf(map.get("orderType")));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DialogHelper.closeDialog(mDialog);
+                    return;
                 }
                 bundle.putString("orderInfo", "DD洗车");
                 // "totalPrice" carries the display text with the currency sign, while "totalCost"
