@@ -416,7 +416,7 @@ public class ActivityDetailActivity extends TaltaRexBaseActivity {
                 products = listProducts.get(0);
                 tvBuyPriceDiscount.setText("¥" + products.get("price"));
                 // The market price is drawn struck through next to the discounted price.
-                tvBuyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvBuyPrice.getPaint().setFlags(tvBuyPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvBuyPrice.setText("¥" + products.get("mkPrice"));
                 tvWeight.setText(String.valueOf(products.get("pdtDesc")));
             }
