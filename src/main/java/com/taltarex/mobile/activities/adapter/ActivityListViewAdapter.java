@@ -171,7 +171,7 @@ public class ActivityListViewAdapter<T> extends FatherAdapter<T> {
             // 团购价格
             holder.tvPriceDiscount.setText("￥" + map.get("price").toString());
             // 加横线处理的价格
-            holder.tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvPrice.getPaint().setFlags(holder.tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // 原价，字段名称mkPrice
             holder.tvPrice.setText("￥" + map.get("mkPrice").toString());
             // 产品规格
