@@ -243,7 +243,7 @@ public class BuyOrRegisterActivity extends TaltaRexBaseActivity{
 			tvPrice.setVisibility(View.VISIBLE);
 			tvPriceDiscount.setText("¥" + listSpecification.get(position).get("price").toString());
 			tvPrice.setText("¥" + listSpecification.get(position).get("mkPrice").toString());
-			tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 		tvWeight.setText("已选：\u201c" + listSpecification.get(position).get("pdtDesc").toString() + "\u201d");
 	}
