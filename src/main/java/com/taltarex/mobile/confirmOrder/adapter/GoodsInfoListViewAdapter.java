@@ -88,9 +88,9 @@ public class GoodsInfoListViewAdapter<T> extends FatherAdapter<T>{
 		// is the struck-through market price.
 		holder.tvTotalPrice.setText("¥"+ listGoods.get(position).get("mkPrice").toString());
 		holder.tvUnitPrice.setText("¥"+ listGoods.get(position).get("price").toString());
-		// setFlags replaces all paint flags with strike-through only. It is reapplied on every
-		// bind, so recycled rows stay struck through.
-		holder.tvTotalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   //中划线
+		// Strike-through is added to the paint's flags. It is reapplied on every bind, so
+		// recycled rows stay struck through.
+		holder.tvTotalPrice.getPaint().setFlags(holder.tvTotalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);   //中划线
 		// The logo URL is trimmed before download.
 		image.download(listGoods.get(position).get("goodsLogo").toString().trim(),
 				holder.ivGoods, ImageDownloader.ImageSize.IMAGE_SIZE_EXTRA_SMALL_RECTANGLE_JPG);
