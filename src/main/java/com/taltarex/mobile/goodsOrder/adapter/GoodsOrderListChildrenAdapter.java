@@ -111,9 +111,9 @@ public class GoodsOrderListChildrenAdapter<T> extends FatherAdapter<T> {
 
             viewHolder.tvFormerPrice.setVisibility(View.VISIBLE);
             viewHolder.tvFormerPrice.setText("¥" + mkPrice);
-            // setFlags replaces every paint flag with strike-through. The flag stays on a recycled
+            // Strike-through is added to the paint's flags. The flag stays on a recycled
             // view, but it is only seen while the view is VISIBLE.
-            viewHolder.tvFormerPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvFormerPrice.getPaint().setFlags(viewHolder.tvFormerPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             viewHolder.tvFormerPrice.setVisibility(View.GONE);
         }
