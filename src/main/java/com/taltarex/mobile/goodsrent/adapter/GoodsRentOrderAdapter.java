@@ -76,7 +76,7 @@ public class GoodsRentOrderAdapter extends FatherAdapter<GoodsInfo> {
         holder.tvTotalNumber.setText("天数X" + mGoodsInfoList.get(position).getDay());
         // The strike-through is set on every bind because a recycled row may come from either
         // path.
-        holder.tvMarkerPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvMarkerPrice.getPaint().setFlags(holder.tvMarkerPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The market price and the unit price both show getPrice(), so both read the same amount,
         // for example "¥30".
         holder.tvMarkerPrice.setText("¥" + mGoodsInfoList.get(position).getPrice());
