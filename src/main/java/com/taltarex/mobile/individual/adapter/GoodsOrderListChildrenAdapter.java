@@ -84,11 +84,11 @@ public class GoodsOrderListChildrenAdapter<T> extends FatherAdapter<T>{
 		viewHolder.tvGoodsNum.setText(map.get("goodsCount").toString());
 		viewHolder.tvPrice.setText("¥" + map.get("price").toString());
 		// Both branches set the visibility, so a recycled row never keeps another item's former
-		// price. setFlags replaces the whole paint flag set with strike-through alone.
+		// price. Strike-through is added to the paint's other flags.
 		if (!StringUtil.isContainBlank(map.get("mkPrice").toString())) {
 			viewHolder.tvFormerPrice.setVisibility(View.VISIBLE);
 			viewHolder.tvFormerPrice.setText("¥" + map.get("mkPrice").toString());
-			viewHolder.tvFormerPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			viewHolder.tvFormerPrice.getPaint().setFlags(viewHolder.tvFormerPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		} else {
 			viewHolder.tvFormerPrice.setVisibility(View.GONE);
 		}
