@@ -126,9 +126,8 @@ public class MyOrderListAdapter<T> extends FatherAdapter<T> {
 		viewHolder.tvTotalPrice.setText("￥" + map.get("mkPrice").toString());
 		viewHolder.tvTotalPrice.setVisibility(View.VISIBLE);
 		viewHolder.tvDiscountPrice.setText("￥" + map.get("price").toString());
-		// setFlags replaces all paint flags, so strike-through is the only one left on the list
-		// price.
-		viewHolder.tvTotalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's other flags on the list price.
+		viewHolder.tvTotalPrice.getPaint().setFlags(viewHolder.tvTotalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// equals() only matches if the stored value is the String "1" or "2". Type "2" shows the
 		// price as points (积分) with no count or description.
