@@ -189,7 +189,7 @@ public class ResultListAdapter<T> extends FatherAdapter<T> {
 				holder.tvPriceDiscount.setText("￥"
 						+ map.get("price").toString());
 				// The market price is struck through to set it apart from the discounted price.
-				holder.tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				holder.tvPrice.getPaint().setFlags(holder.tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				holder.tvPrice.setText("￥"
 						+ map.get("mkPrice").toString());
 				holder.tvWeight.setText(map.get("pdtDesc").toString());
@@ -208,7 +208,7 @@ public class ResultListAdapter<T> extends FatherAdapter<T> {
 			holder.tvBuyfreshWeight.setText(map.get("pdtDesc").toString());
 			holder.tvBuyfreshPriceDiscount.setText("￥" + map.get("price").toString());
 			holder.tvBuyfreshPrice.setText("￥" + map.get("mkPrice").toString());
-			holder.tvBuyfreshPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.tvBuyfreshPrice.getPaint().setFlags(holder.tvBuyfreshPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			image.download(map.get("goodsLogo").toString(), holder.ivBuyfreshPhoto,ImageSize.IMAGE_SIZE_EXTRA_SMALL_RECTANGLE_JPG);
 			holder.rlBuyFresh.setOnClickListener(new listener(map));
 			
