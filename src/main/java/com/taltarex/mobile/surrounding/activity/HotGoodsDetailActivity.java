@@ -456,7 +456,7 @@ public class HotGoodsDetailActivity extends TaltaRexBaseActivity {
 
         tvBuyPriceDiscount.setText(String.valueOf(product.get("price")));//优惠价
         // The original price is drawn struck through next to the discount price.
-        tvBuyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvBuyPrice.getPaint().setFlags(tvBuyPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvBuyPrice.setText("¥"+product.get("mkPrice"));//原价
         String points=String.valueOf(product.get("points"));
         String deduction=String.valueOf(product.get("deduction"));
