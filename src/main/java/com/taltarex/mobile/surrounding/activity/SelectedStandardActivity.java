@@ -397,9 +397,9 @@ public class SelectedStandardActivity extends TaltaRexBaseActivity {
             tvPrice.setVisibility(View.VISIBLE);
             tvPriceDiscount.setText("¥" + goodsInfo.getPrice());
             tvPrice.setText("¥" + goodsInfo.getPrice());
-            // setFlags replaces all paint flags with strike-through only, marking the crossed-out
-            // original price.
-            tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's flags, marking the crossed-out original
+            // price.
+            tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvWeight.setText("已选：“" + goodsInfo.getPrice() + "元/天”");
         } else {
             adapter = new BuyFreshGridViewAdapter(this, listSpecification, position, false);
@@ -415,7 +415,7 @@ public class SelectedStandardActivity extends TaltaRexBaseActivity {
                 tvPrice.setVisibility(View.VISIBLE);
                 tvPriceDiscount.setText("¥" + listSpecification.get(position).get("price").toString());
                 tvPrice.setText("¥" + listSpecification.get(position).get("mkPrice").toString());
-                tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             tvWeight.setText("已选：“" + listSpecification.get(position).get("pdtDesc").toString() + "”");
         }
