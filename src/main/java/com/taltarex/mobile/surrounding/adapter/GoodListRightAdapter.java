@@ -112,7 +112,7 @@ public class GoodListRightAdapter<T> extends FatherAdapter<T> implements StickyL
         tvOriPrice.setText("¥" + map.get("mkPrice"));
         // Crosses out the market price. It is reapplied on every bind because a recycled view
         // keeps its paint.
-        tvOriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriPrice.getPaint().setFlags(tvOriPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String photoUrl = String.valueOf(map.get("goodsLogo"));
         ImageLoader.getInstance().displayImage(
                 QiniuHelper
