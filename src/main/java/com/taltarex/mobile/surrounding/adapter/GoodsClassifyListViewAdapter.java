@@ -95,7 +95,7 @@ public class GoodsClassifyListViewAdapter<T> extends FatherAdapter<T> {
         holder.tvPrice2.setText("¥" + map.get("mkPrice").toString());
         // Crosses out the market price. The flag is set again on every bind because recycled views
         // keep their paint.
-        holder.tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvPrice2.getPaint().setFlags(holder.tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         String urlPhoto = map.get("goodsLogo").toString();
         image.download(urlPhoto, holder.ivPhoto,
