@@ -95,7 +95,7 @@ public class HotGoodsListViewAdapter<T> extends FatherAdapter<T> {
         holder.tvPriceDiscount.setText("¥" + map.get("price").toString());
         holder.tvPrice.setText("¥" + map.get("mkPrice").toString());
         // The strike-through is reapplied on each bind because recycled views keep their paint.
-        holder.tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvPrice.getPaint().setFlags(holder.tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		/*
 		 * 图片下载
