@@ -108,8 +108,8 @@ public class GoodsGridAdapter extends BaseAdapter {
 			holder.tvSoldNum.setText("已售罄");
 		}
 
-		// The original price is struck through. setFlags replaces the paint's whole flag set.
-		holder.tvYuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The original price is struck through; the paint's other flags stay.
+		holder.tvYuanjia.getPaint().setFlags(holder.tvYuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// Both branches set text, visibility and all colours, so a recycled row never keeps the
 		// other state.
 		if (status != 1) {
