@@ -548,7 +548,7 @@ public class TehuiDetailActivity extends TaltaRexBaseActivity {
         //现价
         tvBuyPriceDiscount.setText(String.valueOf(product.get("price")));
         //市场价（划线）
-        tvBuyPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvBuyPrice.getPaint().setFlags(tvBuyPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvBuyPrice.setText("¥" + product.get("mkPrice"));
         //        赠送促汁
         String points = String.valueOf(product.get("points"));
