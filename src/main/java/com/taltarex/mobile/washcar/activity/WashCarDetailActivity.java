@@ -226,7 +226,7 @@ public class WashCarDetailActivity extends TaltaRexBaseActivity {
         // after MoneyUtil.handleMoney.
         tvMarkerPrice.setText("¥" + costPrice);
         OrderBiz.setTextInfo(tvPoints, getString(R.string.format_zeng_points), points);
-        tvMarkerPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        tvMarkerPrice.getPaint().setFlags(tvMarkerPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
     }
 
     /**
