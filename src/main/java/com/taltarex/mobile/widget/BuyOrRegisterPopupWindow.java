@@ -143,8 +143,8 @@ public class BuyOrRegisterPopupWindow extends PopupWindow {
 			tvPrice.setText("¥"
 					+ listSpecification.get(0).get("mkPrice")
 							.toString());
-			// setFlags replaces every paint flag, so only strike-through remains set.
-			tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
+			// Strike-through is added to the paint's other flags.
+			tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线
 			tvWeight.setText(listSpecification.get(0).get("pdtDesc")
 					.toString());
 		}
