@@ -59,4 +59,19 @@ public class ServiceOrderActivityTest {
         }
         assertTrue(shown);
     }
+
+    @Test
+    public void rentTabShowsItsOrdersAfterTheParkingTab() throws Exception {
+        backend.answer("parkmngm/app/taltarex/service/parkingCard/app/list", "{\"errCode\":0,\"count\":\"0\"}");
+        ServiceOrderActivity a = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
+        a.findViewById(R.id.ll_history_record).performClick();
+        pass(Duration.ofSeconds(1));
+        a.findViewById(R.id.llThird).performClick();
+        pass(Duration.ofSeconds(1));
+        boolean shown = false;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            shown |= f.getClass().getSimpleName().equals("GoodsRentOrderFragment") && f.isVisible();
+        }
+        assertTrue(shown);
+    }
 }
