@@ -131,7 +131,7 @@ public class TraderDetailActivity extends TaltaRexBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		/** 使用SSO授权必须添加如下代码 */
 		UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(
-				resultCode);
+				requestCode);
 		// There is no handler when the result does not belong to an SSO login, so nothing is
 		// forwarded.
 		if (ssoHandler != null) {
