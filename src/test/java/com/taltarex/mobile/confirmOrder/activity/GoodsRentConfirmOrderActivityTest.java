@@ -1,6 +1,7 @@
 package com.taltarex.mobile.confirmOrder.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,5 +53,24 @@ public class GoodsRentConfirmOrderActivityTest {
         assertEquals(UsersPaidActivity.class, pay.getClass());
         assertEquals("电钻,梯子", ((TextView) pay.findViewById(R.id.tvOrderInfoText)).getText().toString());
         assertEquals("280.00", ((TextView) pay.findViewById(R.id.tvOrderTotalPrice)).getText().toString());
+    }
+
+    @Test
+    public void replyWithoutAnOrderKeepsTheScreen() throws Exception {
+        backend.answer("PropMngmComp/app/taltarex/PropMngmComp/service/v3.3.0/rentalOrders/add",
+                "{\"errCode\":0,\"errInfo\":\"OK\"}");
+        GoodsInfo drill = new GoodsInfo();
+        drill.setrGoodID("g1");
+        drill.setGoodName("电钻");
+        drill.setDispatchType("2");
+        drill.setUnitPrice("280");
+        drill.setPrice("280");
+        drill.setDay("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsRentConfirmOrderActivity.class)
+                .putExtra(GoodsRentConfirmOrderActivity.GOODS_INFO, drill);
+        GoodsRentConfirmOrderActivity a = Robolectric.buildActivity(GoodsRentConfirmOrderActivity.class, intent).setup().get();
+        a.findViewById(R.id.tvPay).performClick();
+        backend.sent("POST", "rentalOrders/add");
+        assertFalse(a.isFinishing());
     }
 }
