@@ -1,6 +1,7 @@
 package com.taltarex.mobile.confirmOrder.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -90,5 +91,20 @@ public class ShoppingConfirmOrderActivityTest {
         assertEquals("¥3", shown(delivered, R.id.tvDistribution));
         assertNull(shown(delivered, R.id.tvPostage));
         assertEquals("¥58", ((TextView) StartApp.view(confirm, "tvPayPrice")).getText().toString());
+    }
+
+    @Test
+    public void noGoodsComeBackAndTheScreenStays() throws Exception {
+        UserSp.setAccessToken("t1");
+        CommSp2.setCommID("c1");
+        ShoppingCartBiz.saveGoodNum("p1", "1");
+        Activity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        StartApp.pass(Duration.ofSeconds(2));
+        backend.answer("goods/app/goods/service/goodsInfo/firmOrder", "{\"errCode\":0,\"errInfo\":\"\",\"pageEntity\":[]}");
+
+        StartApp.view(cart, "tvCartSettle").performClick();
+        Activity confirm = StartApp.follow(cart);
+        backend.sent("PUT", "goodsInfo/firmOrder");
+        assertFalse(confirm.isFinishing());
     }
 }
