@@ -312,6 +312,7 @@ public class HydropowerRepairAddActivity extends TaltaRexBaseActivity{
 								public void request(String fileNames) {
 									Log.i(TAG,fileNames);
 									if(fileNames.equals("500")){
+										DialogHelper.closeDialog(dialog);
 										ToastHelper.getInstance()._toast(getResources().getString(R.string.photo_save_faild));
 									}else {
 										fileName = fileNames;
