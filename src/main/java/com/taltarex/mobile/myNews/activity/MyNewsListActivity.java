@@ -225,6 +225,9 @@ public class MyNewsListActivity extends TaltaRexBaseFragmentActivity {
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 		        int position, long id) {
+			if (position < 1 || position > list.size()) {
+				return false;
+			}
 			strMesID = list.get(position - 1).get("mesID").toString();
 			isDeleteDialog();
 			return true;
