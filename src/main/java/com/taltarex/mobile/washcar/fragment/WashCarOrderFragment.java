@@ -63,6 +63,9 @@ public class WashCarOrderFragment extends Fragment {
       @Override
       public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
          // position is offset by the list header
+         if (position < 1 || position > list.size()) {
+            return false;
+         }
          strOrderID = list.get(position - 1).get("orderID").toString();
          isDeleteDialog();
          return true;
