@@ -73,6 +73,10 @@ public class GoodsRentOrderFragment extends Fragment
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
         {
             // 获取订单id
+            if (position < 1 || position > list.size())
+            {
+                return false;
+            }
             strOrderID = list.get(position - 1).get("orderID").toString();
             // 弹出删除对话框
             isDeleteDialog();
