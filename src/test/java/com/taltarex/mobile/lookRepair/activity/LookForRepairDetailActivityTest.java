@@ -12,9 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendStub;
+
 import start.Backend;
 
-/** A repair order's detail shows every step of its timeline below the order. */
+/** A repair order's detail shows every step of its timeline below the order; opened by its id, it is marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class LookForRepairDetailActivityTest {
     @Rule
@@ -33,5 +35,13 @@ public class LookForRepairDetailActivityTest {
         LookForRepairDetailActivity a = Robolectric.buildActivity(LookForRepairDetailActivity.class, intent).setup().get();
         String shown = await(a, "WX001");
         assertTrue(shown, shown.contains("  WX001\n") && shown.contains("  下单：") && shown.contains("  抢单:"));
+    }
+
+    @Test
+    public void openedByIdIsMarkedRead() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookForRepairDetailActivity.class).putExtra("id", "R1");
+        Robolectric.buildActivity(LookForRepairDetailActivity.class, intent).setup();
+        BackendStub.Request read = backend.sent("PUT", "/repair/service/invcRepaire/");
+        assertTrue(String.valueOf(read), read != null && read.body.contains("\"invcRepaireID\":\"R1\""));
     }
 }
