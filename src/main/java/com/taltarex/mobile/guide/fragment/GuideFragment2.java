@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.brinozo.taltarex.mobile.R;
 
 /**
- * Suppresses the lint rule that fragments need a public no-argument constructor. Only the int
- * constructor exists here.
+ * Suppresses the lint rule that fragments need a public no-argument constructor. This class also
+ * has an int constructor.
  */
 @SuppressLint("ValidFragment")
 public class GuideFragment2 extends Fragment {
@@ -21,6 +21,9 @@ public class GuideFragment2 extends Fragment {
     private int index = 0;
     private View homePageView;
 
+
+    public GuideFragment2() {
+    }
 
     public GuideFragment2(int index) {
         this.index = index;
