@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.brinozo.taltarex.mobile.R;
 
 /**
- * Suppresses the lint rule that fragments need a public no-argument constructor. Only the int
- * constructor exists here.
+ * Suppresses the lint rule that fragments need a public no-argument constructor. This class also
+ * has an int constructor.
  */
 @SuppressLint("ValidFragment")
 public class GuideFragment3 extends Fragment {
@@ -21,6 +21,9 @@ public class GuideFragment3 extends Fragment {
     private int index = 0;
 
     private View homePageView;
+
+    public GuideFragment3() {
+    }
 
     public GuideFragment3(int index) {
         this.index = index;
