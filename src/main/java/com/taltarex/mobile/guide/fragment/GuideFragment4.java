@@ -13,14 +13,17 @@ import com.common.jump.CommonJumper;
 import com.brinozo.taltarex.mobile.R;
 
 /**
- * Suppresses the lint rule that fragments need a public no-argument constructor. Only the int
- * constructor exists here.
+ * Suppresses the lint rule that fragments need a public no-argument constructor. This class also
+ * has an int constructor.
  */
 @SuppressLint("ValidFragment")
 public class GuideFragment4 extends Fragment {
 
     private int index = 0;
     private View homePageView;
+
+    public GuideFragment4() {
+    }
 
     public GuideFragment4(int index) {
         this.index = index;
