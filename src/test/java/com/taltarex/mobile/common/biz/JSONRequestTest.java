@@ -55,4 +55,18 @@ public class JSONRequestTest {
         assertEquals(500, other.what);
         assertEquals("出错了", other.obj);
     }
+
+    /** Two listener requests sent one after the other each answer their own listener. */
+    @Test
+    public void eachListenerGetsItsOwnReply() throws Exception {
+        backend.answer("a", "{\"errCode\":0,\"errInfo\":\"A\"}");
+        backend.answer("b", "{\"errCode\":0,\"errInfo\":\"B\"}");
+        final List<String> first = new ArrayList<>();
+        final List<String> second = new ArrayList<>();
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/a", new HashMap<String, Object>(), (wat, buf) -> first.add(buf), 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/b", new HashMap<String, Object>(), (wat, buf) -> second.add(buf), 0);
+        until(() -> first.size() + second.size() == 2);
+        assertEquals("[{\"errCode\":0,\"errInfo\":\"A\"}]", first.toString());
+        assertEquals("[{\"errCode\":0,\"errInfo\":\"B\"}]", second.toString());
+    }
 }
