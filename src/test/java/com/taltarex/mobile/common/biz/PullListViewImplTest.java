@@ -48,4 +48,15 @@ public class PullListViewImplTest {
         s.setRefreshAndLoad(false, list, new Adapter());
         assertEquals(Arrays.asList(1, 2, 3), s.asked);
     }
+
+    /** After a refresh, load-more asks page 2 again. */
+    @Test
+    public void loadMoreAfterRefreshAsksSecondPage() {
+        Screen s = Robolectric.setupActivity(Screen.class);
+        PullToRefreshListView list = new PullToRefreshListView(s);
+        s.setRefreshAndLoad(false, list, new Adapter());
+        s.setRefreshAndLoad(true, list, new Adapter());
+        s.setRefreshAndLoad(false, list, new Adapter());
+        assertEquals(Arrays.asList(2, 1, 2), s.asked);
+    }
 }
