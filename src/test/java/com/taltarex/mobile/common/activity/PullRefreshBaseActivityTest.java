@@ -2,6 +2,8 @@ package com.taltarex.mobile.common.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.brinozo.android.adapter.FatherAdapter;
 import com.markupartist.android.widget.PullToRefreshListView;
 import com.taltarex.mobile.common.view.EmptyLayout;
@@ -76,5 +78,18 @@ public class PullRefreshBaseActivityTest {
         s.answer(true, 1, "z");
         assertEquals(Arrays.asList(1, 2, 2, 1), s.asked);
         assertEquals(Arrays.asList("z"), s.rows);
+    }
+
+    /** A load-more that fails can be tapped again. */
+    @Test
+    public void failedLoadMoreCanBeTriedAgain() {
+        Screen s = Robolectric.setupActivity(Screen.class);
+        s.setXListViewAndEmptyLayoutListener(s.list, s.empty, null);
+        s.answer(true, 3, "a", "b");
+        View footer = s.list.getAdapter().getView(s.list.getAdapter().getCount() - 1, null, s.list);
+        footer.performClick();
+        s.answer(false, 0);
+        footer.performClick();
+        assertEquals(Arrays.asList(1, 2, 2), s.asked);
     }
 }
