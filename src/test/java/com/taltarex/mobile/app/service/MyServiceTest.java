@@ -20,4 +20,11 @@ public class MyServiceTest {
         assertFalse(binder.isNew("4.2.0", "4.2.0"));
         assertFalse(binder.isNew("4.1.9", "4.2.0"));
     }
+
+    /** Parts are compared as numbers: 10 is newer than 9. */
+    @Test
+    public void partsCompareAsNumbers() {
+        MyService.MyBinder binder = Robolectric.setupService(MyService.class).new MyBinder();
+        assertTrue(binder.isNew("4.10.0", "4.9.0"));
+    }
 }
