@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideFragmentActivityTest {
@@ -31,6 +32,18 @@ public class GuideFragmentActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Login2Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** After the guide is recreated (a rotation), the last page's button still closes it. */
+    @Test
+    public void lastPageClosesTheGuideAfterRecreation() {
+        ActivityController<GuideFragmentActivity> controller = Robolectric.buildActivity(GuideFragmentActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.vpGuide)).setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        GuideFragmentActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btnStart).performClick();
         assertTrue(activity.isFinishing());
     }
 }
