@@ -1,10 +1,16 @@
 package com.taltarex.mobile.login.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.brinozo.taltarex.mobile.R;
+import com.common.sp.CommSp2;
+import com.common.sp.OtherSp;
 
 import com.brinozo.log.behavior.BehaviorLog;
 import com.brinozo.log.file.FileHelper;
@@ -46,5 +52,15 @@ public class SplashADActivityTest {
             log.append(new String(Files.readAllBytes(f.toPath()), "utf-8"));
         }
         assertTrue(log.toString(), log.toString().contains("\"appmod/parkCard\""));
+    }
+
+    /** A cached ad with no duration and no title is shown for the default 3 seconds. */
+    @Test
+    public void adWithoutDurationOrTitleIsShown() {
+        CommSp2.setCommID("c1");
+        OtherSp.putAdImgInfo("c1", "#http://127.0.0.1/a.jpg#http://127.0.0.1/ad##");
+        OtherSp.putIsSuccessLoadImg("c1", true);
+        SplashADActivity splash = Robolectric.buildActivity(SplashADActivity.class).setup().get();
+        assertEquals("3", ((TextView) splash.findViewById(R.id.tvTime)).getText().toString());
     }
 }
