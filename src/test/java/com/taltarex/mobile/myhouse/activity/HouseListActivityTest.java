@@ -1,6 +1,8 @@
 package com.taltarex.mobile.myhouse.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.StartApp.await;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Arrays;
 
 import start.Backend;
@@ -68,5 +71,15 @@ public class HouseListActivityTest {
         String shown = await(a, "您有2条认证尚未处理");
         assertTrue(shown, shown.contains("  1栋101\n") && shown.contains("  2栋202\n") && shown.contains("  您有2条认证尚未处理\n"));
         assertTrue(a.findViewById(R.id.plvList).getHeight() > 0);
+    }
+
+    /** A first load that fails keeps the list open instead of showing the "no houses" tip. */
+    @Test
+    public void aFailedLoadKeepsTheList() throws Exception {
+        new File(backend.root(), "taltarex/app/taltarex/service/cerCertification/myHouse").delete();
+        HouseListActivity a = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        backend.sent("GET", "cerCertification/myHouse");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
     }
 }
