@@ -65,8 +65,8 @@ public class PlaceOrderActivity extends TaltaRexBaseActivity {
 	// 限制输入字数
 	int maxLength = 50;
 	/**
-	 * Once this becomes "over", the multi-character check in onTextChanged is skipped for the rest
-	 * of this screen's life.
+	 * Once this becomes "over", the multi-character check in onTextChanged is skipped until the
+	 * text is shorter than maxLength again.
 	 */
 	String limitState = "";
 	private String serviceDate = "";// 日期(yyyy-mm-dd)
@@ -141,6 +141,9 @@ public class PlaceOrderActivity extends TaltaRexBaseActivity {
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				if (s.length() < maxLength) {
+					limitState = "";
+				}
 				if ("".equals(limitState)) {
 					if (!resetText) {
 						// Only input of two or more characters at once, such as a paste, is
