@@ -262,12 +262,12 @@ public class HotGoodsDetailActivity extends TaltaRexBaseActivity {
             tvGoodNumber.setText(getGoodsNumber() + "");
         }
 
-        // Paired with outMerDetail in onDestroy, both using the same id.
+        // Paired with outMerDetail in onPause, both using the same id.
         BLog.getInstance().inMerDetail(id);
     }
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         BLog.getInstance().outMerDetail(id);
     }
     private void findView() {
