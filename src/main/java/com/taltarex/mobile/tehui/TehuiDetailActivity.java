@@ -229,9 +229,14 @@ public class TehuiDetailActivity extends TaltaRexBaseActivity {
             tvGoodNumber.setVisibility(View.VISIBLE);
             tvGoodNumber.setText(getGoodsNumber() + "");
         }
-        // Paired with outMerDetail in onDestroy. onResume runs on every return to the page, so one
-        // visit can log several entries for one exit.
+        // Paired with outMerDetail in onPause, so each return to the page logs one entry and one exit.
         BLog.getInstance().inMerDetail(id);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        BLog.getInstance().outMerDetail(id);
     }
 
     @Override
@@ -241,7 +246,6 @@ public class TehuiDetailActivity extends TaltaRexBaseActivity {
         if (countDownHandler != null) {
             countDownHandler.stopTimer();
         }
-        BLog.getInstance().outMerDetail(id);
     }
 
     private void findView() {
