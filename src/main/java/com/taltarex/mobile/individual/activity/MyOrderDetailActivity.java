@@ -464,6 +464,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 						outtradeno = entity.get("outtradeno").toString();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 					Bundle bundle = new Bundle();
 					bundle.putString("totalPrice", "¥"
