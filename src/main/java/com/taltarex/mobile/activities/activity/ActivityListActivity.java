@@ -254,6 +254,9 @@ public class ActivityListActivity extends TaltaRexBaseActivity {
                 updateListView(list2);
                 break;
             case 500:
+                if (flags == 0 && pageNo > 1) {
+                    pageNo--;
+                }
                 // Closes the loading dialog before showing the net_new_request message.
                 DialogHelper.closeDialog(dialog);
                 ToastHelper.getInstance()._toast(getResources().getString(R.string.net_new_request));
