@@ -110,6 +110,9 @@ public class GoodsNewestFragment extends TaltaRexBaseFragment{
 			    updateListView(list2);
 			    break;
 			case 500:
+			    if (flags == 0 && pageNo > 1) {
+			        pageNo--;
+			    }
 			    DialogHelper.closeDialog(dialog);
 			    ToastHelper.getInstance()._toast(getResources().getString(R.string.net_new_request));
 			    break;
