@@ -191,6 +191,9 @@ public class HotTraderActivity extends TaltaRexBaseActivity {
 				list3 = new ArrayList<>();
 				break;
 			case 500:
+				if (pageNo > 1) {
+					pageNo -= 1;
+				}
 				DialogHelper.closeDialog(dialog);
 				ToastHelper.getInstance()._toast(msg.obj.toString());
 				break;
