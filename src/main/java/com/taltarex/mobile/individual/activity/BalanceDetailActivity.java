@@ -145,6 +145,11 @@ public class BalanceDetailActivity extends TaltaRexBaseActivity{
 								balanceAdapter, null);
 				updateListView(newList);
 				break;
+			case 500:
+				if (flags == 0 && pageNo > 1) {
+					pageNo--;
+				}
+				break;
 			default:
 				break;
 			}
