@@ -191,6 +191,11 @@ public class FreezeExplainActivity extends TaltaRexBaseActivity {
                     newList = JsonReponseHandler.getListFromJson(String.valueOf(msg.obj), adapter, dialog);
                     updateListView(newList);
                     break;
+                case 500:
+                    if (flags == 0 && pageNo > 1) {
+                        pageNo--;
+                    }
+                    break;
             }
         }
     };
