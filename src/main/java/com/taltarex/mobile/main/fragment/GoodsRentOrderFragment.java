@@ -167,11 +167,15 @@ public class GoodsRentOrderFragment extends Fragment
             {
                 DialogHelper.closeDialog(dialog);
                 // On failure list2, list, the empty hint and the load-more state are all left
-                // unchanged.
+                // unchanged; a failed load-more takes back its page number.
                 if (OrangeErrorHandler.getInstance().isSuccess(response))
                 {
                     list2 = GoodsRentOrderBiz.getInstance().handleOrderList(response, errCode);
                     updateListView(list2);
+                }
+                else if (flags == 0 && pageNo > 1)
+                {
+                    GoodsRentOrderFragment.this.pageNo = pageNo - 1;
                 }
 
             }
