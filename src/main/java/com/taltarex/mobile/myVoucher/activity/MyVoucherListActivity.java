@@ -136,6 +136,9 @@ public class MyVoucherListActivity extends TaltaRexBaseActivity{
 				updateListView(list2);
 				break;
 			case 500:
+				if (flags == 0 && pageNo > 1) {
+					pageNo = pageNo - 1;
+				}
 				DialogHelper.closeDialog(dialog);
 				ToastHelper.getInstance()._toast(getResources().getString(R.string.net_new_request));
 				break;
