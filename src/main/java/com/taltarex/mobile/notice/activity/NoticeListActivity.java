@@ -203,6 +203,11 @@ public class NoticeListActivity extends TaltaRexBaseActivity {
 				// 更新listview
 				updateListView(list2);
 				break;
+			case 500:
+				if (pageNo > 1) {
+					pageNo = pageNo - 1;
+				}
+				break;
 			default: break;
 			}
 		}
