@@ -52,6 +52,11 @@ public class ParcelCollectingListActivity extends TaltaRexBaseActivity {
 			case 1011:
 				isLogin(dialog);
 				break;
+			case 500:
+				if (pageNo > 1) {
+					pageNo--;
+				}
+				break;
 			}
 		};
 	};
