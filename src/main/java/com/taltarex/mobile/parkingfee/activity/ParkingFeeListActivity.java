@@ -100,6 +100,11 @@ public class ParkingFeeListActivity extends TaltaRexBaseActivity {
 						isTurnToLogin = 1;
 					}
 					break;
+				case 500:
+					if (pageNo > 1) {
+						pageNo--;
+					}
+					break;
 			}
 		}
 	};
