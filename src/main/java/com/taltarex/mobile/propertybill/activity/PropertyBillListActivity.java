@@ -114,6 +114,11 @@ public class PropertyBillListActivity extends TaltaRexBaseActivity{
 				}
 
 				break;
+			case 500:
+				if (pageNo > 1) {
+					--pageNo;
+				}
+				break;
 			}
 		};
 	};
