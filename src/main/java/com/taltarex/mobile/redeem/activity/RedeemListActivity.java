@@ -263,6 +263,9 @@ public class RedeemListActivity extends TaltaRexBaseFragmentActivity {
 				break;
 			case 500:
 				// 服务器异常
+				if (flags == 0 && pageNo > 1) {
+					pageNo--;
+				}
 				DialogHelper.closeDialog(dialog);
 				ToastHelper.getInstance()._toast(getResources().getString(R.string.net_new_request));
 				break;
