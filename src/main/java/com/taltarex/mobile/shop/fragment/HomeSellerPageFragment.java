@@ -120,6 +120,9 @@ public class HomeSellerPageFragment extends TaltaRexBaseFragment {
 				// On 500 the dialog is closed and the toast is shown only if the fragment is still
 				// attached, since getActivity() is needed for the resources.
 				case 500:
+					   if (flags == 0 && pageNo > 1) {
+						   --pageNo;
+					   }
 				   	   DialogHelper.closeDialog(dialog);
 					   if(isAdded()){
 					   ToastHelper.getInstance()._toast(getActivity().getResources().getString(R.string.net_new_request));
@@ -267,7 +270,7 @@ public class HomeSellerPageFragment extends TaltaRexBaseFragment {
 					public void run() {
 						flags = 0;
 						// pageNo is increased before the request, so each load-more asks for the
-						// page after the last one requested.
+						// page after the last one loaded; a failed request takes it back.
 						++pageNo;
 						getShopList(pageSize , pageNo);
 						onLoad();
