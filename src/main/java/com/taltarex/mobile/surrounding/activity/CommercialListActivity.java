@@ -252,6 +252,9 @@ public class CommercialListActivity extends TaltaRexBaseActivity {
 					updateListView(list2);
 					break;
 				case 500:
+					if (flags == 0 && pageNo > 1) {
+						pageNo = pageNo - 1;
+					}
 					DialogHelper.closeDialog(dialog);
 					ToastHelper.getInstance()._toast(msg.obj.toString());
 					break;
