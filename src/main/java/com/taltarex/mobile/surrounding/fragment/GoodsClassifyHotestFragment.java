@@ -124,6 +124,9 @@ public class GoodsClassifyHotestFragment extends TaltaRexBaseFragment {
 				updateListView(list2);
 				break;
 			case 500:
+				if (flags == 0 && pageNo > 1) {
+					pageNo--;
+				}
 				DialogHelper.closeDialog(dialog);
 				ToastHelper.getInstance()._toast(msg.obj.toString());
 				break;
@@ -187,8 +190,8 @@ public class GoodsClassifyHotestFragment extends TaltaRexBaseFragment {
 				mHandler.postDelayed(new Runnable() {
 					public void run() {
 						flags = 0;
-						// pageNo advances before the reply, so an empty or failed page is not
-						// retried; the next pull asks for the page after it.
+						// pageNo advances before the reply, so an empty page is not retried; a
+						// failed one is taken back and asked for again on the next pull.
 						pageNo++;
 						getDiscountList(pageSize, pageNo);
 						onLoad();
