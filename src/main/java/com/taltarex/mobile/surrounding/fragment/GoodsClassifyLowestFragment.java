@@ -113,6 +113,9 @@ public class GoodsClassifyLowestFragment extends TaltaRexBaseFragment {
 				updateListView(list2);
 				break;
 			case 500:
+				if (flags == 0 && pageNo > 1) {
+					pageNo--;
+				}
 				DialogHelper.closeDialog(dialog);
 				ToastHelper.getInstance()._toast(msg.obj.toString());
 				break;
