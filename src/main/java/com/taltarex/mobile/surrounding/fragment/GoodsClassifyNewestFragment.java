@@ -166,6 +166,9 @@ public class GoodsClassifyNewestFragment extends TaltaRexBaseFragment {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what){
                 case 500:
+                    if (flags == 0 && pageNo > 1) {
+                        --pageNo;
+                    }
                     DialogHelper.closeDialog(dialog);
                     ToastHelper.getInstance()._toast(msg.obj.toString());
                     break;
