@@ -126,6 +126,8 @@ public class WashCarOrderFragment extends Fragment {
             if (OrangeErrorHandler.getInstance().isSuccess(response)) {
                list2 = GoodsRentOrderBiz.getInstance().handleOrderList(response, errCode);
                updateListView(list2);
+            } else if (flags == 0 && pageNo > 1) {
+               WashCarOrderFragment.this.pageNo = pageNo - 1;
             }
          }
       });
