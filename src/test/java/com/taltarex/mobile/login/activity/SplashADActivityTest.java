@@ -8,12 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.brinozo.log.behavior.BehaviorLog;
+import com.brinozo.log.file.FileHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.common.sp.CommSp2;
 import com.common.sp.OtherSp;
-
-import com.brinozo.log.behavior.BehaviorLog;
-import com.brinozo.log.file.FileHelper;
 import com.taltarex.mobile.util.BLog;
 
 import org.junit.Before;
