@@ -24,9 +24,9 @@ public class ParkingCardBiz {
 	 * @return 是否通过验证
 	 */
 	public static boolean validate(Context context,String name,String tel,String timeStampStart,String timeStampEnd,String linkAptHouseholderID){
-		// Fields are checked in the order name, phone, link ID, and only the first failure is
-		// shown. The time strings are not checked for empty: Long.parseLong throws
-		// NumberFormatException on empty or non-numeric input.
+		// Fields are checked in the order name, phone, link ID, times, and only the first failure is
+		// shown. The time strings are checked for empty; Long.parseLong still throws
+		// NumberFormatException on non-numeric input.
 		if(TextUtils.isEmpty(name)){
 			Toast.makeText(context, "名字不能为空", Toast.LENGTH_SHORT).show();
 			return false;
@@ -36,6 +36,9 @@ public class ParkingCardBiz {
 			return false;
 		}else if(TextUtils.isEmpty(linkAptHouseholderID)){
 			Toast.makeText(context, "认证ID不能为空", Toast.LENGTH_SHORT).show();
+			return false;
+		}else if(TextUtils.isEmpty(timeStampStart) || TextUtils.isEmpty(timeStampEnd)){
+			Toast.makeText(context, "起始时间、截止时间不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		else {
