@@ -126,7 +126,7 @@ public class PublicFragment extends Fragment implements HaveCardListAdapter.OnLo
 		public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
 			// position is one ahead of the list index: row 1 maps to list.get(0). Positions past
 			// the list return false so the long click is not consumed.
-			if (position > list.size()) {
+			if (position < 1 || position > list.size()) {
 				return false;
 			} else {
 				// The id and plate are kept in fields because the confirm dialog and the delete
