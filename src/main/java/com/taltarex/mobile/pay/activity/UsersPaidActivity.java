@@ -142,9 +142,9 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
         getIntentInfo();
         getIntentInfo2();
         paidInfo = new PaidInfo();
-        // Runs only when productID is null or empty; the list deletion below is checked on its
+        // Runs only when productID is set; the list deletion below is checked on its
         // own.
-        if (TextUtils.isEmpty(productID)) {
+        if (!TextUtils.isEmpty(productID)) {
             delShopCartItem();
         }
         // Runs only when a "productsID" list was passed.
@@ -181,6 +181,7 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
             totalCost = bundle.getString("totalCost");
             walletBalance = getIntent().getExtras().getString("money");
             paymentModuleCode = bundle.getString("type");
+            mOrderType = bundle.getString("orderType");
             // The payment methods are requested as soon as the module code is read, and the rows
             // are shown when the PAID_METHOD reply arrives.
             requestPaidMethod(paymentModuleCode);
@@ -832,9 +833,9 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
             if (status != null && status.equals("pays")) {
                 url = "/order_api/app/taltarex/service/orderInfo/thawNew";
                 map.put("outtradeno", outtradeno);
+                // The reply comes back as VOCHER_CANCEL, which the handler ignores.
+                JSONRequest.getInstance().sendRequest(Request.Method.GET,url,map,handler,VOCHER_CANCEL,0);
             }
-            // The reply comes back as VOCHER_CANCEL, which the handler ignores.
-            JSONRequest.getInstance().sendRequest(Request.Method.GET,url,map,handler,VOCHER_CANCEL,0);
         }
         if (isFinish) {
             finish();
