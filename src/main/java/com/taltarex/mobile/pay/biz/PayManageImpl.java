@@ -69,7 +69,7 @@ public class PayManageImpl implements IPayManage {
             orederBean.setOreder_Id(jsonObject.getString("outtradeno")); //当前订单号
             orederBean.setPrice(jsonObject.getString("totalCost")); //金额
             orederBean.setDetail("商品购买详情"); //详情
-            if(jsonObject.getString("appNotifyUrl") == null || jsonObject.getString("appNotifyUrl").equals("null")){
+            if(jsonObject.isNull("appNotifyUrl") || jsonObject.getString("appNotifyUrl").equals("null")){
                orederBean.setNotify_url("/taltarex_api/app/servlet/appNotifyUrl");
             }   else {
                  orederBean.setNotify_url(jsonObject.getString("appNotifyUrl")); //支付结果回调地址
@@ -83,6 +83,9 @@ public class PayManageImpl implements IPayManage {
             pay(context);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (iPayCallBack != null) {
+                iPayCallBack.fail();
+            }
         }
     }
 
