@@ -312,11 +312,11 @@ public class PropertyBillDetailActivity extends TaltaRexBaseActivity {
             baseInfo = (List<Map<String, Object>>) map.get("baseInfo");
             setBaseInfoAdapter();
             orderInfo = (List<Map<String, Object>>) map.get("orderInfo");
-            addParamToOrderInfo();
             if (orderInfo == null || orderInfo.size() == 0) {
                 showNoBillView();
             } else {
                 hideNoBillView();
+                addParamToOrderInfo();
                 setOrderInfoAdapter();
             }
 
@@ -402,6 +402,7 @@ public class PropertyBillDetailActivity extends TaltaRexBaseActivity {
                     mTotalAmount = DecimalUtil.add(mTotalAmount, ytotal2);
                 }
                 setForVoucherMoneyFromTotal();
+                calcForVoucherMoneyWithDeductionMoney();
                 // The voucher request is asynchronous. The lines below use the current voucher,
                 // and its callback recalculates again.
                 requestVoucherHighestPrice();
