@@ -263,9 +263,10 @@ public class PropertyBillHouseListActivity extends PullRefreshBaseActivity3 {
             public void handleResponse(JSONObject data, int requestId) {
                 dismissProgress();
                 List<PropertyBillHistoryListEntity> list = PropertyHttpBiz.handleFeeHistoryList(data);
-                // An empty history list shows a fixed message and image in the empty layout and
-                // skips handleAfterRequest. A null list is still passed on.
+                // An empty history list clears the rows and stops the list like any reply, then
+                // shows a fixed message and image in the empty layout. A null list is passed on.
                 if (list != null && list.size() == 0) {
+                    handleAfterRequest(requestId, isConnected(false), 0, list, pullListView, mHistoryAdapter);
                     emptyLayout.setErrorType(3);
                     emptyLayout.setErrorMessage("暂无历史缴费记录");
                     emptyLayout.setErrorImage(R.drawable.property_no_history);
