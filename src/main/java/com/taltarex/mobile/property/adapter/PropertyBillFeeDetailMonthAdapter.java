@@ -232,6 +232,7 @@ public class PropertyBillFeeDetailMonthAdapter<T> extends FatherAdapter<T>{
         boolean hasSelectedAll = true;// 全选
         String yStartMonth = "";
         String yEndMonth = "";
+        ytotal = "0";
         // Checked months are joined in row order, so rows "a" and "b" checked give "a,b".
         for (int i=0; i<mList.size(); i++) {
             boolean hasCheck = (boolean)mList.get(i).get("hasCheck");
