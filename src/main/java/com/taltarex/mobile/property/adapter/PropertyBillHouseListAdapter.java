@@ -183,20 +183,21 @@ public class PropertyBillHouseListAdapter<T> extends FatherAdapter<T> {
     }
 
     /**
-     * The IDs are read from mList when the request is sent. The row is removed by the same index
-     * when the response arrives, so the list must not change in between.
+     * The entry and its IDs are read from mList when the request is sent. That same entry is
+     * removed when the response arrives, even if the list has changed in between.
      */
     private void deleteRecord(final int position) {
+        final PropertyFeeListEntity entity = mList.get(position);
         PropertyHttpBiz.delFee(new VolleyHttpUtil.ResponseCallBack() {
             @Override
             public void handleResponse(JSONObject response, int errCode) {
                 // On failure the list is left as it is; isSuccess receives the failure and success
                 // messages to show.
                 if (OrangeErrorHandler.getInstance().isSuccess(response, "删除失败", "删除成功")) {
-                    mList.remove(position);
+                    mList.remove(entity);
                     notifyDataSetChanged();
                 }
             }
-        }, mList.get(position).getCommID(), mList.get(position).getApartmentID());
+        }, entity.getCommID(), entity.getApartmentID());
     }
 }
