@@ -154,6 +154,10 @@ public class HomePropertyPageFragment extends TaltaRexBaseFragment {
                         break;
                     case R.id.ib_property_call:
                         String phone = tvPropertyPhone.getText().toString();
+                        if ("查无电话号码".equals(phone)) {
+                            ToastHelper.getInstance().displayToastShort(phone);
+                            break;
+                        }
                         String name = tvPropertyCommunity1.getText().toString();
                         String time = TimeUtil.timeStampToDate(String.valueOf(System.currentTimeMillis()));
 
