@@ -145,6 +145,9 @@ public class RedeemDetailActivity extends TaltaRexBaseActivity {
 			int id = v.getId();
 			switch (id) {
 			case R.id.llSelectSpecification: {
+				if (mapDetail == null || mapDetail.size() == 0) {
+					break;
+				}
 				ExitApplication.getInstance().addFailActivity(
 						RedeemDetailActivity.this);
 				Intent intent = new Intent();
