@@ -96,6 +96,8 @@ public class SearchActivity extends TaltaRexBaseActivity implements OnClickListe
     private SimpleAdapter historySearchAdapter;
     private String keyword=null;
     private String hot="0";
+    /** 代码设置输入框文字时不触发联想 */
+    private boolean fromSelect = false;
 	@Override
     protected void onCreate(final Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -290,7 +292,7 @@ public class SearchActivity extends TaltaRexBaseActivity implements OnClickListe
 				return;
 			}
 		}
-		historyList.add(keyword);
+		historyList.addFirst(keyword);
 	}
 	
 
@@ -304,9 +306,9 @@ public class SearchActivity extends TaltaRexBaseActivity implements OnClickListe
 		int count = 0;
 		for (int i = 0; i < size; i++) {
 			
-			String s = historyList.getLast();
+			String s = historyList.getFirst();
 
-			historyList.removeLast();
+			historyList.removeFirst();
 			if(("#"+sb).indexOf("#"+s+"#")>=0 || "".equals(s)){
 				continue;
 			}
@@ -330,8 +332,12 @@ public class SearchActivity extends TaltaRexBaseActivity implements OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				keyword=listKeyword.get(position);
 				hot="0";
+				fromSelect = true;
 				etSearch.setText(keyword);
+				fromSelect = false;
 				etSearch.setSelection(keyword.length());
+				flags=1;
+				pageNo=Constant.PAGE_NO_DEFAULT;
 				getSearchList(pageSize, pageNo);
 				saveLocalSearchHistory(keyword);
 				hideInputMethod(view);
@@ -349,6 +355,9 @@ public class SearchActivity extends TaltaRexBaseActivity implements OnClickListe
 			}
 			@Override
 			public void afterTextChanged(Editable s) {
+				if (fromSelect) {
+					return;
+				}
 				lvKeywordResult.setVisibility(View.GONE);
 					String keyword= s.toString();
 					if(keyword.equals("")){
@@ -403,12 +412,16 @@ public class SearchActivity extends TaltaRexBaseActivity implements OnClickListe
 			case R.id.gvHotSearch:
 				hot="1";
 				 keyword=hotSearchList.get(postion).get("keyword");
+				 flags=1;
+				 pageNo=Constant.PAGE_NO_DEFAULT;
 				 getSearchList(pageSize, pageNo);
 				 saveLocalSearchHistory(keyword);
 				break;
 			case R.id.gvHistorySearch:
 				hot="0";
-				keyword =historyList.get(postion);
+				keyword =historySearchList.get(postion).get("keyword");
+				flags=1;
+				pageNo=Constant.PAGE_NO_DEFAULT;
 				getSearchList(pageSize, pageNo);
 				saveLocalSearchHistory(keyword);
 			break;
@@ -564,7 +577,11 @@ public class SearchActivity extends TaltaRexBaseActivity implements OnClickListe
 					ToastHelper.getInstance()._toast("请输入要搜索的内容");
 					return;
 				}
+				fromSelect = true;
 				etSearch.setText(keyword);
+				fromSelect = false;
+				flags=1;
+				pageNo=Constant.PAGE_NO_DEFAULT;
 				getSearchList(pageSize, pageNo);
 				 saveLocalSearchHistory(keyword);
 				
