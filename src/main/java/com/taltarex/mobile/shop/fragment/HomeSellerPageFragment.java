@@ -201,10 +201,17 @@ public class HomeSellerPageFragment extends TaltaRexBaseFragment {
 	}
 	
 	private void findView() {
-		// When offline at first creation, only a toast is shown. Listeners, adapter and pull
-		// callbacks are not set up on this path.
+		// When offline at first creation, a toast is shown and no request is sent. Listeners,
+		// adapter and pull callbacks are still set up so a later refresh can load the list.
 		if (!NetworkUtil.isConnectedNet(getActivity())) {
 			Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.net_disconnected), Toast.LENGTH_SHORT).show();
+			category = null;
+			orderBy = "tscreate";
+			llAllClassfication.setOnClickListener(listener);
+			llDistanceFirst.setOnClickListener(listener);
+			ivTitleRight.setOnClickListener(listener);
+			setAdapter();
+			pullListView();
 	
 		} else {
 			getDataFromServer();
@@ -446,8 +453,9 @@ public class HomeSellerPageFragment extends TaltaRexBaseFragment {
 	
 	/**
 	 * A null list2 clears the list only on a fresh load (flags == 1); on a load-more the rows
-	 * already shown stay. An empty list2 only disables load-more. For example, pages 1 and 2 with
-	 * 10 rows each give 20 rows, and an empty page 3 keeps those 20 and stops further paging.
+	 * already shown stay. An empty list2 disables load-more and, on a fresh load, clears the
+	 * list. For example, pages 1 and 2 with 10 rows each give 20 rows, and an empty page 3 keeps
+	 * those 20 and stops further paging.
 	 */
 	private void updateListView(List<Map<String, Object>> list2){
 		if (list2 == null) {
@@ -462,6 +470,11 @@ public class HomeSellerPageFragment extends TaltaRexBaseFragment {
 		}
 		if (list2 != null && list != null) {
 			if (list2.size() == 0) {
+				if (flags == 1) {
+					list.clear();// 清除原有数据
+					adapter.setList(list);
+					adapter.notifyDataSetChanged();
+				}
 				lvTrader.setPullLoadEnable(false);
 			} else if (flags == 1) {
 				list.clear();// 清除原有数据
