@@ -22,7 +22,7 @@ public class ShoppingCartBiz {
     }
 
     public static boolean isProductExist(String productID) {
-        return ShoppingCartDao.getInstance().isProductExist(productID);
+        return ShoppingCartDao.getInstance().isProductExist(productID, CommSp2.getCommID());
     }
 
     /**
@@ -41,7 +41,7 @@ public class ShoppingCartBiz {
 
     public static void delGood(String productID) {
         if (productID != null) {
-            ShoppingCartDao.getInstance().deleteGood(productID);
+            ShoppingCartDao.getInstance().deleteGood(productID, CommSp2.getCommID());
         }
     }
 

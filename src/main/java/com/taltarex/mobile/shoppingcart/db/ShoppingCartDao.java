@@ -42,7 +42,8 @@ public class ShoppingCartDao {
         try {
             ContentValues values = new ContentValues();
             values.put(NUM, num);
-            int rows = db.update(DBHelper.TB_SHOPPING_CART, values, PRODUCT_ID + "=?", new String[]{productID});
+            int rows = db.update(DBHelper.TB_SHOPPING_CART, values, PRODUCT_ID + "=? and " + COMM_ID + "=?",
+                    new String[]{productID, commID});
             if (rows == 0) {
                 values.put(PRODUCT_ID, productID);
                 values.put(COMM_ID, commID);
@@ -53,10 +54,10 @@ public class ShoppingCartDao {
         }
     }
 
-    public boolean isProductExist(String productID) {
+    public boolean isProductExist(String productID, String commID) {
         SQLiteDatabase db = dbOperate.getReadableDatabase();
-        Cursor cursor = db.query(DBHelper.TB_SHOPPING_CART, null, PRODUCT_ID + "=?", new String[]{productID},
-                null, null, null);
+        Cursor cursor = db.query(DBHelper.TB_SHOPPING_CART, null, PRODUCT_ID + "=? and " + COMM_ID + "=?",
+                new String[]{productID, commID}, null, null, null);
         try {
             return cursor.moveToFirst();
         } finally {
@@ -103,10 +104,11 @@ public class ShoppingCartDao {
         }
     }
 
-    public int deleteGood(String productID) {
+    public int deleteGood(String productID, String commID) {
         SQLiteDatabase db = dbOperate.getWritableDatabase();
         try {
-            return db.delete(DBHelper.TB_SHOPPING_CART, PRODUCT_ID + "=?", new String[]{productID});
+            return db.delete(DBHelper.TB_SHOPPING_CART, PRODUCT_ID + "=? and " + COMM_ID + "=?",
+                    new String[]{productID, commID});
         } finally {
             dbOperate.closeDatabase();
         }
