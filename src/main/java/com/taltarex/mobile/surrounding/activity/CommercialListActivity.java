@@ -149,6 +149,7 @@ public class CommercialListActivity extends TaltaRexBaseActivity {
 		merID = intent.getStringExtra("merID");
 		getDataFromServer();
 		getDetail();
+		flags = 1;
 		pageNo = 1;
 		getDiscountList(pageSize, pageNo);
 	}
