@@ -291,6 +291,8 @@ public class HotGoodsDetailActivity extends TaltaRexBaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
         goodsID = intent.getStringExtra("goodsID");
         map = null;
         getDataFromServer();
@@ -368,7 +370,7 @@ public class HotGoodsDetailActivity extends TaltaRexBaseActivity {
      * 活动详情服务器请求 - 请求
      */
     private void getActivityDetail() {
-        // onNewIntent does not call setIntent, so this always reads the intent that started the
+        // onNewIntent calls setIntent, so this reads the most recent intent delivered to the
         // activity.
         Intent it=getIntent();
         // 请求数据
