@@ -94,6 +94,8 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
 
     private boolean isFirstReq = true;
 
+    private boolean isSettingKeyword = false;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +158,9 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
                 } else {
                     mStrKeyword = listHistory.get(position);
                 }
+                isSettingKeyword = true;
                 etSearchGoods.setText(mStrKeyword);
+                isSettingKeyword = false;
                 etSearchGoods.setSelection(mStrKeyword.length());
                 requestResultListByKeyword();
                 saveLocalSearchHistory(mStrKeyword);
@@ -188,11 +192,15 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
                     historyAdapter = new ArrayAdapter<String>(SearchConditionActivity.this, android.R.layout.simple_list_item_1, listHistory);
                     lvAutoComplete.setAdapter(historyAdapter);
                     isKeyWord = false;
+                    if (listHistory.size() != 0) {
+                        tvClearHistory.setVisibility(View.VISIBLE);
+                        view.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     // Input is non-empty here, so the substring is in range. A trailing space
                     // sends no lookup: "tea " sends nothing, "tea" does.
                     String inputLastChar = input.substring(input.length() - 1);
-                    if (!inputLastChar.equals(" ") && !inputLastChar.equals("")) {
+                    if (!inputLastChar.equals(" ") && !inputLastChar.equals("") && !isSettingKeyword) {
                         requestKeywordAutoComplete(input);
                     }
                 }
@@ -203,7 +211,8 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
         etSearchGoods.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN
+                        && !StringUtils.isEmpty(etSearchGoods.getText().toString())) {
                     mStrKeyword = etSearchGoods.getText().toString();
                     requestResultListByKeyword();
                     saveLocalSearchHistory(mStrKeyword);
@@ -334,6 +343,7 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
                     lvAutoComplete.setAdapter(historyAdapter);
                     isKeyWord = false;
                     break;
+                case R.id.btnSearch:
                 case R.id.iv_search:
                     mStrKeyword = etSearchGoods.getText().toString();
                     if (StringUtils.isEmpty(mStrKeyword)) {
