@@ -285,14 +285,14 @@ public class SelectedStandardActivity extends TaltaRexBaseActivity {
             switch (v.getId()) {
                 case R.id.ibDelete:
                     count = tvCount.getText().toString();
-                    // These checks compare the text as strings. The count is only decremented
+                    // The first check compares the text as a string. The count is only decremented
                     // while it sorts above "1", so it never goes below 1.
                     if (count.compareTo("1") > 0) {
                         count = DecimalUtil.subtract(count, "1");
                         tvCount.setText("" + count);
                     }
                     count = tvCount.getText().toString();
-                    if (count.compareTo("2") < 0) {
+                    if (Integer.parseInt(count) < 2) {
                         ibMinus.setBackgroundResource(R.drawable.count_delete_gray);
                     }
                     break;
@@ -302,7 +302,7 @@ public class SelectedStandardActivity extends TaltaRexBaseActivity {
                         String mastDay = goodsInfo.getPdtDesc();
                         // The rental limit is checked on the count before one is added. The
                         // maximum number of days comes from pdtDesc.
-                        if (DecimalUtil.subtract(count, mastDay).compareTo("0") > 0) {
+                        if (DecimalUtil.subtract(count, mastDay).compareTo("0") >= 0) {
                             ToastHelper.getInstance()._toast("超过可租借天数");
                             break;
                         }
@@ -429,9 +429,9 @@ public class SelectedStandardActivity extends TaltaRexBaseActivity {
     private void instanceConfirm() {
         setParams();
         Bundle bundle = new Bundle();
-        // The total is the count times the displayed price with "¥" removed. For example, a count
-        // of 2 at ¥12.5 gives the product of 2 and 12.5.
-        totalPrice = DecimalUtil.multiply(tvCount.getText().toString(), tvPriceDiscount.getText().toString().replace("¥", ""));
+        // The total is the count times the price of the selected specification. For example, a
+        // count of 2 at ¥12.5 gives the product of 2 and 12.5.
+        totalPrice = DecimalUtil.multiply(tvCount.getText().toString(), String.valueOf(listSpecification.get(positionLast).get("price")));
         bundle.putSerializable("shoppingCart", (Serializable) listMerchant);
         bundle.putSerializable("productListIDs", (Serializable) listProducts);
         bundle.putString("totalPrice", totalPrice);
