@@ -30,11 +30,15 @@ public class SurroundingActivity extends TaltaRexBaseActivity {
     }
 
     /**
-     * Hosts a single SurroundingMerchantFragment in flContent. Each call to findView adds a new
-     * instance.
+     * Hosts a single SurroundingMerchantFragment in flContent. A new instance is added only when
+     * flContent holds none.
      */
     private void findView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        fragment = fragmentManager.findFragmentById(R.id.flContent);
+        if (fragment != null) {
+            return;
+        }
         FragmentTransaction transition = fragmentManager.beginTransaction();
         fragment = new SurroundingMerchantFragment();
         transition.add(R.id.flContent, fragment);
