@@ -304,8 +304,8 @@ public class SurroundingGoodListActivity extends PullRefreshBaseActivity impleme
         BLog.getInstance().intAppmod("nearby");
     }
 @Override
-public void onStop(){
-    super. onStop();
+public void onPause(){
+    super. onPause();
     // Pairs with intAppmod("nearby") in onResume.
     BLog.getInstance().outAppmod("nearby");
 
