@@ -201,6 +201,7 @@ public class TeHuiFragment2 extends TaltaRexBaseFragment {
 				// A response can arrive after onDestroyView has unbound the views and set them to
 				// null. Skip it then.
 				if (!isDestroyView) {
+					swipeRefresh.setRefreshing(false);
 					emptyLayout.dismiss();
 					if (OrangeErrorHandler.getInstance().isSuccess(jsonObject)) {
 						Map<String, Object> map = OrangeDataHandler.getMapWithEntityNoGson(jsonObject);
@@ -321,6 +322,7 @@ public class TeHuiFragment2 extends TaltaRexBaseFragment {
 		if (StringUtil.isBlank(nextActivityID)) {
 			llNext.setVisibility(View.GONE);
 		} else {
+			llNext.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(nextpotoUrl, ivNext, options);// 显示下一场活动的图片
 		}
 
