@@ -32,8 +32,11 @@ public class FileHelper {
 	public void saveFile(Map map, int mode) {
 		try {
 			FileOutputStream out = context.openFileOutput(fileName, mode);
-			out.write((new JSONObject(map).toString() + "\n").getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write((new JSONObject(map).toString() + "\n").getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -46,6 +49,7 @@ public class FileHelper {
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					context.openFileInput(fileName), "UTF-8"));
+			try {
 			List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 			String line;
 			while ((line = reader.readLine()) != null) {
@@ -61,8 +65,10 @@ public class FileHelper {
 				}
 				list.add(map);
 			}
-			reader.close();
 			return list;
+			} finally {
+				reader.close();
+			}
 		} catch (Exception e) {
 			return null;
 		}
