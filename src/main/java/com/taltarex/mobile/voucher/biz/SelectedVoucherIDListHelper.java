@@ -160,6 +160,9 @@ public class SelectedVoucherIDListHelper {
 	 */
 	public boolean isExistThisVoucherInMerchant(String voucherID) {
 		ArrayList<String> voucherIDList = getSelfVoucherList();
+		if (voucherIDList == null) {
+			return false;
+		}
 		for (int i = 0; i < voucherIDList.size(); i++) {
 			if (voucherIDList.get(i).equals(voucherID)) {
 				return true;
@@ -303,16 +306,16 @@ public class SelectedVoucherIDListHelper {
 	}
 	
 	/**
-	 * The single non-stackable flags are checked before type. While either flag is set, this call
-	 * just clears that flag and ignores type and voucherID. Removing an ID that is not held
+	 * The single non-stackable flag of the given type's side is checked first. While that flag is
+	 * set, this call just clears that flag and ignores voucherID. Removing an ID that is not held
 	 * changes nothing.
 	 */
 	public void updateVoucherSuperPositionStatusWhenCancel(String type, String voucherID) {
 
-		if (hasOnlyOnePlatform) {
+		if (type.equals(VOUCHER_TYPE_PLATFORM) && hasOnlyOnePlatform) {
 			ToastHelper.getInstance()._toast("唯一平台不可叠加 取消");
 			hasOnlyOnePlatform = false;
-		} else if (hasOnlyOneMerchant) {
+		} else if (!type.equals(VOUCHER_TYPE_PLATFORM) && hasOnlyOneMerchant) {
 			ToastHelper.getInstance()._toast("唯一商户不可叠加 取消");
 			hasOnlyOneMerchant = false;
 		} else if (type.equals(VOUCHER_TYPE_PLATFORM)) {
