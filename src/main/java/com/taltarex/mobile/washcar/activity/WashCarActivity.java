@@ -322,6 +322,7 @@ public class WashCarActivity extends TaltaRexBaseActivity {
         // Drops the voucher chosen for the previous spec so it is not sent with this product's
         // order.
         voucherID="";
+        voucherPrice="0";
         if (StringUtil.isBlank(mCurrentGoodsPrice)){
             mCurrentGoodsPrice="0.00";
         }
@@ -515,8 +516,8 @@ public class WashCarActivity extends TaltaRexBaseActivity {
      * leaves voucherPrice and voucherInfo unchanged.
      */
     private void requestVoucherHighestPrice() {
-        showDialog(this);
         if (hasSelectedOneWashType()) {
+            showDialog(this);
             VoucherHttpBiz.getVoucherHighestPriceListWithGood(mMerID, mCurrentProductID,
                     mTotalCost, 3,
                     new VolleyHttpUtil.ResponseCallBack() {
@@ -637,10 +638,12 @@ public class WashCarActivity extends TaltaRexBaseActivity {
     private void handleJumpBackVoucher() {
         ArrayList<String> voucherIDList = SelectedVoucherIDListHelper.getInstance()
                 .getSelfVoucherList();
-        // voucherID changes only when exactly one voucher is selected. Otherwise the previous id
-        // is kept. voucherPrice is the helper's total of all selected vouchers.
+        // voucherID is set when exactly one voucher is selected and cleared when none is. Otherwise
+        // the previous id is kept. voucherPrice is the helper's total of all selected vouchers.
         if (voucherIDList != null && voucherIDList.size() == 1)
             voucherID = voucherIDList.get(0);
+        else if (voucherIDList == null || voucherIDList.isEmpty())
+            voucherID = "";
         voucherPrice = SelectedVoucherIDListHelper.getInstance()
                 .getTotalSelectedVoucherPrice();
         updateTotalPrice();
