@@ -257,15 +257,15 @@ public class WashCarDetailActivity extends TaltaRexBaseActivity {
     }
 
     /**
-     * Asks the server to cancel this order. On success it closes the loading dialog opened in
-     * doRight, shows a toast and finishes the screen.
+     * Asks the server to cancel this order. It closes the loading dialog opened in doRight; on
+     * success it shows a toast and finishes the screen.
      */
     private void CancleWashCarOrder() {
         WashCarBiz.getInstance().putCancleWashCarOrder(orderID, new VolleyHttpUtil.ResponseCallBack() {
             @Override
             public void handleResponse(JSONObject response, int errCode) {
+                DialogHelper.closeDialog(mDialog);
                 if (OrangeErrorHandler.getInstance().isSuccess(response)) {
-                    DialogHelper.closeDialog(mDialog);
                     ToastHelper.getInstance()._toast("取消订单成功!");
                     finish();
                 }
