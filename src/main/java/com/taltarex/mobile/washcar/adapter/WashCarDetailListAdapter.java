@@ -2,6 +2,7 @@ package com.taltarex.mobile.washcar.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,8 @@ public class WashCarDetailListAdapter<T> extends FatherAdapter<T> {
             holder.viewButtom = convertView.findViewById(R.id.viewButtom);
             holder.viewTop = convertView.findViewById(R.id.viewTop);
             holder.llText = (LinearLayout) convertView.findViewById(R.id.llText);
+            holder.ballBackground = holder.ivBall.getBackground();
+            holder.textParams = holder.llText.getLayoutParams();
             convertView.setTag(holder);
         } else {
             holder = (WashCarDetailListAdapter<T>.ViewHolder) convertView.getTag();
@@ -80,6 +83,8 @@ public class WashCarDetailListAdapter<T> extends FatherAdapter<T> {
             holder.ivBall.setBackgroundResource(R.drawable.progress_orange_small);
         } else {
             holder.viewTop.setVisibility(View.VISIBLE);
+            holder.llText.setLayoutParams(holder.textParams);
+            holder.ivBall.setBackgroundDrawable(holder.ballBackground);
         }
 
         // The last row hides the line below it. INVISIBLE keeps the line's space, so the text
@@ -156,6 +161,10 @@ public class WashCarDetailListAdapter<T> extends FatherAdapter<T> {
         private ImageView ivBall;
 
         private LinearLayout llText; // 用来设置第一条的内容呈现位置
+
+        private Drawable ballBackground;
+
+        private ViewGroup.LayoutParams textParams;
     }
 
 
