@@ -136,7 +136,7 @@ public class WebActivity extends TaltaRexBaseActivity {
         if (isBound) {
             unbindService(connection);
         }
-        wvDesc.reload();
+        wvDesc.destroy();
         super.onDestroy();
         LogE.E("onDestroy");
     }
