@@ -79,7 +79,7 @@ public class WebWin extends WebView {
 		
 		images = img(imageBaseUrl);
 		}
-		html = getHtmlTxt().replaceAll("<!images>", images);
+		html = getHtmlTxt().replace("<!images>", images);
 		loadDataWithBaseURL(getHtmlTxt(), html, null, null, null);
 	}
 
@@ -107,14 +107,16 @@ public class WebWin extends WebView {
 
 	/**
 	 * Takes the last character off the text before the first "<img" (taken to be '>') and closes
-	 * the tag again with a centering style. If des starts with "<img", end is -1 and substring
-	 * throws.
+	 * the tag again with a centering style. If des starts with "<img", nothing is taken off and no
+	 * centering style is added.
 	 */
 	public void loadDescWithBaseURL(String des) {
 		String[] str = des.split("<img");
 		int end=str[0].length()-1;
-		String result = str[0].substring(0,end);
-		result += " style = \"text-align:center\">";
+		String result = str[0].substring(0,Math.max(end, 0));
+		if (end >= 0) {
+			result += " style = \"text-align:center\">";
+		}
 		for (int i = 1; i < str.length; i++) {
 			result += "<div width=\"100%\" class=\"div\"><img  style = \"width:100%\"" + str[i];
 			if(i< str.length-1){
@@ -181,9 +183,10 @@ public class WebWin extends WebView {
 		// result is "", so callers substitute into an empty template.
 		String html = "";
 		String Result = "";
+		BufferedReader bufReader = null;
 		try{
 		InputStreamReader inputReader = new InputStreamReader(mContext.getAssets().open("html/html.xml"));
-		BufferedReader bufReader = new BufferedReader(inputReader);
+		bufReader = new BufferedReader(inputReader);
 		String Result_Display = "";
 		while ((Result = bufReader.readLine()) != null) {
 		 Result_Display = Result_Display + Result;
@@ -192,6 +195,14 @@ public class WebWin extends WebView {
 		html = Result_Display;
 		}catch (IOException e){
 		e.printStackTrace();
+	}finally{
+		if (bufReader != null) {
+			try {
+				bufReader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 		return html;
 	}
