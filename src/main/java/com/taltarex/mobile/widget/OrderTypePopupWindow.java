@@ -2,6 +2,7 @@ package com.taltarex.mobile.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +31,7 @@ public class OrderTypePopupWindow extends PopupWindow implements IOrderType {
     private ImageView ivAll;
     private ImageView ivGoods;
     private ImageView ivActive;
+    private ColorStateList tvAllColors, tvGoodsColors, tvActiveColors;
 
     public OrderTypePopupWindow(Context context, View.OnClickListener clicker) {
         super();
@@ -60,6 +62,9 @@ public class OrderTypePopupWindow extends PopupWindow implements IOrderType {
         tvAll = (TextView) contentView.findViewById(R.id.tv_all_type);
         tvGoods =(TextView) contentView.findViewById(R.id.tv_goods);
         tvActive = (TextView) contentView.findViewById(R.id.tv_active);
+        tvAllColors = tvAll.getTextColors();
+        tvGoodsColors = tvGoods.getTextColors();
+        tvActiveColors = tvActive.getTextColors();
         setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.white)));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -78,19 +83,24 @@ public class OrderTypePopupWindow extends PopupWindow implements IOrderType {
         // "0" selects all and "1" selects goods. Any other string selects active. A null position
         // throws a NullPointerException.
         if (position.equals("0")) {
-            // Only the selected label's color is set here. The other labels keep whatever color
-            // they already had.
+            // The selected label turns orange. The other labels go back to their layout colors.
             tvAll.setTextColor(context.getResources().getColor(R.color.TextOrange));
+            tvGoods.setTextColor(tvGoodsColors);
+            tvActive.setTextColor(tvActiveColors);
             ivAll.setBackground(context.getResources().getDrawable(R.drawable.icon_all_press));
             ivGoods.setBackground(context.getResources().getDrawable(R.drawable.icon_waimai_normal));
             ivActive.setBackground(context.getResources().getDrawable(R.drawable.icon_life_normal));
         } else if (position.equals("1")) {
             tvGoods.setTextColor(context.getResources().getColor(R.color.TextOrange));
+            tvAll.setTextColor(tvAllColors);
+            tvActive.setTextColor(tvActiveColors);
             ivAll.setBackground(context.getResources().getDrawable(R.drawable.icon_all_normal));
             ivGoods.setBackground(context.getResources().getDrawable(R.drawable.icon_waimai_press));
             ivActive.setBackground(context.getResources().getDrawable(R.drawable.icon_life_normal));
         } else {
             tvActive.setTextColor(context.getResources().getColor(R.color.TextOrange));
+            tvAll.setTextColor(tvAllColors);
+            tvGoods.setTextColor(tvGoodsColors);
             ivAll.setBackground(context.getResources().getDrawable(R.drawable.icon_all_normal));
             ivGoods.setBackground(context.getResources().getDrawable(R.drawable.icon_waimai_normal));
             ivActive.setBackground(context.getResources().getDrawable(R.drawable.icon_life_press));
