@@ -86,7 +86,13 @@ public class MyImgScroll extends ViewPager {
                 dot.findViewById(ovalLayoutItemId).setBackgroundResource(i == pager.getCurrentItem() ? focusedId : normalId);
                 ovalLayout.addView(dot);
             }
-            pager.addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            // The pager keeps its dot listener under the dot id, so a new show replaces the old
+            // one.
+            ViewPager.OnPageChangeListener old = (ViewPager.OnPageChangeListener) pager.getTag(ovalLayoutItemId);
+            if (old != null) {
+                pager.removeOnPageChangeListener(old);
+            }
+            ViewPager.OnPageChangeListener listener = new SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     for (int i = 0; i < ovalLayout.getChildCount(); i++) {
@@ -94,7 +100,9 @@ public class MyImgScroll extends ViewPager {
                                 .setBackgroundResource(i == position ? focusedId : normalId);
                     }
                 }
-            });
+            };
+            pager.setTag(ovalLayoutItemId, listener);
+            pager.addOnPageChangeListener(listener);
         }
     }
 }
