@@ -207,7 +207,7 @@ public class SelectCommunityActivity extends TaltaRexBaseActivity implements Vie
 	 */
 	private void sendRequestForGetComm(String cityName, String desc) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("{cityName}", cityName2);
+		map.put("{cityName}", cityName);
 		map.put("desc", desc);
 		// The fifth argument, 0, equals QUERY_COMM, the case that parses the list.
 		JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/base/getCommunities", map, handler, 0,
