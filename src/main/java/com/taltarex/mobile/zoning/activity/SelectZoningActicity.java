@@ -277,11 +277,13 @@ public class SelectZoningActicity extends TaltaRexBaseActivity {
 			this.finish();
 			break;
 		case WHAT_CITY:
+			title.setText("选择省份");
 			selectType = WHAT_PROVINCE;
 			adapter.setType(selectType);
 			updateAdapter(listMapProvice);
 			break;
 		case WHAT_AREA:
+			title.setText("选择城市");
 			selectType = WHAT_CITY;
 			adapter.setType(selectType);
 			updateAdapter(listMapCity);
