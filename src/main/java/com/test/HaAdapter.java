@@ -21,8 +21,8 @@ public class HaAdapter<T> extends TestAdapter<T> {
 			List<Map<String, Object>> mapLists, Map<String, Object> map) {
 		super(context, mResource, mapLists);
 		this.map = map;
-		// Only positions 0 to 9 get a flag, and bindView unboxes the flag of every position, so
-		// the list must hold at most ten rows.
+		// Only positions 0 to 9 get a flag up front; a position without a flag counts as
+		// unselected.
 		mCheckBoxState = new HashMap<Integer, Boolean>();
 		for (int i = 0; i < 10; i++) {
 			if (mCheckBoxState != null) {
@@ -42,13 +42,14 @@ public class HaAdapter<T> extends TestAdapter<T> {
 
 			@Override
 			public void onClick(View v) {
-				// Every click first clears all ten flags, so at most one row stays selected.
-				for (int i = 0; i < 10; i++) {
+				// Every click first clears the flag of every row, so at most one row stays selected.
+				final boolean wasChecked = Boolean.TRUE.equals(mCheckBoxState.get(position));
+				for (int i = 0; i < list.size(); i++) {
 					if (mCheckBoxState != null) {
 						mCheckBoxState.put(i, false);
 					}
 				}
-				if (mCheckBoxState.get(position)) {
+				if (wasChecked) {
 					isSelect = false;
 				} else {
 					isSelect = true;
@@ -63,7 +64,7 @@ public class HaAdapter<T> extends TestAdapter<T> {
 		});
 		// The icon follows the flag, not the row data.
 		Boolean isCheck = mCheckBoxState.get(position);
-		if (isCheck) {
+		if (Boolean.TRUE.equals(isCheck)) {
 			iv.setBackgroundResource(R.drawable.order_select);
 		} else {
 			iv.setBackgroundResource(R.drawable.order_unselect);
