@@ -183,7 +183,7 @@ public final class AgentCore implements AppStateListener, Agent2, ForegroundStat
     }
 
     public final void setInitPending(boolean state) {
-        this.initPending = true;
+        this.initPending = state;
     }
 
     @Override
