@@ -70,17 +70,21 @@ final class AgentHandler extends Handler {
             name = data.getString("name");
             time = data.getLong("time");
 
-            // No join here. InitThread assigns harvestScheduler, so a message arriving before init
-            // has finished throws.
-            List<ThreadInfo.Builder> threadInfoes = agent.harvestScheduler.getThreadInfos();
-            for (int i = 0; i < threadInfoes.size(); i++) {
-                ThreadInfo.Builder threadInfo = threadInfoes.get(i);
-                // Closes only the first open record with this name, meaning end time 0. Later
-                // duplicates stay open.
-                if (threadInfo.getName().equals(name) && threadInfo.getEndTimeUs() == 0) {
-                    threadInfo.setEndTimeUs(time);
-                    break;
+            try {
+                // InitThread assigns harvestScheduler, so wait for init before reading it.
+                agent.initThread.join();
+                List<ThreadInfo.Builder> threadInfoes = agent.harvestScheduler.getThreadInfos();
+                for (int i = 0; i < threadInfoes.size(); i++) {
+                    ThreadInfo.Builder threadInfo = threadInfoes.get(i);
+                    // Closes only the first open record with this name, meaning end time 0. Later
+                    // duplicates stay open.
+                    if (threadInfo.getName().equals(name) && threadInfo.getEndTimeUs() == 0) {
+                        threadInfo.setEndTimeUs(time);
+                        break;
+                    }
                 }
+            } catch (Exception e) {
+                AgentCore.logger.errorWithThrowable("BRSDK-AAI", e);
             }
             
             break;
