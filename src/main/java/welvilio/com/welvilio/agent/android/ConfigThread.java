@@ -19,7 +19,7 @@ public final class ConfigThread extends Thread {
 	private DeviceStateCollector connectivityChecker;
 	private int retryIntervalMs;
 
-	private boolean active;
+	private volatile boolean active;
 
 	public ConfigThread(Agent2 agent) {
 		super();
@@ -31,7 +31,8 @@ public final class ConfigThread extends Thread {
 
 	public final boolean cancel() {
 		active = false;
-		return interrupted();
+		interrupt();
+		return isInterrupted();
 	}
 
 	@Override
