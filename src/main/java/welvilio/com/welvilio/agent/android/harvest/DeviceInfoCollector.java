@@ -101,7 +101,11 @@ public final class DeviceInfoCollector {
 		// then ANDROID_ID. Each later step runs only when the previous one left imei null or
 		// empty.
 		TelephonyManager activity = (TelephonyManager)context.getSystemService( Context.TELEPHONY_SERVICE );
-		imei = activity.getDeviceId();
+		try {
+			imei = activity.getDeviceId();
+		} catch (SecurityException e) {
+			logger.errorWithThrowable("WelvilioGetIMEI", e);
+		}
 		if(null == imei || imei.length() == 0) {
 			// 通过反射读取系统属性中的序列号
 			try {
@@ -130,12 +134,14 @@ public final class DeviceInfoCollector {
 				FileReader fileReader = new FileReader("/proc/cpuinfo");
 				BufferedReader buffReader = new BufferedReader(fileReader, 8192);
 				String cpuProperties = buffReader.readLine();
+				while (null != cpuProperties && !cpuProperties.startsWith("Processor") && !cpuProperties.startsWith("model name")) {
+					cpuProperties = buffReader.readLine();
+				}
 				if (null != cpuProperties) {
-					// Drops the first two whitespace-separated tokens, the key and the colon. For
-					// example, "Processor : ARMv7 rev 1" becomes "ARMv7 rev 1 " with a trailing
-					// space.
-					String[] pair = cpuProperties.split("\\s+");
-					for (int i = 2; i < pair.length; i++) {
+					// Drops the key and the colon. For example, "Processor : ARMv7 rev 1" becomes
+					// "ARMv7 rev 1 " with a trailing space.
+					String[] pair = cpuProperties.substring(cpuProperties.indexOf(':') + 1).trim().split("\\s+");
+					for (int i = 0; i < pair.length; i++) {
 						currentCpuModel += pair[i] + " ";
 					}
 				}
