@@ -35,11 +35,11 @@ public final class ConfigClient {
 
     // 设置Https请求失败后重连接策略
     public final void setRetryPolicy(int count, long sleep) {
-        maxRetries = 3;
-        retryDelay = 5000;
+        maxRetries = count;
+        retryDelay = sleep * 1000;
         log.debug(String.format(
                 "Set https client reconnect pramaters. count:%s, sleep:%d ",
-                maxRetries, 5L));
+                maxRetries, sleep));
     }
 
     public final byte[] send(byte[] sendData) throws InterruptedException {
@@ -126,24 +126,27 @@ public final class ConfigClient {
             log.info("Config connect to server : " + remoteUrl.getHost());
         conn.connect();
 
-        outputStream = conn.getOutputStream();
-        outputStream.write(sendData);
-        outputStream.flush();
-        inputStream = conn.getInputStream();
-        sendBeginTime = System.currentTimeMillis();
-        log.debug("sendBeginTime" + sendBeginTime);
-        responseResult = readAll(inputStream);
-        long sendEndTime = System.currentTimeMillis();
-        log.info(String.format(
-                "Https client process data complete, time: %d",
-                sendEndTime - sendBeginTime));
-        if (outputStream != null)
-            outputStream.close();
-        if (inputStream != null) {
-            inputStream.close();
-        }
-        if (conn != null) {
-            conn.disconnect();
+        try {
+            outputStream = conn.getOutputStream();
+            outputStream.write(sendData);
+            outputStream.flush();
+            inputStream = conn.getInputStream();
+            sendBeginTime = System.currentTimeMillis();
+            log.debug("sendBeginTime" + sendBeginTime);
+            responseResult = readAll(inputStream);
+            long sendEndTime = System.currentTimeMillis();
+            log.info(String.format(
+                    "Https client process data complete, time: %d",
+                    sendEndTime - sendBeginTime));
+        } finally {
+            if (outputStream != null)
+                outputStream.close();
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return responseResult;
