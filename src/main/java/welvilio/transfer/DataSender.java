@@ -52,8 +52,10 @@ public final class DataSender {
             case TelephonyManager.NETWORK_TYPE_CDMA:// TelephonyManager.NETWORK_TYPE_CDMA
             case TelephonyManager.NETWORK_TYPE_1xRTT:// TelephonyManager.NETWORK_TYPE_1xRTT
             case TelephonyManager.NETWORK_TYPE_IDEN:// TelephonyManager.NETWORK_TYPE_IDEN
+            case 16:// TelephonyManager.NETWORK_TYPE_GSM
                 return "2G";
             case TelephonyManager.NETWORK_TYPE_UMTS:// TelephonyManager.NETWORK_TYPE_UMTS
+            case 5:// TelephonyManager.NETWORK_TYPE_EVDO_0
             case TelephonyManager.NETWORK_TYPE_EVDO_A:// TelephonyManager.NETWORK_TYPE_EVDO_A
             case TelephonyManager.NETWORK_TYPE_HSDPA:// TelephonyManager.NETWORK_TYPE_HSDPA
             case TelephonyManager.NETWORK_TYPE_HSUPA:// TelephonyManager.NETWORK_TYPE_HSUPA
@@ -62,6 +64,8 @@ public final class DataSender {
             case TelephonyManager.NETWORK_TYPE_EHRPD:// TelephonyManager.NETWORK_TYPE_EHRPD
             case TelephonyManager.NETWORK_TYPE_HSPAP:// TelephonyManager.NETWORK_TYPE_HSPAP
                 return "3G";
+            case 20:// TelephonyManager.NETWORK_TYPE_NR
+            	return "5G";
             case TelephonyManager.NETWORK_TYPE_LTE:// TelephonyManager.NETWORK_TYPE_LTE
             	return "4G";
             case TelephonyManager.NETWORK_TYPE_UNKNOWN:
@@ -234,6 +238,11 @@ public final class DataSender {
         	log.debug("wifi state ...");
         	configClient.setRetryPolicy(3, 5L);
             isUseful = true;
+        }
+        else if(networkGeneration(netSubType).equals("5G")){
+    	log.debug("5G state ...");
+    	configClient.setRetryPolicy(3, 5L);
+        isUseful = true;
         }
         else if(networkGeneration(netSubType).equals("4G")){
     	log.debug("4G state ...");
