@@ -17,6 +17,7 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Queue;
 
 public final class Uploader {
@@ -93,6 +94,7 @@ public final class Uploader {
         }
 
         Socket socket = new Socket();
+        try {
         if (Welvilio.verboseDebug) {
             log.info("Upload connect to server : " + host);
         }
@@ -136,7 +138,7 @@ public final class Uploader {
                     log.info("----------------------------------------");
                 }
             }
-            protoBytes = fromHex(contentss[contentss.length - 1]);
+            protoBytes = bodyOf(result);
 
             // should recycle the resource here
             if (reader != null)
@@ -148,6 +150,18 @@ public final class Uploader {
 
             return protoBytes;
         }
+        } finally {
+            socket.close();
+        }
+    }
+
+    private static byte[] bodyOf(byte[] data) {
+        for (int i = 0; i + 3 < data.length; i++) {
+            if (data[i] == '\r' && data[i + 1] == '\n' && data[i + 2] == '\r' && data[i + 3] == '\n') {
+                return Arrays.copyOfRange(data, i + 4, data.length);
+            }
+        }
+        return data;
     }
 
     private static byte[] readAll(InputStream in)
@@ -256,6 +270,10 @@ public final class Uploader {
 
             } catch (Exception e) {
                 log.errorWithThrowable("Exception", e);
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                break;
             }
 
         }
