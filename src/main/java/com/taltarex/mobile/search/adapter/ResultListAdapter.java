@@ -158,12 +158,14 @@ public class ResultListAdapter<T> extends FatherAdapter<T> {
 				holder.type.setImageResource(R.drawable.shenghuozahuo);
 			} else if (type.equals("3")) {
 				holder.type.setImageResource(R.drawable.jujiafuwu);
+			} else {
+				holder.type.setImageDrawable(null);
 			}
 		}
 
 		if (type == 3) {
 
-			holder.llClick.setVisibility(View.GONE);
+			holder.llClick.setVisibility(View.VISIBLE);
 			holder.rl_Complex.setVisibility(View.GONE);
 			// actvtType must be numeric text, or parseInt throws. 2 shows an offline activity with
 			// a time range; 3 shows a group purchase with prices.
@@ -179,6 +181,8 @@ public class ResultListAdapter<T> extends FatherAdapter<T> {
 						.toString());
 				holder.tvActivityTime.setText(startTime + "-" + endTime);
 				holder.btnparticipate.setText(R.string.apply);
+				holder.llClick.setOnClickListener(new listener(map));
+				holder.btnparticipate.setOnClickListener(new listener(map));
 				image.download(map.get("cover").toString().trim(),
 						holder.ivPhoto,
 						ImageSize.IMAGE_SIZE_MIDDLE_JPG);
