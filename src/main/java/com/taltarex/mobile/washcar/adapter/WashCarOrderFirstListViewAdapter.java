@@ -211,7 +211,7 @@ public class WashCarOrderFirstListViewAdapter<T> extends FatherAdapter<T> {
                     // Tapping the row opens the order detail, keyed by "orderID".
                     case R.id.llMyGoodsItem:
                         intent.putExtra("orderID", map.get("orderID").toString());
-                        intent.setClass(context, GoodsRentOrderDetailActivity.class);
+                        intent.setClass(context, WashCarDetailActivity.class);
                         context.startActivity(intent);
                         break;
                     case R.id.btnConfirmPaid:
