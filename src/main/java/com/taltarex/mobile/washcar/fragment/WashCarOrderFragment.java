@@ -78,6 +78,8 @@ public class WashCarOrderFragment extends Fragment {
          view = inflater.inflate(R.layout.fragment_goodsrent_order, null);
          ButterKnife.bind(this, view);
          findView();
+      } else {
+         ButterKnife.bind(this, view);
       }
       ViewGroup parent = (ViewGroup) view.getParent();
       if (parent != null) {
@@ -287,6 +289,8 @@ public class WashCarOrderFragment extends Fragment {
    @Override
    public void onDestroyView() {
       super.onDestroyView();
+      mHandler.removeCallbacksAndMessages(null);
+      onLoad();
       ButterKnife.unbind(this);
    }
 
