@@ -41,6 +41,7 @@ public class PayManageImpl implements IPayManage{
 			pay(context);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			iPayCallBack.fail();
 		}
 	}
 	
