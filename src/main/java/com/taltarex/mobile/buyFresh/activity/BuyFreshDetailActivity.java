@@ -176,18 +176,23 @@ public class BuyFreshDetailActivity extends TaltaRexBaseActivity {
 			switch (v.getId()) {
 			// 选择规格
 			case R.id.tvParticipate:
+				if (mapDetail == null || mapDetail.size() == 0) {
+					break;
+				}
 				ExitApplication.getInstance().addFailActivity(BuyFreshDetailActivity.this);
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				intent.putExtra("active", 1);
-				// The whole detail map is passed on. Before the detail reply arrives, mapDetail is
-				// still null.
+				// The whole detail map is passed on, once a non-empty detail has arrived.
 				bundle.putSerializable("specification",(Serializable) BuyFreshDetailActivity.this.mapDetail);
 				intent.putExtras(bundle);
 				intent.setClass(BuyFreshDetailActivity.this, BuyOrRegisterActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.llSelectSpecification:
+				if (mapDetail == null || mapDetail.size() == 0) {
+					break;
+				}
 				ExitApplication.getInstance().addFailActivity(BuyFreshDetailActivity.this);
 				Intent intents = new Intent();
 				Bundle bundles = new Bundle();
