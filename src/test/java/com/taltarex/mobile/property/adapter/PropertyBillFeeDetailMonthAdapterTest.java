@@ -51,6 +51,14 @@ public class PropertyBillFeeDetailMonthAdapterTest {
     }
 
     @Test
+    public void confirmingTwiceGivesTheSameYearTotal() {
+        PropertyBillFeeDetailMonthAdapter<Object> a = adapter("2016-01,2016-02");
+        a.getSelectedMonth();
+        a.getSelectedMonth();
+        assertEquals(300.5, Double.parseDouble(a.getYtotal()), 0.0001);
+    }
+
+    @Test
     public void yearStatusFollowsTheSelection() {
         PropertyBillFeeDetailMonthAdapter<Object> none = adapter("");
         assertEquals("", none.getSelectedMonth());
