@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import start.Backend;
 
@@ -44,5 +45,22 @@ public class HotGoodsDetailActivityTest {
                 && page.contains("src=\"http://127.0.0.1/p/b-md.jpg"));
         // The picture shown where a goods has none.
         assertNotNull(BitmapFactory.decodeStream(a.getAssets().open("shop_concent.png")));
+    }
+
+    @Test
+    public void aNewIntentShowsTheGoodsItNames() throws Exception {
+        for (String g : new String[]{"g1", "g2"}) {
+            backend.answer("goods/app/goods/service/goodsInfo/getSeafoodList/" + g + "/index.json",
+                    "{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"goodsID\":\"" + g + "\",\"goodsName\":\"" + g
+                    + "\",\"goodsBrief\":\"\",\"goodsLogo\":\"\",\"merchantName\":\"\",\"summary\":[],\"goodsDesc\":\"desc " + g
+                    + "\",\"products\":[],\"goodsImgs\":\"\"}}");
+        }
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), HotGoodsDetailActivity.class).putExtra("id", "g1");
+        ActivityController<HotGoodsDetailActivity> c = Robolectric.buildActivity(HotGoodsDetailActivity.class, first).setup();
+        TextView desc = (TextView) c.get().findViewById(R.id.tvGoodsDetail);
+        until(() -> "desc g1".equals(desc.getText().toString()));
+        c.newIntent(new Intent(RuntimeEnvironment.getApplication(), HotGoodsDetailActivity.class).putExtra("id", "g2"));
+        until(() -> "desc g2".equals(desc.getText().toString()));
+        assertEquals("desc g2", desc.getText().toString());
     }
 }
