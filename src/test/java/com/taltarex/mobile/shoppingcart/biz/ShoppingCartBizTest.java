@@ -76,4 +76,19 @@ public class ShoppingCartBizTest {
         CommSp2.setCommID("c1");
         assertEquals(0, ShoppingCartBiz.getGoodsCount());
     }
+
+    @Test
+    public void sameProductIsKeptApartPerCommunity() {
+        ShoppingCartBiz.saveGoodNum("p1", "1");
+        CommSp2.setCommID("c2");
+        assertFalse(ShoppingCartBiz.isProductExist("p1"));
+        ShoppingCartBiz.saveGoodNum("p1", "3");
+        assertEquals(1, ShoppingCartBiz.getGoodsCount());
+        assertEquals("3", ShoppingCartBiz.getGoodsList().get(0).get("num"));
+
+        ShoppingCartBiz.delGood("p1");
+        CommSp2.setCommID("c1");
+        assertEquals(1, ShoppingCartBiz.getGoodsCount());
+        assertEquals("1", ShoppingCartBiz.getGoodsList().get(0).get("num"));
+    }
 }
