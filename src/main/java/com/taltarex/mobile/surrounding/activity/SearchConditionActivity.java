@@ -382,13 +382,13 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
      * argument keyword        搜索关键字
      */
     private void saveLocalSearchHistory(String keyword) {
-        // Duplicates are ignored and new keywords go to the end. The list lives in memory only
-        // until saveHistoryToLocalFile.
+        // Duplicates are ignored and new keywords go to the front, newest first as stored. The
+        // list lives in memory only until saveHistoryToLocalFile.
         for (int i = 0; i < listHistory.size(); i++) {
             if (listHistory.get(i).equals(keyword))
                 return;
         }
-        listHistory.add(keyword);
+        listHistory.add(0, keyword);
     }
 
 
@@ -404,15 +404,15 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
 
 
     /**
-     * Walks from the last entry back to the first, removing each, so listHistory is empty
-     * afterwards. Empty and repeated entries are skipped: [tea, milk] is stored as "milk##tea##".
+     * Walks from the first entry to the last, removing each, so listHistory is empty
+     * afterwards. Empty and repeated entries are skipped: [tea, milk] is stored as "tea##milk##".
      */
     private void saveHistoryToLocalFile() {
         int size = listHistory.size();
         StringBuilder sb = new StringBuilder();
         while (size > 0) {
-            String s = listHistory.get(size - 1);
-            listHistory.remove(size - 1);
+            String s = listHistory.get(0);
+            listHistory.remove(0);
             // Wrapping both sides in "#" matches whole entries only, so "tea" is not found inside
             // "greentea##".
             if (("#" + sb).indexOf("#" + s + "#") < 0 && !"".equals(s)) {
