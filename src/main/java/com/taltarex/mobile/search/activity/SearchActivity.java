@@ -455,6 +455,11 @@ public class SearchActivity extends TaltaRexBaseActivity implements OnClickListe
     	else if (listResult.size() == 0)
 		{//判断listResult是否为空,如果为空,禁用加载更多功能
 			lvKeywordResult.setPullLoadEnable(false);
+			if (flags == 1) {
+				listResult2.clear();
+				resultListAdapter.setList(listResult2);
+				resultListAdapter.notifyDataSetChanged();
+			}
 		} 
 		else
 		{
