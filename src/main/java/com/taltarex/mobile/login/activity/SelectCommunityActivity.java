@@ -180,8 +180,11 @@ public class SelectCommunityActivity extends PullRefreshBaseActivity implements 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Enter is consumed here and never reaches super, so it only hides the keyboard and
-		// searches.
+		// searches, once per press (on key down).
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			if (event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			if (inputMethodManager.isActive()) {// 收键盘
 				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
