@@ -468,11 +468,10 @@ public class BuyOrRegisterActivity extends TaltaRexBaseActivity{
 		setParams();
 		ExitApplication.getInstance().addPaidActivity(this);
 		Bundle bundle = new Bundle();
-		// Total is the count times the displayed price with "¥" stripped, e.g. "3" and "¥12.5"
-		// give the product of 3 and 12.5. It depends on setGridViewText having written the price
-		// in that "¥" form.
+		// Total is the count times the price of the selected specification, e.g. "3" and 12.5
+		// give the product of 3 and 12.5.
 		totalPrice = DecimalUtil.multiply(tvCount.getText().toString(),
-				tvPriceDiscount.getText().toString().replace("¥", ""));
+				String.valueOf(listSpecification.get(positionLast).get("price")));
 		bundle.putSerializable("shoppingCart", (Serializable) listMerchant);
 		bundle.putSerializable("productListIDs", (Serializable) listProducts);
 		bundle.putString("totalPrice", totalPrice);
