@@ -261,13 +261,13 @@ public class MyVoucherListActivity extends PullRefreshBaseActivity {
     protected void onResume() {
         super.onResume();
         this.closeActivity();
-        // Paired with outAppmod("coupon") in onDestroy.
+        // Paired with outAppmod("coupon") in onPause.
         BLog.getInstance().intAppmod("coupon");
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         BLog.getInstance().outAppmod("coupon");
     }
 }
