@@ -67,7 +67,7 @@ public class RentListActivity extends GoodsListImpl {
 		getShopList(Constant.PAGE_NO_DEFAULT, 8);
 		onShoppingCardClick();
 		onEditTextChangeClick(etSearchGoods);
-		// Paired with outAppmod in onDestroy.
+		// Paired with outAppmod in onPause.
 		BLog.getInstance().intAppmod("rent");
 	}
 	
@@ -121,8 +121,8 @@ public class RentListActivity extends GoodsListImpl {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onPause() {
+		super.onPause();
 		BLog.getInstance().outAppmod("rent");
 	}
 
