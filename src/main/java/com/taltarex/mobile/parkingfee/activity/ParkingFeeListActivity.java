@@ -130,13 +130,13 @@ public class ParkingFeeListActivity extends TaltaRexBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		closeActivity();		
-		// Paired with outAppmod("parking") in onDestroy.
+		// Paired with outAppmod("parking") in onPause.
 		BLog.getInstance().intAppmod("parking");
 	}
 	
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
+	protected void onPause() {
+		super.onPause();
 		BLog.getInstance().outAppmod("parking");
 	}
 	
