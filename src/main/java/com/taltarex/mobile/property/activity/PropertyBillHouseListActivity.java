@@ -84,7 +84,7 @@ public class PropertyBillHouseListActivity extends PullRefreshBaseActivity3 {
     @Override
     protected void onResume() {
         super.onResume();
-        // Uses the same module name as the outAppmod call in onDestroy.
+        // Uses the same module name as the outAppmod call in onPause.
         BLog.getInstance().intAppmod("pmfeeOrder");
     }
 
@@ -289,8 +289,8 @@ public class PropertyBillHouseListActivity extends PullRefreshBaseActivity3 {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         BLog.getInstance().outAppmod("pmfeeOrder");
     }
 }
