@@ -127,13 +127,13 @@ public class AnnoucementListActivity extends PullRefreshBaseActivity3 {
     @Override
     protected void onResume() {
         super.onResume();
-        // Uses the same module name as outAppmod in onDestroy.
+        // Uses the same module name as outAppmod in onPause.
         BLog.getInstance().intAppmod("message");
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         BLog.getInstance().outAppmod("message");
     }
 }
