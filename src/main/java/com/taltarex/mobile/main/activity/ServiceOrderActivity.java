@@ -258,13 +258,13 @@ public class ServiceOrderActivity extends TaltaRexBaseActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        // The "serviceOrder" key must stay identical to the one passed to outAppmod in onDestroy.
+        // The "serviceOrder" key must stay identical to the one passed to outAppmod in onPause.
         BLog.getInstance().intAppmod("serviceOrder");
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         BLog.getInstance().outAppmod("serviceOrder");
     }
 }
