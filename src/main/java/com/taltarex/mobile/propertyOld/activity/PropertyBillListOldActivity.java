@@ -129,13 +129,13 @@ public class PropertyBillListOldActivity extends TaltaRexBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This is paired with outAppmod in onDestroy, and both must use the same key.
+        // This is paired with outAppmod in onPause, and both must use the same key.
         BLog.getInstance().intAppmod("pmfeeOrder");
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         BLog.getInstance().outAppmod("pmfeeOrder");
     }
 }
