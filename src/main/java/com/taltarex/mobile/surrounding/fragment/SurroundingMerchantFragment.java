@@ -284,14 +284,13 @@ public class SurroundingMerchantFragment extends PullRefreshBaseFragment {
     public void onResume() {
         super.onResume();
         setShoppingCarNumber();
-        // Paired with outAppmod in onStop, not onPause, to mark entering and leaving the "nearby"
-        // module.
+        // Paired with outAppmod in onPause to mark entering and leaving the "nearby" module.
         BLog.getInstance().intAppmod("nearby");
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         BLog.getInstance().outAppmod("nearby");
     }
 }
