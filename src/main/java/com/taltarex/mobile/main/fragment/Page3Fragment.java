@@ -143,8 +143,8 @@ public class Page3Fragment extends TaltaRexBaseFragment {
 
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onPause() {
+		super.onPause();
 		BLog.getInstance().outAppmod("nearby"); // 埋点：离开
 	}
 
