@@ -304,10 +304,15 @@ public class ParkingCardListActivity extends TaltaRexBaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        BLog.getInstance().outAppmod("parkCard");
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         isDestroyed = true;
-        BLog.getInstance().intAppmod("parkCard");
     }
 
     private void showCondition() {
