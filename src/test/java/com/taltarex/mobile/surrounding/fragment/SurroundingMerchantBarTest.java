@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Nearby merchants: the sort tabs have words, the merchants fill the list, and the cart shows its icon and opens the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +39,14 @@ public class SurroundingMerchantBarTest {
         cart.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShoppingCartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatingTheScreenKeepsOneMerchantList() throws Exception {
+        backend.answer("merchant_api/app/merchant/service/merchant/taltarexApp/list", "{\"errCode\":0,\"total\":1,\"pageEntity\":[{\"merID\":\"m1\",\"merchantName\":\"鲜果店\"}]}");
+        ActivityController<SurroundingActivity> controller = Robolectric.buildActivity(SurroundingActivity.class).setup();
+        controller.recreate();
+        ViewGroup content = (ViewGroup) controller.get().findViewById(R.id.flContent);
+        assertEquals(1, content.getChildCount());
     }
 }
