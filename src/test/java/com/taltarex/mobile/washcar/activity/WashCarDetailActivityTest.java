@@ -1,7 +1,9 @@
 package com.taltarex.mobile.washcar.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.StartApp.await;
+import static start.StartApp.pass;
 
 import android.content.Intent;
 
@@ -11,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import start.Backend;
 
@@ -32,5 +36,30 @@ public class WashCarDetailActivityTest {
         WashCarDetailActivity a = Robolectric.buildActivity(WashCarDetailActivity.class, intent).setup().get();
         String shown = await(a, "标准洗车");
         assertTrue(shown, shown.contains("  标准洗车\n") && shown.contains("  去支付\n") && !shown.contains("重新下单"));
+    }
+
+    /** On the wash order screen, a voucher taken for one spec is not taken off another spec's total. */
+    @Test
+    public void otherSpecDropsTheVoucherOfThePrevious() throws Exception {
+        backend.answer("goods/app/taltarex/PropMngmComp/service/v3.4.0/cleanVehicleGoods/cleanVehicleGoods",
+                "{\"errCode\":0,\"errInfo\":\"OK\",\"pageEntity\":["
+                + "{\"goodsID\":\"g1\",\"goodsName\":\"普通洗车\",\"price\":\"30\",\"merID\":\"m1\",\"store\":\"0\",\"pRuleID\":\"r1\",\"deduction\":\"0\",\"goodsLogo\":\"\"},"
+                + "{\"goodsID\":\"g2\",\"goodsName\":\"精细洗车\",\"price\":\"50\",\"merID\":\"m1\",\"store\":\"0\",\"pRuleID\":\"r2\",\"deduction\":\"0\",\"goodsLogo\":\"\"}]}");
+        backend.answer("points/app/orange/service/v1.0.0/points/api/points/_deduct",
+                "{\"errCode\":0,\"errInfo\":\"OK\",\"entity\":{\"deductionPrice\":\"0\",\"deductionPoints\":\"0\",\"points\":\"0\"}}");
+        backend.answer("coupon/app/taltarex/service/sysCoupon/usefullList",
+                "{\"errCode\":0,\"errInfo\":\"OK\",\"pageEntity\":[{\"couponID\":\"c1\",\"money\":\"5\"}]}");
+
+        WashCarActivity a = Robolectric.buildActivity(WashCarActivity.class).setup().get();
+        await(a, "精细洗车");
+        a.rlNormal.performClick();
+        pass(Duration.ofSeconds(2));
+        assertEquals("25.00", a.tvPropertyNum.getText().toString());
+
+        backend.answer("coupon/app/taltarex/service/sysCoupon/usefullList",
+                "{\"errCode\":0,\"errInfo\":\"OK\",\"pageEntity\":[]}");
+        a.rlDelicate.performClick();
+        pass(Duration.ofSeconds(2));
+        assertEquals("50.00", a.tvPropertyNum.getText().toString());
     }
 }
