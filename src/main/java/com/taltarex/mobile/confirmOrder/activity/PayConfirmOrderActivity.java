@@ -426,6 +426,8 @@ public class PayConfirmOrderActivity extends TaltaRexBaseActivity {
         //如果只选定其中一个
         if (selectedVoucherList != null && selectedVoucherList.size() == 1) {
             voucherID = selectedVoucherList.get(0);
+        } else if (selectedVoucherList == null || selectedVoucherList.isEmpty()) {
+            voucherID = null;
         }
         String result = VoucherBiz.getVoucherInfo(voucherInfo);
         VoucherBiz.setVoucherInfoBackground(tvVoucherInfo, result, PayConfirmOrderActivity.this);
