@@ -318,6 +318,7 @@ public class SelectHouseActivity extends TaltaRexBaseActivity {
 			break;
 		case WHAT_AREA:
 			if (listMapCity != null && listMapCity.size() > 0) {
+				title.setText("选择城市");
 				selectType = WHAT_CITY;
 				adapter.setType(selectType);
 				updateAdapter(listMapCity);
@@ -327,6 +328,7 @@ public class SelectHouseActivity extends TaltaRexBaseActivity {
 			break;
 		case WHAT_BUILDING:
 			if (listMapArea != null && listMapArea.size() > 0) {
+				title.setText("选择小区");
 				selectType = WHAT_AREA;
 				adapter.setType(selectType);
 				updateAdapter(listMapArea);
@@ -336,6 +338,7 @@ public class SelectHouseActivity extends TaltaRexBaseActivity {
 			break;
 		case WHAT_APARTMENT:
 			if (listMapBuilding != null && listMapBuilding.size() > 0) {
+				title.setText("选择楼栋");
 				selectType = WHAT_BUILDING;
 				adapter.setType(selectType);
 				updateAdapter(listMapBuilding);
