@@ -418,6 +418,8 @@ public class GoodsRentOrderFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+        onLoad();
         // Nulls the bound view fields.
         ButterKnife.unbind(this);
     }
