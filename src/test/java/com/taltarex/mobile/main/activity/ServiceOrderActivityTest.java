@@ -1,5 +1,6 @@
 package com.taltarex.mobile.main.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.StartApp.await;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brinozo.taltarex.mobile.R;
+import com.taltarex.mobile.washcar.activity.WashCarDetailActivity;
+import com.taltarex.mobile.washcar.fragment.WashCarOrderFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,5 +76,28 @@ public class ServiceOrderActivityTest {
             shown |= f.getClass().getSimpleName().equals("GoodsRentOrderFragment") && f.isVisible();
         }
         assertTrue(shown);
+    }
+
+    private static final String WASH_ORDERS = "carwash/app/taltarex/PropMngmComp/service/v3.4.0/cleanVehicle/carOrders/index.json";
+    private static final String ONE_WASH_ORDER = "{\"errCode\":0,\"errInfo\":\"OK\",\"pageEntity\":["
+            + "{\"orderID\":\"W1\",\"orderStatus\":\"1\",\"totalCost\":\"30\",\"orderInfo\":\"\"}]}";
+
+    private static View washOrders(ServiceOrderActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WashCarOrderFragment) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappingAWashOrderOpensTheWashDetail() throws Exception {
+        backend.answer(WASH_ORDERS, ONE_WASH_ORDER);
+        ServiceOrderActivity a = Robolectric.buildActivity(ServiceOrderActivity.class).setup().get();
+        a.findViewById(R.id.llFourth).performClick();
+        await(a, "DD洗车");
+        washOrders(a).findViewById(R.id.llMyGoodsItem).performClick();
+        assertEquals(WashCarDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
