@@ -9,6 +9,7 @@ import static start.StartApp.pass;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinozo.taltarex.mobile.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -99,5 +101,17 @@ public class ServiceOrderActivityTest {
         await(a, "DD洗车");
         washOrders(a).findViewById(R.id.llMyGoodsItem).performClick();
         assertEquals(WashCarDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingWhileWashOrdersLoadMoreDoesNotCrash() throws Exception {
+        backend.answer(WASH_ORDERS, ONE_WASH_ORDER);
+        ActivityController<ServiceOrderActivity> c = Robolectric.buildActivity(ServiceOrderActivity.class).setup();
+        c.get().findViewById(R.id.llFourth).performClick();
+        await(c.get(), "DD洗车");
+        ListView orders = (ListView) washOrders(c.get()).findViewById(R.id.lv_my_order);
+        orders.getAdapter().getView(orders.getAdapter().getCount() - 1, null, orders).performClick();
+        c.pause().stop().destroy();
+        pass(Duration.ofSeconds(3));
     }
 }
