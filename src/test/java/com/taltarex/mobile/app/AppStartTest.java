@@ -14,6 +14,14 @@ import static start.StartApp.screen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -41,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,6 +160,57 @@ public class AppStartTest {
                 assertTrue(shown[tab][i] + " missing from\n" + screen, screen.contains("  " + shown[tab][i] + "\n"));
             }
         }
+    }
+
+    /** A new user on a 360x740 dp phone gets from the launcher to each tab by touch alone. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewUserReachesEveryTabByTouchOnAPhone() throws Exception {
+        Activity splash = launch();
+        pass(Duration.ofSeconds(4));
+        Activity guide = follow(splash);
+        ViewPager pages = guide.findViewById(R.id.vpGuide);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        pass(Duration.ofSeconds(1));
+        tap(guide.findViewById(R.id.btnStart));
+        Activity login = follow(guide);
+        ((TextView) login.findViewById(R.id.etPhone)).setText("13800000000");
+        tap(login.findViewById(R.id.rlCode));
+        ((TextView) login.findViewById(R.id.etPwd)).setText("123456");
+        tap(login.findViewById(R.id.btnLogin));
+        pass(Duration.ofSeconds(2));
+        Activity city = follow(login);
+        pass(Duration.ofSeconds(2));
+        tap(((ViewGroup) city.findViewById(R.id.gvCities)).getChildAt(0));
+        Activity community = follow(city);
+        pass(Duration.ofSeconds(2));
+        ListView communities = community.findViewById(R.id.lv_select_community);
+        tap(communities.getChildAt(communities.getHeaderViewsCount()));
+        pass(Duration.ofSeconds(2));
+        MainTablActivity main = (MainTablActivity) follow(community);
+        for (int tab = 3; tab >= 0; tab--) {
+            tap(main.mTabHost.getTabWidget().getChildTabViewAt(tab));
+            assertEquals(tab, main.mTabHost.getCurrentTab());
+        }
+    }
+
+    /** A touch at the middle of a control that has a size, lies on the screen, and is pressed by it. */
+    private static void tap(View control) throws InterruptedException {
+        View window = control.getRootView();
+        int[] at = new int[2];
+        control.getLocationInWindow(at);
+        String name = control.getResources().getResourceEntryName(control.getId() == View.NO_ID ? ((View) control.getParent()).getId() : control.getId());
+        assertTrue(name + " has no size", control.getWidth() > 0 && control.getHeight() > 0);
+        assertTrue(name + " is off the screen " + at[0] + "," + at[1] + " " + control.getWidth() + "x" + control.getHeight() + " in " + window.getWidth() + "x" + window.getHeight(), at[0] >= 0 && at[1] >= 0
+                && at[0] + control.getWidth() <= window.getWidth() && at[1] + control.getHeight() <= window.getHeight());
+        float x = at[0] + control.getWidth() / 2f, y = at[1] + control.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 10));
+        assertTrue(name + " is not reached by a touch", control.isPressed());
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
+        pass(Duration.ofMillis(500));
     }
 
     private static Activity launch() throws ClassNotFoundException {
