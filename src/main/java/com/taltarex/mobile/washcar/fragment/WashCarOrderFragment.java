@@ -125,6 +125,10 @@ public class WashCarOrderFragment extends Fragment {
          @Override
          public void handleResponse(JSONObject response, int errCode) {
             DialogHelper.closeDialog(dialog);
+            // An answer that comes after onDestroyView finds the views unbound.
+            if (lvMyOrder == null) {
+               return;
+            }
             if (OrangeErrorHandler.getInstance().isSuccess(response)) {
                list2 = GoodsRentOrderBiz.getInstance().handleOrderList(response, errCode);
                updateListView(list2);

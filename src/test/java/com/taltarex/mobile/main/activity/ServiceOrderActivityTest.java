@@ -114,4 +114,13 @@ public class ServiceOrderActivityTest {
         c.pause().stop().destroy();
         pass(Duration.ofSeconds(3));
     }
+
+    @Test
+    public void closingBeforeTheWashOrdersAnswerDoesNotCrash() throws Exception {
+        backend.answer(WASH_ORDERS, ONE_WASH_ORDER);
+        ActivityController<ServiceOrderActivity> c = Robolectric.buildActivity(ServiceOrderActivity.class).setup();
+        c.get().findViewById(R.id.llFourth).performClick();
+        c.pause().stop().destroy();
+        pass(Duration.ofSeconds(3));
+    }
 }
