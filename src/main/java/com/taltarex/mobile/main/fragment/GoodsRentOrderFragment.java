@@ -166,6 +166,11 @@ public class GoodsRentOrderFragment extends Fragment
             public void handleResponse(JSONObject response, int errCode)
             {
                 DialogHelper.closeDialog(dialog);
+                // An answer that comes after onDestroyView finds the views unbound.
+                if (lvMyOrder == null)
+                {
+                    return;
+                }
                 // On failure list2, list, the empty hint and the load-more state are all left
                 // unchanged; a failed load-more takes back its page number.
                 if (OrangeErrorHandler.getInstance().isSuccess(response))
