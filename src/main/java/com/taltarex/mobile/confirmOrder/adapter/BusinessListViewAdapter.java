@@ -95,7 +95,7 @@ public class BusinessListViewAdapter<T> extends FatherAdapter<T> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        MerchantInfo mi = (MerchantInfo) merchant.getMerchantInfoList().get(position);
+        MerchantInfo mi = merchant.getMerchantInfoList().get(position);
         List<Map<String, Object>> goodList = mi.getGoodsList();
         if (convertView == null) {
             holder = new ViewHolder();
@@ -221,7 +221,7 @@ public class BusinessListViewAdapter<T> extends FatherAdapter<T> {
                         ToastHelper.getInstance().displayToastWithQuickClose("特惠中，无法使用抵用券");
                         return;
                     }
-                    jumpToVoucherList((MerchantInfo) merchant.getMerchantInfoList().get(position));
+                    jumpToVoucherList(merchant.getMerchantInfoList().get(position));
                     break;
 
                 case R.id.llShippingMethod:
@@ -239,7 +239,7 @@ public class BusinessListViewAdapter<T> extends FatherAdapter<T> {
      * no-alternative toast. Only two or more options open the popup.
      */
     private void showDispatchTypePopupWindow(View view, final int position) {
-        dispatchInfoList = ((MerchantInfo) merchant.getMerchantInfoList().get(position)).getDispatchList();
+        dispatchInfoList = merchant.getMerchantInfoList().get(position).getDispatchList();
         if (dispatchInfoList != null && dispatchInfoList.size() > 0) {
             if (dispatchInfoList.size() == 1) {
                 ToastHelper.getInstance()._toast("该商户无其他配送方式");
@@ -253,7 +253,7 @@ public class BusinessListViewAdapter<T> extends FatherAdapter<T> {
                     // text "null".
                     BuyFresh.getInstance().setSpTyprPosition(clickPositon);
                     Map<String, Object> dispatchInfo = dispatchInfoList.get(clickPositon);
-                    MerchantInfo mi = (MerchantInfo) merchant.getMerchantInfoList().get(position);
+                    MerchantInfo mi = merchant.getMerchantInfoList().get(position);
                     String dispatchType = String.valueOf(dispatchInfo.get("dispatchType"));
                     mi.setDispatchType(dispatchType);
                     String postFee = String.valueOf(dispatchInfo.get("shipCost"));

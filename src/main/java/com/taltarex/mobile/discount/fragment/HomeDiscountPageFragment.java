@@ -106,9 +106,9 @@ public class HomeDiscountPageFragment extends TaltaRexBaseFragment{
 		llAmbitus = (LinearLayout)discountLayout.findViewById(R.id.ll_ambitus);
 		llHotest = (LinearLayout)discountLayout.findViewById(R.id.ll_hotest);
 		llNewest = (LinearLayout)discountLayout.findViewById(R.id.ll_newest);
-		vAmbitus = (View)discountLayout.findViewById(R.id.v_ambitus);
-		vHotest = (View)discountLayout.findViewById(R.id.v_hotest);
-		vNewest = (View)discountLayout.findViewById(R.id.v_newest);
+		vAmbitus = discountLayout.findViewById(R.id.v_ambitus);
+		vHotest = discountLayout.findViewById(R.id.v_hotest);
+		vNewest = discountLayout.findViewById(R.id.v_newest);
 		ivTitleRight = (ImageView)discountLayout.findViewById(R.id.iv_title_right);
 		mHandler = new Handler();
 	}

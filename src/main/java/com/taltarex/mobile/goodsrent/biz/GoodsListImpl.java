@@ -155,7 +155,7 @@ public abstract class GoodsListImpl extends PullListViewImpl implements GoodsInf
 		// The popup opens only when the badge exists and counts more than zero, and it lists every
 		// cart row from the DAO.
 		if (mBadgeView != null && mBadgeView.getBadgeCount() != 0) { //购物车弹出框，信息不为空时；
-			List<GoodsInfo> goodsDaoList = (List<GoodsInfo>) GoodsDao.getInstance().selectUserInfoList();
+			List<GoodsInfo> goodsDaoList = GoodsDao.getInstance().selectUserInfoList();
 			goodsRentPopupWindow = new GoodsRentPopupWindow(goodsDaoList, this, relativeLayout);
 		}
 	}

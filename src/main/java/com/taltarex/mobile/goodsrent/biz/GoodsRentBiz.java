@@ -57,11 +57,11 @@ public class GoodsRentBiz {
 	public Map<String, Object> handleOrderDetail(JSONObject response,int errCode){
 		Map<String, Object> bean = null;
 		if(OrangeErrorHandler.getInstance().isSuccess(response)){
-			Map<String, Object> map = (Map<String, Object>)JSONHelper.jsonToMap(String.valueOf(response));
+			Map<String, Object> map = JSONHelper.jsonToMap(String.valueOf(response));
 			bean = (Map<String, Object>) map.get("entity");
 		}
 		if(bean == null){
-			bean = (Map<String, Object>) JSONHelper.jsonToMap(String.valueOf(response));
+			bean = JSONHelper.jsonToMap(String.valueOf(response));
 		}
 
 		return bean;

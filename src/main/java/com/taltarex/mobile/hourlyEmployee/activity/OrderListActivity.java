@@ -63,7 +63,7 @@ public class OrderListActivity extends TaltaRexBaseActivity {
                 case 0:
                     // The result may be null on a failed load; updateListView handles null, empty
                     // and non-empty results.
-                    list2 = (List<Map<String, Object>>) JsonReponseHandler.getListFromJson(String.valueOf(msg.obj),
+                    list2 = JsonReponseHandler.getListFromJson(String.valueOf(msg.obj),
                             adapter, dialog);
                     updateListView(list2);
                     break;

@@ -459,7 +459,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 							.addPaidActivity(MyOrderDetailActivity.this);
 					Map<String, Object> entity;
 					try {
-						entity = (Map<String, Object>) JSONHelper.jsonToMap(
+						entity = JSONHelper.jsonToMap(
 								jsonObject.get("entity").toString());
 						outtradeno = entity.get("outtradeno").toString();
 					} catch (JSONException e) {

@@ -213,7 +213,7 @@ public class NickNameChangeActivity extends TaltaRexBaseActivity {
 		btnSubmit = (Button) findViewById(R.id.btn_submit);
 		tvText = (TextView) findViewById(R.id.tvText);
 		tvTishi = (TextView) findViewById(R.id.tvTishi);
-		vwValidation = (View) findViewById(R.id.nickname_change_owner_validate);
+		vwValidation = findViewById(R.id.nickname_change_owner_validate);
 		tvScore = (TextView) findViewById(R.id.tv_title_score);
 	}
 

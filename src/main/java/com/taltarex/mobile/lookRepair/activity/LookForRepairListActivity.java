@@ -91,7 +91,7 @@ public class LookForRepairListActivity extends TaltaRexBaseActivity {
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitleRight = (TextView) findViewById(R.id.tv_title_right);
 		lvList = (PullToRefreshListView)findViewById(R.id.lvRepair);
-		view = (View)findViewById(R.id.view);
+		view = findViewById(R.id.view);
 		btnTop = (Button) findViewById(R.id.top_btn);
 	}
 
@@ -159,7 +159,7 @@ public class LookForRepairListActivity extends TaltaRexBaseActivity {
 	 * 初始化无账单时的头部视图
 	 * */
 	private void initNoBill(){
-		selectView =(View)getLayoutInflater().inflate(R.layout.include_repair_no_bill, null);
+		selectView = getLayoutInflater().inflate(R.layout.include_repair_no_bill, null);
 		llNoBill = (LinearLayout) selectView.findViewById(R.id.llNoBill);
 
 		lvList.addHeaderView(selectView);

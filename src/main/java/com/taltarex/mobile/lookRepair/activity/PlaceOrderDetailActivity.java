@@ -77,7 +77,7 @@ public class PlaceOrderDetailActivity extends TaltaRexBaseActivity{
 		tvVoucher = (TextView)findViewById(R.id.tvVoucher);
 		llVoucher = (LinearLayout)findViewById(R.id.llVoucher);
 		
-		view = (View)findViewById(R.id.view);
+		view = findViewById(R.id.view);
 	}
 	private void findView(){
 		tvTitle.setText(R.string.order_detail);

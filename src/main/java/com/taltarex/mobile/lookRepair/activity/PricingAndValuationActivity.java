@@ -117,8 +117,8 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
         ivTitleRight = (ImageView) findViewById(R.id.iv_title_right);
         tvFirst = (TextView) findViewById(R.id.tvFirst);
         tvSecond = (TextView) findViewById(R.id.tvSecond);
-        viewFirst = (View) findViewById(R.id.viewFirst);
-        viewSecond = (View) findViewById(R.id.viewSecond);
+        viewFirst = findViewById(R.id.viewFirst);
+        viewSecond = findViewById(R.id.viewSecond);
         tvArtificialCost = (TextView) findViewById(R.id.tvArtificialCost);
         tvMaterialExpense = (TextView) findViewById(R.id.tvMaterialExpense);
         tvValuation = (TextView) findViewById(R.id.tvValuation);

@@ -224,7 +224,7 @@ public class MenuFragment extends TaltaRexBaseFragment {
                     ToastHelper.getInstance()._toast(String.valueOf(msg.obj));
                     break;
                 case 2:// 获取消息数量
-                    Map<String, Object> map = (Map<String, Object>) JSONHelper.jsonToMap(msg.obj.toString());
+                    Map<String, Object> map = JSONHelper.jsonToMap(msg.obj.toString());
                     if (map != null && map.size() > 0) {
                         tv_message_count.setVisibility(View.VISIBLE);
                         if (map.get("total") != null) {
@@ -240,7 +240,7 @@ public class MenuFragment extends TaltaRexBaseFragment {
                     break;
                 case 13:
                     Map<String, Object> map2 = new HashMap<String, Object>();
-                    map2 = (Map<String, Object>) JSONHelper.jsonToMap(msg.obj.toString());
+                    map2 = JSONHelper.jsonToMap(msg.obj.toString());
                     Map<String, Object> map_entity = (HashMap<String, Object>) map2.get("entity");
                     if ("true".equals(map_entity.get("online"))) {// 判断登录工作是否过期
                         isAccessToken = "true";

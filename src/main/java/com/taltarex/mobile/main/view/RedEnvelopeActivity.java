@@ -331,7 +331,7 @@ public class RedEnvelopeActivity extends Activity {
                 Keyframe.ofFloat(.9f,3*shakeFactor),
                 Keyframe.ofFloat(1,0)
         );
-        return (ObjectAnimator)ObjectAnimator.ofPropertyValuesHolder(view,pvhScaleX,pvhScaleY,pvhRotate).setDuration(1000);
+        return ObjectAnimator.ofPropertyValuesHolder(view,pvhScaleX,pvhScaleY,pvhRotate).setDuration(1000);
     }
 
     public static ObjectAnimator nope(View view){
@@ -349,7 +349,7 @@ public class RedEnvelopeActivity extends Activity {
                 Keyframe.ofFloat(.90f, delta),
                 Keyframe.ofFloat(1, 0));
 
-        return (ObjectAnimator) ObjectAnimator.ofPropertyValuesHolder(
+        return ObjectAnimator.ofPropertyValuesHolder(
                 view, pvhTranslateX).setDuration(500);
     }
 

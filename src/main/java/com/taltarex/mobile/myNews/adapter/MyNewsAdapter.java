@@ -62,7 +62,7 @@ public class MyNewsAdapter<T> extends FatherAdapter<T> {
 			        .findViewById(R.id.rlMyNews);
 			holder.tvTips = (TextView) convertView.findViewById(R.id.tvContent);
 			holder.tvTime = (TextView) convertView.findViewById(R.id.tvTime);
-			holder.view = (View) convertView.findViewById(R.id.view);
+			holder.view = convertView.findViewById(R.id.view);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

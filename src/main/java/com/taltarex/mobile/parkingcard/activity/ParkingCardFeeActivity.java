@@ -214,7 +214,7 @@ public class ParkingCardFeeActivity extends TaltaRexBaseActivity implements View
         tvPayPrice = (TextView) findViewById(R.id.tvPayPrice);
         gvLongTime = (GridView) findViewById(R.id.gvLongTime);
 
-        viewPeriodValidity = (View) findViewById(R.id.viewPeriodValidity);
+        viewPeriodValidity = findViewById(R.id.viewPeriodValidity);
         llVoucher = (LinearLayout) findViewById(R.id.llVoucher);
         llPeriodValidity = (LinearLayout) findViewById(R.id.llPeriodValidity);
         llPayMoney = (LinearLayout) findViewById(R.id.llPayMoney);

@@ -74,7 +74,7 @@ public class CommunityAdapter<T> extends FatherAdapter<T> {
 					null);
 			holder.tvText=(TextView) convertView.findViewById(R.id.tvText);
 			holder.llClick=(LinearLayout) convertView.findViewById(R.id.llClick);
-			holder.view=(View) convertView.findViewById(R.id.view);
+			holder.view=convertView.findViewById(R.id.view);
 			convertView.setTag(holder);
 
 		} else {

@@ -60,7 +60,7 @@ public class PayRecordAdapter<T> extends FatherAdapter<T> {
             holder.tvDiscount = (TextView) convertView.findViewById(R.id.tvDiscount);
             holder.tvPeriodValidity = (TextView) convertView.findViewById(R.id.tvValidity);
             holder.llParkingCard = (LinearLayout) convertView.findViewById(R.id.llParkingCard);
-            holder.viewParkingCard = (View) convertView.findViewById(R.id.viewParkingCard);
+            holder.viewParkingCard = convertView.findViewById(R.id.viewParkingCard);
 
             // Both parking-card views are made visible once at inflation, and nothing later hides
             // them.

@@ -153,7 +153,7 @@ public class SelectedStandardActivity extends TaltaRexBaseActivity {
         tvCount = (TextView) findViewById(R.id.tvCount);
         btnBuy = (Button) findViewById(R.id.btnBuy);
         btnAddShoppingCard = (Button) findViewById(R.id.btnAddShoppingCard);
-        viewShoppingBuy = (View) findViewById(R.id.viewShoppingBuy);
+        viewShoppingBuy = findViewById(R.id.viewShoppingBuy);
         tvSelectCount = (TextView) findViewById(R.id.tvSelectCount);
     }
 
