@@ -18,13 +18,13 @@ public class GoodsRentDayAdapter$ViewHolder$$ViewBinder<T extends GoodsRentDayAd
     }
 
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        View view = (View)finder.findRequiredView(source, R.id.tvGoodsName, "field \'tvRoodsName\'");
+        View view = finder.findRequiredView(source, R.id.tvGoodsName, "field \'tvRoodsName\'");
         target.tvRoodsName = (TextView)finder.castView(view, R.id.tvGoodsName, "field \'tvRoodsName\'");
-        view = (View)finder.findRequiredView(source, R.id.tvRentDay, "field \'tvRentDay\'");
+        view = finder.findRequiredView(source, R.id.tvRentDay, "field \'tvRentDay\'");
         target.tvRentDay = (TextView)finder.castView(view, R.id.tvRentDay, "field \'tvRentDay\'");
-        view = (View)finder.findRequiredView(source, R.id.ibMinusDay, "field \'ibMinusDay\'");
+        view = finder.findRequiredView(source, R.id.ibMinusDay, "field \'ibMinusDay\'");
         target.ibMinusDay = (ImageButton)finder.castView(view, R.id.ibMinusDay, "field \'ibMinusDay\'");
-        view = (View)finder.findRequiredView(source, R.id.ibAddDay, "field \'ibAddDay\'");
+        view = finder.findRequiredView(source, R.id.ibAddDay, "field \'ibAddDay\'");
         target.ibAddDay = (ImageButton)finder.castView(view, R.id.ibAddDay, "field \'ibAddDay\'");
     }
 

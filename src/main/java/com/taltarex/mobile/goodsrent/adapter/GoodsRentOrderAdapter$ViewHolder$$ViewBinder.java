@@ -18,17 +18,17 @@ public class GoodsRentOrderAdapter$ViewHolder$$ViewBinder<T extends GoodsRentOrd
     }
 
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        View view = (View)finder.findRequiredView(source, R.id.tvGoodsName, "field \'tvGoodsName\'");
+        View view = finder.findRequiredView(source, R.id.tvGoodsName, "field \'tvGoodsName\'");
         target.tvGoodsName = (TextView)finder.castView(view, R.id.tvGoodsName, "field \'tvGoodsName\'");
-        view = (View)finder.findRequiredView(source, R.id.tvTotalNumber, "field \'tvTotalNumber\'");
+        view = finder.findRequiredView(source, R.id.tvTotalNumber, "field \'tvTotalNumber\'");
         target.tvTotalNumber = (TextView)finder.castView(view, R.id.tvTotalNumber, "field \'tvTotalNumber\'");
-        view = (View)finder.findRequiredView(source, R.id.tvMarkerPrice, "field \'tvMarkerPrice\'");
+        view = finder.findRequiredView(source, R.id.tvMarkerPrice, "field \'tvMarkerPrice\'");
         target.tvMarkerPrice = (TextView)finder.castView(view, R.id.tvMarkerPrice, "field \'tvMarkerPrice\'");
-        view = (View)finder.findRequiredView(source, R.id.tvUnitPrice, "field \'tvUnitPrice\'");
+        view = finder.findRequiredView(source, R.id.tvUnitPrice, "field \'tvUnitPrice\'");
         target.tvUnitPrice = (TextView)finder.castView(view, R.id.tvUnitPrice, "field \'tvUnitPrice\'");
         // The field is ivGoodImg while the view id is R.id.ivGoods, so the error message uses the
         // field name, not the id.
-        view = (View)finder.findRequiredView(source, R.id.ivGoods, "field \'ivGoodImg\'");
+        view = finder.findRequiredView(source, R.id.ivGoods, "field \'ivGoodImg\'");
         target.ivGoodImg = (ImageView)finder.castView(view, R.id.ivGoods, "field \'ivGoodImg\'");
     }
 

@@ -22,11 +22,11 @@ public class HouseShowingListActivity$$ViewBinder<T extends com.taltarex.mobile.
     {
         // findRequiredView throws if the id is absent from the inflated layout. The text names the
         // field and method in that error.
-        View localView1 = (View)finder.findRequiredView(source, R.id.iv_title_back, "field 'ivBack' and method 'onClick'");
-        target.ivBack = ((ImageView)finder.castView(localView1, R.id.iv_title_back, "field 'ivBack'"));
+        View view = finder.findRequiredView(source, R.id.iv_title_back, "field 'ivBack' and method 'onClick'");
+        target.ivBack = ((ImageView)finder.castView(view, R.id.iv_title_back, "field 'ivBack'"));
         // DebouncingOnClickListener ignores further clicks until a runnable posted to the view
         // re-enables it, so a rapid double tap reaches onClick once.
-        localView1.setOnClickListener(new DebouncingOnClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)
@@ -34,10 +34,10 @@ public class HouseShowingListActivity$$ViewBinder<T extends com.taltarex.mobile.
                 target.onClick(view);
             }
         });
-        View localView2 = (View)finder.findRequiredView(source, R.id.tv_title_entrust, "field 'tvEntrust' and method 'onClick'");
-        target.tvEntrust = ((TextView)finder.castView(localView2, R.id.tv_title_entrust, "field 'tvEntrust'"));
+        view = finder.findRequiredView(source, R.id.tv_title_entrust, "field 'tvEntrust' and method 'onClick'");
+        target.tvEntrust = ((TextView)finder.castView(view, R.id.tv_title_entrust, "field 'tvEntrust'"));
         // The activity's initView later replaces this listener with its own.
-        localView2.setOnClickListener(new DebouncingOnClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)
@@ -45,28 +45,28 @@ public class HouseShowingListActivity$$ViewBinder<T extends com.taltarex.mobile.
                 target.onClick(view);
             }
         });
-        View localView3 = (View)finder.findRequiredView(source, R.id.rlSelectCity, "field 'rlSelectCity'");
-        target.rlSelectCity = ((RelativeLayout)finder.castView(localView3, R.id.rlSelectCity, "field 'rlSelectCity'"));
-        View localView4 = (View)finder.findRequiredView(source, R.id.tv_city, "field 'tvCity'");
-        target.tvCity = ((TextView)finder.castView(localView4, R.id.tv_city, "field 'tvCity'"));
-        View localView5 = (View)finder.findRequiredView(source, R.id.rlSelectNeighbourhood, "field 'rlSelectNeighbourhood'");
-        target.rlSelectNeighbourhood = ((RelativeLayout)finder.castView(localView5, R.id.rlSelectNeighbourhood, "field 'rlSelectNeighbourhood'"));
-        View localView6 = (View)finder.findRequiredView(source, R.id.tv_neighbourhood, "field 'tvNeighbourhood'");
-        target.tvNeighbourhood = ((TextView)finder.castView(localView6, R.id.tv_neighbourhood, "field 'tvNeighbourhood'"));
-        View localView7 = (View)finder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
-        target.emptyLayout = ((EmptyLayout)finder.castView(localView7, R.id.emptyLayout, "field 'emptyLayout'"));
-        View localView8 = (View)finder.findRequiredView(source, R.id.pf_emptyLayout, "field 'pfemptyLayout'");
-        target.pfemptyLayout = ((EmptyLayout)finder.castView(localView8, R.id.pf_emptyLayout, "field 'pfemptyLayout'"));
+        view = finder.findRequiredView(source, R.id.rlSelectCity, "field 'rlSelectCity'");
+        target.rlSelectCity = ((RelativeLayout)finder.castView(view, R.id.rlSelectCity, "field 'rlSelectCity'"));
+        view = finder.findRequiredView(source, R.id.tv_city, "field 'tvCity'");
+        target.tvCity = ((TextView)finder.castView(view, R.id.tv_city, "field 'tvCity'"));
+        view = finder.findRequiredView(source, R.id.rlSelectNeighbourhood, "field 'rlSelectNeighbourhood'");
+        target.rlSelectNeighbourhood = ((RelativeLayout)finder.castView(view, R.id.rlSelectNeighbourhood, "field 'rlSelectNeighbourhood'"));
+        view = finder.findRequiredView(source, R.id.tv_neighbourhood, "field 'tvNeighbourhood'");
+        target.tvNeighbourhood = ((TextView)finder.castView(view, R.id.tv_neighbourhood, "field 'tvNeighbourhood'"));
+        view = finder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
+        target.emptyLayout = ((EmptyLayout)finder.castView(view, R.id.emptyLayout, "field 'emptyLayout'"));
+        view = finder.findRequiredView(source, R.id.pf_emptyLayout, "field 'pfemptyLayout'");
+        target.pfemptyLayout = ((EmptyLayout)finder.castView(view, R.id.pf_emptyLayout, "field 'pfemptyLayout'"));
         // This id comes from com.taltarex.arenasdk.R, so the layout must contain it or binding
         // fails.
-        View localView9 = (View)finder.findRequiredView(source, com.taltarex.arenasdk.R.id.tvTitle, "field 'tvTitle'");
-        target.tvTitle = ((TextView)finder.castView(localView9, com.taltarex.arenasdk.R.id.tvTitle, "field 'tvTitle'"));
-        View localView10 = (View)finder.findRequiredView(source, R.id.leftView, "field 'leftView'");
-        target.leftView = ((ListView)finder.castView(localView10, R.id.leftView, "field 'leftView'"));
-        View localView11 = (View)finder.findRequiredView(source, R.id.rightView, "field 'rightView'");
-        target.rightView = ((ListView)finder.castView(localView11, R.id.rightView, "field 'rightView'"));
-        View localView12 = (View)finder.findRequiredView(source, R.id.swipe_ly, "field 'swipeRefreshLayout'");
-        target.swipeRefreshLayout = ((SwipeRefreshLayout)finder.castView(localView12, R.id.swipe_ly, "field 'swipeRefreshLayout'"));
+        view = finder.findRequiredView(source, com.taltarex.arenasdk.R.id.tvTitle, "field 'tvTitle'");
+        target.tvTitle = ((TextView)finder.castView(view, com.taltarex.arenasdk.R.id.tvTitle, "field 'tvTitle'"));
+        view = finder.findRequiredView(source, R.id.leftView, "field 'leftView'");
+        target.leftView = ((ListView)finder.castView(view, R.id.leftView, "field 'leftView'"));
+        view = finder.findRequiredView(source, R.id.rightView, "field 'rightView'");
+        target.rightView = ((ListView)finder.castView(view, R.id.rightView, "field 'rightView'"));
+        view = finder.findRequiredView(source, R.id.swipe_ly, "field 'swipeRefreshLayout'");
+        target.swipeRefreshLayout = ((SwipeRefreshLayout)finder.castView(view, R.id.swipe_ly, "field 'swipeRefreshLayout'"));
     }
 
     /**

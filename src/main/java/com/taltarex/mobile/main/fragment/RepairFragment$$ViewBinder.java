@@ -13,11 +13,11 @@ public class RepairFragment$$ViewBinder<T extends com.taltarex.mobile.main.fragm
 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.lv_discount, "field 'lvList'");
+    view = finder.findRequiredView(source, R.id.lv_discount, "field 'lvList'");
     target.lvList = (PullToRefreshListView) finder.castView(view, R.id.lv_discount, "field 'lvList'");
-    view = (View) finder.findRequiredView(source, R.id.tvNoBill, "field 'tvNoBill'");
+    view = finder.findRequiredView(source, R.id.tvNoBill, "field 'tvNoBill'");
     target.tvNoBill = (TextView) finder.castView(view, R.id.tvNoBill, "field 'tvNoBill'");
-    view = (View) finder.findRequiredView(source, R.id.llPropertyBillN, "field 'llPropertyBillN'");
+    view = finder.findRequiredView(source, R.id.llPropertyBillN, "field 'llPropertyBillN'");
     target.llPropertyBillN = (RelativeLayout) finder.castView(view, R.id.llPropertyBillN, "field 'llPropertyBillN'");
   }
 

@@ -14,11 +14,11 @@ public class HouseRentAdapter$ViewHolder$$ViewBinder<T extends HouseRentAdapter.
 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tvHouse, "field 'tvHouse'");
+    view = finder.findRequiredView(source, R.id.tvHouse, "field 'tvHouse'");
     target.tvHouse = finder.castView(view, R.id.tvHouse, "field 'tvHouse'");
-    view = (View) finder.findRequiredView(source, R.id.tvIdentity, "field 'tvIdentity'");
+    view = finder.findRequiredView(source, R.id.tvIdentity, "field 'tvIdentity'");
     target.tvIdentity = finder.castView(view, R.id.tvIdentity, "field 'tvIdentity'");
-    view = (View) finder.findRequiredView(source, R.id.tvCertOthers, "field 'tvCertOthers'");
+    view = finder.findRequiredView(source, R.id.tvCertOthers, "field 'tvCertOthers'");
     target.tvCertOthers = finder.castView(view, R.id.tvCertOthers, "field 'tvCertOthers'");
   }
 

@@ -17,13 +17,13 @@ public class HouseWaitConfirmLvAdapter$ViewHolder$$ViewBinder<T extends HouseWai
 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rlRoot, "field 'rlRoot'");
+    view = finder.findRequiredView(source, R.id.rlRoot, "field 'rlRoot'");
     target.rlRoot = (RelativeLayout) finder.castView(view, R.id.rlRoot, "field 'rlRoot'");
-    view = (View) finder.findRequiredView(source, R.id.tvHouseInfo, "field 'tvHouseInfo'");
+    view = finder.findRequiredView(source, R.id.tvHouseInfo, "field 'tvHouseInfo'");
     target.tvHouseInfo = (TextView) finder.castView(view, R.id.tvHouseInfo, "field 'tvHouseInfo'");
-    view = (View) finder.findRequiredView(source, R.id.tvIdentity, "field 'tvIdentity'");
+    view = finder.findRequiredView(source, R.id.tvIdentity, "field 'tvIdentity'");
     target.tvIdentity = (TextView) finder.castView(view, R.id.tvIdentity, "field 'tvIdentity'");
-    view = (View) finder.findRequiredView(source, R.id.ivJumpCode, "field 'ivJumpCode'");
+    view = finder.findRequiredView(source, R.id.ivJumpCode, "field 'ivJumpCode'");
     target.ivJumpCode = (ImageView) finder.castView(view, R.id.ivJumpCode, "field 'ivJumpCode'");
   }
 

@@ -13,15 +13,15 @@ import com.brinozo.taltarex.mobile.R;
 public class ParkingCardListActivity$$ViewBinder<T extends ParkingCardListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ib_title_left, "field 'ibTitleLeft'");
+    view = finder.findRequiredView(source, R.id.ib_title_left, "field 'ibTitleLeft'");
     target.ibTitleLeft = (LinearLayout) finder.castView(view, R.id.ib_title_left, "field 'ibTitleLeft'");
-    view = (View) finder.findRequiredView(source, R.id.tv_all_classfication, "field 'tvAllClassfication'");
+    view = finder.findRequiredView(source, R.id.tv_all_classfication, "field 'tvAllClassfication'");
     target.tvAllClassfication = (TextView) finder.castView(view, R.id.tv_all_classfication, "field 'tvAllClassfication'");
-    view = (View) finder.findRequiredView(source, R.id.flContent, "field 'flContent'");
+    view = finder.findRequiredView(source, R.id.flContent, "field 'flContent'");
     target.flContent = (FrameLayout) finder.castView(view, R.id.flContent, "field 'flContent'");
-    view = (View) finder.findRequiredView(source, R.id.dividerTop, "field 'dividerTop'");
+    view = finder.findRequiredView(source, R.id.dividerTop, "field 'dividerTop'");
     target.dividerTop = view;
-    view = (View) finder.findRequiredView(source, R.id.llTop, "field 'llTop' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.llTop, "field 'llTop' and method 'onClick'");
     target.llTop = (LinearLayout) finder.castView(view, R.id.llTop, "field 'llTop'");
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap on llTop builds the
     // popup only once.

@@ -13,11 +13,11 @@ public class ParkingSpaceManagementActivity$$ViewBinder<T extends ParkingSpaceMa
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
         target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
+        view = finder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
         target.emptyLayout = (EmptyLayout) finder.castView(view, R.id.emptyLayout, "field 'emptyLayout'");
-        view = (View) finder.findRequiredView(source, R.id.plvList, "field 'pullToRefreshListView'");
+        view = finder.findRequiredView(source, R.id.plvList, "field 'pullToRefreshListView'");
         target.pullToRefreshListView = (PullToRefreshListView) finder.castView(view, R.id.plvList, "field 'pullToRefreshListView'");
     }
 

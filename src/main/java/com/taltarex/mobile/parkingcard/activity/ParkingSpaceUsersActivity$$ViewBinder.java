@@ -18,15 +18,15 @@ public class ParkingSpaceUsersActivity$$ViewBinder<T extends ParkingSpaceUsersAc
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
         target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
+        view = finder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
         target.emptyLayout = (EmptyLayout) finder.castView(view, R.id.emptyLayout, "field 'emptyLayout'");
-        view = (View) finder.findRequiredView(source, R.id.tv_parking_info, "field 'tvParkingInfo'");
+        view = finder.findRequiredView(source, R.id.tv_parking_info, "field 'tvParkingInfo'");
         target.tvParkingInfo = (TextView) finder.castView(view, R.id.tv_parking_info, "field 'tvParkingInfo'");
         // One lookup serves both the field and the click method. The description names both so a
         // failure message points at either.
-        view = (View) finder.findRequiredView(source, R.id.btn_authorize_another_to_use, "field 'btnAuthorization' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.btn_authorize_another_to_use, "field 'btnAuthorization' and method 'onClick'");
         target.btnAuthorization = (Button) finder.castView(view, R.id.btn_authorize_another_to_use, "field 'btnAuthorization'");
         // DebouncingOnClickListener drops further clicks until the current one has been handled,
         // so one tap cannot launch the grant screen twice.
@@ -38,7 +38,7 @@ public class ParkingSpaceUsersActivity$$ViewBinder<T extends ParkingSpaceUsersAc
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.plvList, "field 'pullToRefreshListView'");
+        view = finder.findRequiredView(source, R.id.plvList, "field 'pullToRefreshListView'");
         target.pullToRefreshListView = (PullToRefreshListView) finder.castView(view, R.id.plvList, "field 'pullToRefreshListView'");
     }
 

@@ -20,17 +20,17 @@ public class PropertyBillHouseListActivity$$ViewBinder<T extends com.taltarex.mo
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ib_title_left, "field 'ibTitleLeft'");
+    view = finder.findRequiredView(source, R.id.ib_title_left, "field 'ibTitleLeft'");
     target.ibTitleLeft = (LinearLayout) finder.castView(view, R.id.ib_title_left, "field 'ibTitleLeft'");
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.iv_title_right, "field 'ivTitleRight'");
+    view = finder.findRequiredView(source, R.id.iv_title_right, "field 'ivTitleRight'");
     target.ivTitleRight = (ImageView) finder.castView(view, R.id.iv_title_right, "field 'ivTitleRight'");
-    view = (View) finder.findRequiredView(source, R.id.llRightClick, "field 'llRightClick'");
+    view = finder.findRequiredView(source, R.id.llRightClick, "field 'llRightClick'");
     target.llRightClick = (LinearLayout) finder.castView(view, R.id.llRightClick, "field 'llRightClick'");
-    view = (View) finder.findRequiredView(source, R.id.pullListView, "field 'pullListView'");
+    view = finder.findRequiredView(source, R.id.pullListView, "field 'pullListView'");
     target.pullListView = (PullToRefreshListView) finder.castView(view, R.id.pullListView, "field 'pullListView'");
-    view = (View) finder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
+    view = finder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
     target.emptyLayout = (EmptyLayout) finder.castView(view, R.id.emptyLayout, "field 'emptyLayout'");
   }
 

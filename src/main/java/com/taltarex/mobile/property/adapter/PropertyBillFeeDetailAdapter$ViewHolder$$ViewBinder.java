@@ -16,13 +16,13 @@ public class PropertyBillFeeDetailAdapter$ViewHolder$$ViewBinder<T extends com.t
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tvCostName, "field 'tvCostName'");
+    view = finder.findRequiredView(source, R.id.tvCostName, "field 'tvCostName'");
     target.tvCostName = (TextView) finder.castView(view, R.id.tvCostName, "field 'tvCostName'");
-    view = (View) finder.findRequiredView(source, R.id.tvCostContent, "field 'tvCostContent'");
+    view = finder.findRequiredView(source, R.id.tvCostContent, "field 'tvCostContent'");
     target.tvCostContent = (TextView) finder.castView(view, R.id.tvCostContent, "field 'tvCostContent'");
-    view = (View) finder.findRequiredView(source, R.id.rlItem, "field 'rlItem'");
+    view = finder.findRequiredView(source, R.id.rlItem, "field 'rlItem'");
     target.rlItem = (LinearLayout) finder.castView(view, R.id.rlItem, "field 'rlItem'");
-    view = (View) finder.findRequiredView(source, R.id.tvSelectedMonth, "field 'tvSelectedMonth'");
+    view = finder.findRequiredView(source, R.id.tvSelectedMonth, "field 'tvSelectedMonth'");
     target.tvSelectedMonth = (TextView) finder.castView(view, R.id.tvSelectedMonth, "field 'tvSelectedMonth'");
   }
 

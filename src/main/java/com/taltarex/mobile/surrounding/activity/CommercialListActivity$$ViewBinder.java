@@ -20,33 +20,33 @@ public class CommercialListActivity$$ViewBinder<T extends CommercialListActivity
         View view;
         // findRequiredView throws if the ID is absent, so every bound ID must exist in the
         // activity layout. A missing one fails during onCreate.
-        view = (View) finder.findRequiredView(source, R.id.ib_title_left, "field 'ibTitleLeft'");
+        view = finder.findRequiredView(source, R.id.ib_title_left, "field 'ibTitleLeft'");
         // castView checks that the found view matches the declared field type.
         target.ibTitleLeft = (LinearLayout) finder.castView(view, R.id.ib_title_left, "field 'ibTitleLeft'");
         
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
         target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
         
-        view = (View) finder.findRequiredView(source, R.id.iv_title_call, "field 'ivTitleCall'");
+        view = finder.findRequiredView(source, R.id.iv_title_call, "field 'ivTitleCall'");
         target.ivTitleCall = (ImageView) finder.castView(view, R.id.iv_title_call, "field 'ivTitleCall'");
         
-        view = (View) finder.findRequiredView(source, R.id.iv_title_shopping_cart, "field 'ivTitleShoppingCart'");
+        view = finder.findRequiredView(source, R.id.iv_title_shopping_cart, "field 'ivTitleShoppingCart'");
         target.ivTitleShoppingCart = (ImageView) finder.castView(view, R.id.iv_title_shopping_cart, "field 'ivTitleShoppingCart'");
         
-        view = (View) finder.findRequiredView(source, R.id.tvGoodNumber, "field 'tvGoodNumber'");
+        view = finder.findRequiredView(source, R.id.tvGoodNumber, "field 'tvGoodNumber'");
         target.tvGoodNumber = (TextView) finder.castView(view, R.id.tvGoodNumber, "field 'tvGoodNumber'");
         
-        view = (View) finder.findRequiredView(source, R.id.flShoppingCart, "field 'flShoppingCart'");
+        view = finder.findRequiredView(source, R.id.flShoppingCart, "field 'flShoppingCart'");
         target.flShoppingCart = (FrameLayout) finder.castView(view, R.id.flShoppingCart, "field 'flShoppingCart'");
         
-        view = (View) finder.findRequiredView(source, R.id.ll_score, "field 'llScore'");
+        view = finder.findRequiredView(source, R.id.ll_score, "field 'llScore'");
         target.llScore = (LinearLayout) finder.castView(view, R.id.ll_score, "field 'llScore'");
         
-        view = (View) finder.findRequiredView(source, R.id.rl_title, "field 'rlTitle'");
+        view = finder.findRequiredView(source, R.id.rl_title, "field 'rlTitle'");
         target.rlTitle = (RelativeLayout) finder.castView(view, R.id.rl_title, "field 'rlTitle'");
         
         // Must be bound before findView runs, since setHeaderView adds the header to this list.
-        view = (View) finder.findRequiredView(source, R.id.lvGoods, "field 'lvGoods'");
+        view = finder.findRequiredView(source, R.id.lvGoods, "field 'lvGoods'");
         target.lvGoods = (PullToRefreshListView) finder.castView(view, R.id.lvGoods, "field 'lvGoods'");
         
     }

@@ -15,17 +15,17 @@ public class WashCarRemarkActivity$$ViewBinder<T extends WashCarRemarkActivity> 
     View view;
     // findRequiredView throws when the id is missing from the layout, and the message names the
     // field.
-    view = (View) finder.findRequiredView(source, R.id.ib_title_left, "field 'ibTitleLeft'");
+    view = finder.findRequiredView(source, R.id.ib_title_left, "field 'ibTitleLeft'");
     target.ibTitleLeft = (LinearLayout) finder.castView(view, R.id.ib_title_left, "field 'ibTitleLeft'");
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_one, "field 'tvOne'");
+    view = finder.findRequiredView(source, R.id.tv_one, "field 'tvOne'");
     target.tvOne = (TextView) finder.castView(view, R.id.tv_one, "field 'tvOne'");
-    view = (View) finder.findRequiredView(source, R.id.ll_addressManage, "field 'llAddressManage'");
+    view = finder.findRequiredView(source, R.id.ll_addressManage, "field 'llAddressManage'");
     target.llAddressManage = (LinearLayout) finder.castView(view, R.id.ll_addressManage, "field 'llAddressManage'");
-    view = (View) finder.findRequiredView(source, R.id.rl_title, "field 'rlTitle'");
+    view = finder.findRequiredView(source, R.id.rl_title, "field 'rlTitle'");
     target.rlTitle = (RelativeLayout) finder.castView(view, R.id.rl_title, "field 'rlTitle'");
-    view = (View) finder.findRequiredView(source, R.id.etNote, "field 'etNote'");
+    view = finder.findRequiredView(source, R.id.etNote, "field 'etNote'");
     target.etNote = (EditText) finder.castView(view, R.id.etNote, "field 'etNote'");
   }
 

@@ -14,9 +14,9 @@ import com.brinozo.taltarex.mobile.R;
 public class WashCarChooseAddressAdapter$ViewHolder$$ViewBinder<T extends WashCarChooseAddressAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tvLocation, "field 'tvLocation'");
+    view = finder.findRequiredView(source, R.id.tvLocation, "field 'tvLocation'");
     target.tvLocation = (TextView) finder.castView(view, R.id.tvLocation, "field 'tvLocation'");
-    view = (View) finder.findRequiredView(source, R.id.tvLocationAddress, "field 'tvLocationAddress'");
+    view = finder.findRequiredView(source, R.id.tvLocationAddress, "field 'tvLocationAddress'");
     target.tvLocationAddress = (TextView) finder.castView(view, R.id.tvLocationAddress, "field 'tvLocationAddress'");
   }
 
