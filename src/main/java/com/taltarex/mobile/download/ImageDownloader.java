@@ -11,6 +11,7 @@ import com.brinozo.android.util.ToastHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.taltarex.mobile.web.WebWhat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +75,7 @@ public class ImageDownloader {
 									out.close();
 									if (isShowLoadCompleted && handler != null) {
 										// 3：图片保存完成
-										handler.obtainMessage(3, fileName).sendToTarget();
+										handler.obtainMessage(WebWhat.IMAGE_LOAD_COMPLETED, fileName).sendToTarget();
 									}
 								}
 							} catch (IOException e) {

@@ -61,7 +61,7 @@ public class ArenaJs extends CommonJs {
             String safeResult = result == null ? null : result.replace("\\", "\\\\").replace("'", "\\'")
                     .replace("\n", "\\n").replace("\r", "\\r");
             String js = "javascript:" + functionName + "('" + seqID + "','" + safeResult + "')";
-            mHandler.send(15, js);
+            mHandler.send(WebWhat.SEND_FUNCTION_JSON2, js);
         }
     }
 }

@@ -100,18 +100,18 @@ public class CommonJs {
 	 * 
 	 */
 	private void requestPayFree(String outtradeno, final String orderID){
-		mHandler.send(9);
+		mHandler.send(WebWhat.SHOW_LOADING);
 		PayHttpBiz.payWithWallet(outtradeno, new VolleyHttpUtil.ResponseCallBack() {
 			@Override
 			public void handleResponse(JSONObject response, int requestCode) {
-				mHandler.send(10);
+				mHandler.send(WebWhat.HIDE_LOADING);
 				if (OrangeErrorHandler.getInstance().isSuccess(response)) {
 					
 					ToastHelper.getInstance()._toast("\u53c2\u4e0e\u6210\u529f");
 					//拼接URL
 					String url = "/taltarex_web/views/commactivityapp/web/Participation%20information-2.html?" 
 							+ "orderID=" + orderID + "&accessToken=" + UserSp.getAccessToken();
-					mHandler.send(12, url);
+					mHandler.send(WebWhat.JUMP, url);
 				}else{
 					ToastHelper.getInstance()._toast("\u53c2\u4e0e\u5931\u8d25");
 				}
@@ -222,8 +222,8 @@ public class CommonJs {
 	@JavascriptInterface
 	public void identityAuthentication(String sendFunctionJson) {
 		if (checkHandler()) {
-			mHandler.send(13);
-			mHandler.send(14, sendFunctionJson);
+			mHandler.send(WebWhat.JUMP_CERT);
+			mHandler.send(WebWhat.SEND_FUNCTION_JSON, sendFunctionJson);
 		}
 	}
 
@@ -275,7 +275,7 @@ public class CommonJs {
 	@JavascriptInterface
 	public void setActTitle(String title) {
 		if (checkHandler()) {
-			mHandler.send(1, title);
+			mHandler.send(WebWhat.SHOW_TITLE1, title);
 		}
 	}
 
@@ -286,9 +286,9 @@ public class CommonJs {
 	@JavascriptInterface
 	public void setActTitleMore(boolean isShowRight) {
 		if(isShowRight){
-			mHandler.send(5);
+			mHandler.send(WebWhat.SHOW_RIGHT_ICON);
 		}else{			
-			mHandler.send(6);
+			mHandler.send(WebWhat.HIDE_RIGHT_ICON);
 		}
 		
 	}
@@ -300,7 +300,7 @@ public class CommonJs {
 	@JavascriptInterface
 	public void setActSellTitle(String title, boolean isShowTitle2) {
 		if (checkHandler()) {
-			mHandler.obtainMessage(7, title)
+			mHandler.obtainMessage(WebWhat.SHOW_TITLE2, title)
 					.sendToTarget();
 		}
 	}
@@ -343,7 +343,7 @@ public class CommonJs {
 		} else {
 			//这个url仍旧显示
 			if (checkHandler()) {
-				mHandler.obtainMessage(4, url).sendToTarget();
+				mHandler.obtainMessage(WebWhat.LOAD_URL, url).sendToTarget();
 			}
 		}
 		
@@ -448,7 +448,7 @@ public class CommonJs {
 		if(checkHandler()){
 			LogE.E("result = " + result);
 			String js = "javascript:" + functionName + "(" + JSONObject.quote(seqID) + "," + JSONObject.quote(result) + ")";
-			mHandler.send(15, js);
+			mHandler.send(WebWhat.SEND_FUNCTION_JSON2, js);
 		}
 	}
 	

@@ -26,7 +26,7 @@ public class TitleBarUtil {
 	public static void interceptSignGuide(String path, WebHandler handler) {
 		String isfirst = UriUtil.getValue(path, "isonetime");
 		if("1".equals(isfirst)){
-			handler.obtainMessage(2).sendToTarget();
+			handler.obtainMessage(WebWhat.HIDE_TILTE).sendToTarget();
 		}
 	}
 }
