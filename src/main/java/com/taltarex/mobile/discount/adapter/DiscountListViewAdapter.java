@@ -136,7 +136,7 @@ public class DiscountListViewAdapter<T> extends FatherAdapter<T> {
            // opens.
            Boolean isConnected = NetworkUtil.isConnectedNet(context);
            if(!isConnected){
-               Toast.makeText(context, context.getResources().getString(R.string.net_disconnected), 0).show();
+               Toast.makeText(context, context.getResources().getString(R.string.net_disconnected), Toast.LENGTH_SHORT).show();
                return;
            }else{
                Intent intent = new Intent();

@@ -270,7 +270,7 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 			} else { // 积分支付
 				if (totalCredit < Double.parseDouble(getIntent().getExtras()
 						.getString("totalPrice")))
-					Toast.makeText(MyOrderFirmActivity.this, "您的积分不足，暂时不能支付", 0)
+					Toast.makeText(MyOrderFirmActivity.this, "您的积分不足，暂时不能支付", Toast.LENGTH_SHORT)
 							.show();
 				else {
 					dialog = DialogHelper.getInstance().createLoadingDialog(
@@ -330,21 +330,21 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 		iPayManage = new PayManageImpl(new IPayCallBack() {
 			@Override
 			public void success() {
-				Toast.makeText(MyOrderFirmActivity.this, "支付成功", 0).show();
+				Toast.makeText(MyOrderFirmActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 				getApilayPaidStatus();
 				setPaidColor();
 			}
 
 			@Override
 			public void handling() {
-				Toast.makeText(MyOrderFirmActivity.this, "支付结果确认中", 0).show();
+				Toast.makeText(MyOrderFirmActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
 				getApilayPaidStatus();
 				setPaidColor();
 			}
 
 			@Override
 			public void fail() {
-				Toast.makeText(MyOrderFirmActivity.this, "支付失败", 0).show();
+				Toast.makeText(MyOrderFirmActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 		iPayManage.setParameter(MyOrderFirmActivity.this,

@@ -165,7 +165,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 					if(scoreResult.equals("0")){
 					  refreshData();
 						GetUserInfo.getInstance().setScore(map.get("score").toString());
-					tvOne.setVisibility(0);
+					tvOne.setVisibility(View.VISIBLE);
 					// A scoreExchange of "0" is shown as a deduction, any other value as a gain,
 					// e.g. sponit 20 gives "-20分" or "+20分".
 					if(map.get("scoreExchange").toString().equals("0")){

@@ -34,7 +34,7 @@ public class ParkingInfomation {
 	 */
 	private static SharedPreferences getSharedPreference(Context context){
 		if(sp == null)
-			sp = context.getSharedPreferences("parking_card", 0);
+			sp = context.getSharedPreferences("parking_card", Context.MODE_PRIVATE);
 		return sp;
 	}
 	public static int getType() {
