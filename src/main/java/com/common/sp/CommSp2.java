@@ -85,8 +85,7 @@ public class CommSp2 {
      */
     public static String getCommID() {
         // A never-set or cleared ID reads as "", which callers must check for.
-        String key = SharedPreferUtil.getInstance().getString("commID", "");
-        return key;
+        return SharedPreferUtil.getInstance().getString("commID", "");
     }
 
     /**

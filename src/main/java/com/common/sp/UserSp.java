@@ -55,8 +55,7 @@ public class UserSp {
 		SharedPreferUtil.getInstance().putString("protraitImg", protraitImg);
 	}
 	public static String getProtraitImg(){
-		String img = SharedPreferUtil.getInstance().getString("protraitImg", "");
-		return img;
+		return SharedPreferUtil.getInstance().getString("protraitImg", "");
 	}
 	
 	public static void setRegPhone(String phone){

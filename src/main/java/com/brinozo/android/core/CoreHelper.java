@@ -241,15 +241,13 @@ public class CoreHelper {
 	 * The key must be present, since toString is called on whatever get returns.
 	 */
 	public static String getReturnMsg(String josnStr){
-		String returnMsg = JSONHelper.jsonToMap(josnStr).get("returnMsg").toString();
-		return returnMsg;
+		return JSONHelper.jsonToMap(josnStr).get("returnMsg").toString();
 		
 	}
 	
 	
 	public static String getReturnCode(String josnStr){
-		String returnCode = JSONHelper.jsonToMap(josnStr).get("returnCode").toString();
-		return returnCode;
+		return JSONHelper.jsonToMap(josnStr).get("returnCode").toString();
 	}
 	
 	
@@ -259,8 +257,7 @@ public class CoreHelper {
 	public static HashMap<String, Object> getReturnParams(String josnStr){
 		String returnParams = JSONHelper.jsonToMap(josnStr).get("returnParams").toString();
 		
-		HashMap<String, Object> map2= (HashMap<String, Object>) JSONHelper.jsonToMap(returnParams);
-		return map2;
+		return (HashMap<String, Object>) JSONHelper.jsonToMap(returnParams);
 		
 	}
 
@@ -271,16 +268,14 @@ public class CoreHelper {
 	public static HashMap<String, Object> getReturnParamsList(String josnStr){
 		HashMap<String, Object> map =  getReturnParams(josnStr);
 		
-		HashMap<String, Object> map2= (HashMap<String, Object>) JSONHelper.jsonToMap(map.get("list").toString());
-		return map2;
+		return (HashMap<String, Object>) JSONHelper.jsonToMap(map.get("list").toString());
 		
 	}
 
 	
 	public static String  getTotal(String josnStr){
 		
-		String total = getReturnParams(josnStr).get("total").toString();
-		return total;
+		return getReturnParams(josnStr).get("total").toString();
 		
 	}
 	
@@ -301,8 +296,7 @@ public class CoreHelper {
 		Bitmap img=BitmapFactory.decodeFile(path, options);
 		
 		byte[]buffer=SavePicInLocal(img);
-		String pic=Base64.encodeToString(buffer, 0);
-		return pic;	
+		return Base64.encodeToString(buffer, Base64.DEFAULT);
 	}
 	
 	

@@ -12,8 +12,7 @@ public class AnimationUtil{
      * share one.
      */
     public static Animation Rotation(Context ct) {
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(ct, R.anim.button_animation);
-        return hyperspaceJumpAnimation;
+        return AnimationUtils.loadAnimation(ct, R.anim.button_animation);
     }
 
 }

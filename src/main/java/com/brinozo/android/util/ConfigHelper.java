@@ -15,8 +15,7 @@ public class ConfigHelper {
 	 * Private mode means only this app can read or write the named preferences file.
 	 */
 	public static SharedPreferences getSharedPreferences(Context ctx, String PREF_NAME) {
-		SharedPreferences mSettings = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		return mSettings;
+		return ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -37,14 +36,12 @@ public class ConfigHelper {
 	 */
 	public static Editor getEditor(Context ctx, String PREF_NAME) {
 		SharedPreferences mSettings = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		Editor editor = mSettings.edit();
-		return editor;
+		return mSettings.edit();
 	}
 
 	public static Editor getEditor(Context ctx, String PREF_NAME, int mode) {
 		SharedPreferences mSettings = ctx.getSharedPreferences(PREF_NAME, mode);
-		Editor editor = mSettings.edit();
-		return editor;
+		return mSettings.edit();
 	}
 	
 	/**
@@ -83,8 +80,7 @@ public class ConfigHelper {
 	 * A missing key comes back as "" rather than null.
 	 */
 	public static String loadKey(Context ctx, String PREF_NAME, String key) {
-		String value = ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(key, "");
-		return value;
+		return ctx.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	/**
@@ -183,8 +179,7 @@ public class ConfigHelper {
 	
 	public static SharedPreferences getPreferences(Context ctx,String PREF_NAME){
 		// ctx.MODE_PRIVATE is the static Context constant, read through an instance.
-		SharedPreferences preferences = getSharedPreferences(ctx, PREF_NAME,ctx.MODE_PRIVATE);
-		return preferences;
+		return getSharedPreferences(ctx, PREF_NAME,ctx.MODE_PRIVATE);
 	}
 	
 	

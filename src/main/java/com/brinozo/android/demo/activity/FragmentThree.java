@@ -24,8 +24,7 @@ public class FragmentThree extends IndicatorFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View val = super.onCreateView(inflater, container, savedInstanceState);
-        return val;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

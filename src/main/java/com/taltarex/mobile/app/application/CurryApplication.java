@@ -112,8 +112,7 @@ public class CurryApplication extends MultiDexApplication implements ILoginExpir
      * This string resource is the single server address for HttpUtil, VolleyHttpUtil and Arena.
      */
     public String getServerURL() {
-        String serverUrl = getApplicationContext().getString(R.string.server_url);
-        return serverUrl;
+        return getApplicationContext().getString(R.string.server_url);
     }
 
     public Context getContext() {

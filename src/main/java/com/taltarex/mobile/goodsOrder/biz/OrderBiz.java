@@ -175,8 +175,7 @@ public class OrderBiz {
 	}
 
 	public static boolean isPost(String shipType) {
-		boolean isPost = "邮寄".equals(shipType);
-		return isPost;
+		return "邮寄".equals(shipType);
 	}
 
 	/** 日期格式化 */

@@ -25,7 +25,6 @@ public class HouseDetailHttpBiz {
 	public static Map<String , Object> getHouseDetailAsMap(JSONObject response) {
 		// Returns only the "entity" member; the result is null when the response has none.
 		Map<String,Object> map = JSONHelper.jsonToMap(String.valueOf(response));
-		Map<String , Object> houseDetail = (Map<String, Object>) map.get("entity");
-		return houseDetail;
+		return (Map<String, Object>) map.get("entity");
 	}
 }

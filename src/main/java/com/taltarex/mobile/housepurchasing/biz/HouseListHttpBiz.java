@@ -69,23 +69,20 @@ public class HouseListHttpBiz {
     public static List<Map<String, Object>> getCityList(Object response) {
     	Map<String,Object> map = JSONHelper.jsonToMap(String.valueOf(response));
 		// The list sits under "pageEntity"; the result is null when that key is absent.
-		List<Map<String, Object>> cityList = (List<Map<String, Object>>) map.get("pageEntity");
-		return cityList;
+		return (List<Map<String, Object>>) map.get("pageEntity");
 	}
     
     //左转listView的数据
     public static List<Map<String, Object>> getLeftListRight(Object response) {
 		// Same parsing as getCityList: the "pageEntity" list, or null.
 		Map<String,Object> map = JSONHelper.jsonToMap(String.valueOf(response));
-		List<Map<String, Object>> LeftList = (List<Map<String, Object>>) map.get("pageEntity");
-		return LeftList;
+		return (List<Map<String, Object>>) map.get("pageEntity");
 	}
     
     //获取房源列表的数据
     public static List<Map<String, Object>> getHouseListRight(Object response) {
 		Map<String,Object> map = JSONHelper.jsonToMap(String.valueOf(response));
-		List<Map<String, Object>> cityList = (List<Map<String, Object>>) map.get("pageEntity");
-		return cityList;
+		return (List<Map<String, Object>>) map.get("pageEntity");
 	}
     /**
      * A null id throws NullPointerException in the switch. Unknown ids return "".

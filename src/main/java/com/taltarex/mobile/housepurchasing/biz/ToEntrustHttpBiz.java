@@ -39,8 +39,7 @@ public class ToEntrustHttpBiz {
 			Map<String,Object> ProjectServiceHotline = new HashMap<String,Object>();
 			Map<String,Object> commhotline = JSONHelper.jsonToMap(String.valueOf(response));
 			// Returns only the "entity" member; the result is null when it is absent.
-			Map<String,Object> commName = (Map<String, Object>) commhotline.get("entity");
-			return commName;
+			return (Map<String, Object>) commhotline.get("entity");
 		}
 		//获取委托反馈
 		public static Map<String,Object> getEntrustFeedback(JSONObject response){

@@ -32,8 +32,7 @@ public class ExternalFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.pay_external, container, false);
-		return view;
+		return inflater.inflate(R.layout.pay_external, container, false);
 	}
 
 	@Override

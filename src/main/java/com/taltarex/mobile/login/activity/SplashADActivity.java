@@ -285,8 +285,7 @@ public class SplashADActivity extends TaltaRexBaseActivity {
 
         // Fields are split on "#"; showAd reads indexes 1 to 3, so an entry needs at least four
         // fields.
-        String[] adInfos = adImgInfo.split("#", -1);
-        return adInfos;
+        return adImgInfo.split("#", -1);
     }
 
     private void showAd() {

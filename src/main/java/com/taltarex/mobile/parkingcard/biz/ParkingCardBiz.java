@@ -71,8 +71,7 @@ public class ParkingCardBiz {
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.MILLISECOND, 0);
-		long miniStamp = cal.getTimeInMillis();
-		return miniStamp;
+		return cal.getTimeInMillis();
 	}
 	/* 前面补零 */
 	public static String addZero(int n) {

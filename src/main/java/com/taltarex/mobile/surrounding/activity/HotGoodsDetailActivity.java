@@ -300,8 +300,7 @@ public class HotGoodsDetailActivity extends TaltaRexBaseActivity {
     }
 
     private int getGoodsNumber() {
-        int num = ShoppingCartBiz.getGoodsCount();
-        return num;
+        return ShoppingCartBiz.getGoodsCount();
     }
     /**
      * This only shows the loading dialog. The request itself is sent by getActivityDetail, and the
