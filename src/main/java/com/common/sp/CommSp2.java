@@ -31,9 +31,8 @@ public class CommSp2 {
     /**
      * 设置物管自服客服电话
      */
-    public static void setCustomerServicePhone(String commPmPhone) {
-        // The argument is stored under customerServicePhone despite the parameter name.
-        SharedPreferUtil.getInstance().putString("customerServicePhone", commPmPhone);
+    public static void setCustomerServicePhone(String customerServicePhone) {
+        SharedPreferUtil.getInstance().putString("customerServicePhone", customerServicePhone);
     }
 
     /**
@@ -99,9 +98,8 @@ public class CommSp2 {
     /**
      * 设置CommName
      */
-    public static void setCommName(String roomName) {
-        // The parameter is stored as commName.
-        SharedPreferUtil.getInstance().putString("commName", roomName);
+    public static void setCommName(String commName) {
+        SharedPreferUtil.getInstance().putString("commName", commName);
     }
 
     /**

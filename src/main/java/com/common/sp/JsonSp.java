@@ -37,10 +37,9 @@ public class JsonSp {
 	/**
 	 * 设置HouseKeeperMenu2Json
 	 *
-	 * @param houseKeeperMenu1Json
+	 * @param houseKeeperMenu2Json
 	 */
-	public static void setHouseKeeperMenu2Json(String houseKeeperMenu1Json) {
-		// The parameter name says Menu1, but this writes the Menu2 key.
-		SharedPreferUtil.getInstance().putString("AppInfo", "houseKeeperMenu2Json", houseKeeperMenu1Json);
+	public static void setHouseKeeperMenu2Json(String houseKeeperMenu2Json) {
+		SharedPreferUtil.getInstance().putString("AppInfo", "houseKeeperMenu2Json", houseKeeperMenu2Json);
 	}
 }

@@ -128,8 +128,8 @@ public class OtherSp {
     /**
      * 设置从WebView返回过来系统的Title
      */
-    public static void putAdImgTitle(String adImgInfo) {
-        SharedPreferUtil.getInstance().putString(SharedPreferUtil.APP_INFO, "AdImgTitle", adImgInfo);
+    public static void putAdImgTitle(String adImgTitle) {
+        SharedPreferUtil.getInstance().putString(SharedPreferUtil.APP_INFO, "AdImgTitle", adImgTitle);
     }
 
 

@@ -9,12 +9,12 @@ public class PaySp {
 
 	/**
 	 * 设置 WX appID
-	 * @param versionInfo
+	 * @param wxAppID
 	 */
-	public static void setWxAppID(String versionInfo) {
+	public static void setWxAppID(String wxAppID) {
 		// The app ID sits in AppInfo, while the payment result below sits in LoginInfo and is
 		// dropped by clearLogin.
-		SharedPreferUtil.getInstance().putString("AppInfo", "payAppID", versionInfo);
+		SharedPreferUtil.getInstance().putString("AppInfo", "payAppID", wxAppID);
 	}
 
 
