@@ -15,8 +15,7 @@ import com.taltarex.mobile.voucher.activity.VoucherListSelectActivity;
 public class JumpManager {
     
     /**
-     * These are the codes callers may pass as resultCode to jumpToVoucherList, which uses it as
-     * the request code.
+     * These are the codes callers may pass as requestCode to jumpToVoucherList.
      */
     public static int RESULT_CODE_VOUCHER_LIST = 0x1;
     public static int RESULT_CODE_ADDRESS = 0x2;
@@ -26,14 +25,13 @@ public class JumpManager {
      * 
      * 方法描述：跳转到凭证list页面
      */
-    public static void jumpToVoucherListWithGood(Activity ctx, int type, String merInfo,
-            String goodInfo, String totalVoucherID) {
+    public static void jumpToVoucherListWithGood(Activity ctx, int type, String merID,
+            String goodID, String totalCost) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        bundle.putString("merID", merInfo);
-        bundle.putString("goodID", goodInfo);
-        // totalVoucherID is stored under the key totalCost.
-        bundle.putString("totalCost", totalVoucherID);
+        bundle.putString("merID", merID);
+        bundle.putString("goodID", goodID);
+        bundle.putString("totalCost", totalCost);
         
         Intent intent = new Intent(ctx, VoucherListSelectActivity.class);
         intent.putExtras(bundle);
@@ -47,23 +45,22 @@ public class JumpManager {
      * 
      * 方法描述：跳转到凭证选择列表
      */
-	public static void jumpToVoucherListWithMerchant(Activity ctx, String merInfo, String totalVoucherID, String goodID, 
-	        int resultCode) {
-	    jumpToVoucherList(ctx, merInfo, totalVoucherID, goodID, resultCode);
+	public static void jumpToVoucherListWithMerchant(Activity ctx, String merID, String totalCost, String goodID, 
+	        int requestCode) {
+	    jumpToVoucherList(ctx, merID, totalCost, goodID, requestCode);
 	}
 	
-	public static void jumpToVoucherList(Activity ctx, String merInfo, String totalVoucherID, String goodID, 
-	        int resultCode){
+	public static void jumpToVoucherList(Activity ctx, String merID, String totalCost, String goodID, 
+	        int requestCode){
 	    Bundle bundle = new Bundle();
         // type is always 1 on this path, while jumpToVoucherListWithGood takes it from the caller.
         bundle.putInt("type", 1);
-        bundle.putString("merID", merInfo);
-        bundle.putString("totalCost", totalVoucherID);
+        bundle.putString("merID", merID);
+        bundle.putString("totalCost", totalCost);
         bundle.putString("goodID", goodID);
         Intent intent = new Intent(ctx, VoucherListSelectActivity.class);
         intent.putExtras(bundle);
-        // resultCode is used as the request code for the result callback.
-        ctx.startActivityForResult(intent, resultCode);
+        ctx.startActivityForResult(intent, requestCode);
         IntentHelper.getInstances().jumpActivityAnimation(ctx, false);
 	}
 	
