@@ -48,13 +48,13 @@ public class TimelineAdapter extends BaseAdapter {
 	 */
 	private int position;
 	/**
-	 * 计数
+	 * Index of the last estimate row (followType 4 or 5)
 	 */
-	private int count = 0;
+	private int lastEstimateIndex = 0;
 	/**
-	 * 计数
+	 * Index of the last pricing row (followType 7 or 8)
 	 */
-	private int count2 = 0;
+	private int lastPricingIndex = 0;
 	/**
 	 * 记录跟进的状态
 	 */
@@ -68,24 +68,24 @@ public class TimelineAdapter extends BaseAdapter {
 	public TimelineAdapter(Context context, List<Map<String, Object>> list,String invcRepaireID,String repairCode) {
 		this.context = context;
 		this.list = list;
-		isVis(list);
+		findLastEstimateAndPricing(list);
 		this.invcRepaireID = invcRepaireID;
 		this.repairCode = repairCode;
 	}
 
 	/**
-	 * Stores the last index with followType 4 or 5 in count, and 7 or 8 in count2; both stay 0
-	 * when there is none. Example: types [1,4,6,4,7] give count=3 and count2=4. Runs only in the
+	 * Stores the last index with followType 4 or 5 in lastEstimateIndex, and 7 or 8 in lastPricingIndex; both stay 0
+	 * when there is none. Example: types [1,4,6,4,7] give lastEstimateIndex=3 and lastPricingIndex=4. Runs only in the
 	 * constructor, and a missing followType throws.
 	 */
-	private void isVis(List<Map<String, Object>> list2) {
-		for (int i = 0; i < list2.size(); i++) {
-			String str = list2.get(i).get("followType").toString();
+	private void findLastEstimateAndPricing(List<Map<String, Object>> rows) {
+		for (int i = 0; i < rows.size(); i++) {
+			String str = rows.get(i).get("followType").toString();
 			if (str.equals("4") || str.equals("5")) {
-				count = i;
+				lastEstimateIndex = i;
 			}
 			if (str.equals("7") || str.equals("8")) {
-				count2 = i;
+				lastPricingIndex = i;
 			}
 		}
 	}
@@ -258,14 +258,14 @@ public class TimelineAdapter extends BaseAdapter {
 				viewHolder.btnClick.setVisibility(View.GONE);
 			}
 		}
-		// Except on the last row, estimate and pricing buttons stay only on the row isVis marked
-		// as the latest of that kind. Example: types [1,4,4,6] give count=2, so row 1 hides its
+		// Except on the last row, estimate and pricing buttons stay only on the row findLastEstimateAndPricing marked
+		// as the latest of that kind. Example: types [1,4,4,6] give lastEstimateIndex=2, so row 1 hides its
 		// button and row 2 keeps it.
 		if (position != list.size() - 1) {
-			if (count != position && (status == 4 || status == 5)) {
+			if (lastEstimateIndex != position && (status == 4 || status == 5)) {
 				viewHolder.btnClick.setVisibility(View.GONE);
 			}
-			if (count2 != position && (status == 7 || status == 8)) {
+			if (lastPricingIndex != position && (status == 7 || status == 8)) {
 				viewHolder.btnClick.setVisibility(View.GONE);
 			}
 		}
@@ -324,9 +324,8 @@ public class TimelineAdapter extends BaseAdapter {
 			// Only the row button is handled; other ids do nothing.
 			switch (v.getId()) {
 			case R.id.btnClick:
-				// This holds followType, not a row index.
-				int position = Integer.parseInt(map.get("followType").toString());
-				if (position == 3) {
+				int followType = Integer.parseInt(map.get("followType").toString());
+				if (followType == 3) {
 					// context must be a LookForRepairDetailActivity, or this cast throws
 					// ClassCastException.
 					ExitApplication.getInstance().addPaidActivity(
@@ -336,12 +335,12 @@ public class TimelineAdapter extends BaseAdapter {
 					intent.setClass(context, RepairProblemActivity.class);
 					context.startActivity(intent);
 
-				} else if (position == 4 || position == 5) {
+				} else if (followType == 4 || followType == 5) {
 					ExitApplication.getInstance().addPaidActivity(
 							(LookForRepairDetailActivity) context);
-					// isNeed is 1 only when count2 is nonzero. A pricing record at index 0 also
+					// isNeed is 1 only when lastPricingIndex is nonzero. A pricing record at index 0 also
 					// yields 0.
-					if (count2 == 0) {
+					if (lastPricingIndex == 0) {
 						intent.putExtra("isNeed", 0);
 					} else {
 						intent.putExtra("isNeed", 1);
@@ -352,10 +351,10 @@ public class TimelineAdapter extends BaseAdapter {
 					intent.setClass(context, PricingAndValuationActivity.class);
 					context.startActivity(intent);
 
-				} else if (position == 7 || position == 8) {
+				} else if (followType == 7 || followType == 8) {
 					ExitApplication.getInstance().addPaidActivity(
 							(LookForRepairDetailActivity) context);
-					if (count2 == 0) {
+					if (lastPricingIndex == 0) {
 						intent.putExtra("isNeed", 0);
 					} else {
 						intent.putExtra("isNeed", 1);
