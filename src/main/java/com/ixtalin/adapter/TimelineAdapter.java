@@ -33,9 +33,9 @@ public class TimelineAdapter extends BaseAdapter {
 			String invcRepaireID) {
 		this.context = context;
 		this.list = list; // follow-up entries of the repair order
-		// This runs once in the constructor. If the list is changed later, count and count2 are
-		// not recomputed.
-		isVis(list);
+		// This runs once in the constructor. If the list is changed later, lastEstimateIndex and
+		// lastPricingIndex are not recomputed.
+		findLastEstimateAndPricing(list);
 		this.invcRepaireID = invcRepaireID;
 	}
 
@@ -63,19 +63,19 @@ public class TimelineAdapter extends BaseAdapter {
 		return position;
 	}
 
-	private int count = 0;
-	private int count2 = 0;
+	private int lastEstimateIndex = 0;
+	private int lastPricingIndex = 0;
 
-	// Remembers the index of the last estimate entry (count) and the last
-	// pricing entry (count2)
-	private void isVis(List<Map<String, Object>> list) {
+	// Remembers the index of the last estimate entry and the last
+	// pricing entry
+	private void findLastEstimateAndPricing(List<Map<String, Object>> list) {
 		for (int i = 0; i < list.size(); i++) {
-			String key = list.get(i).get("followType").toString();
-			if (key.equals("4") || key.equals("5")) {
-				count = i;
+			String followType = list.get(i).get("followType").toString();
+			if (followType.equals("4") || followType.equals("5")) {
+				lastEstimateIndex = i;
 			}
-			if (key.equals("7") || key.equals("8")) {
-				count2 = i;
+			if (followType.equals("7") || followType.equals("8")) {
+				lastPricingIndex = i;
 			}
 		}
 	}
@@ -112,32 +112,32 @@ public class TimelineAdapter extends BaseAdapter {
 		String strTitle = null;
 		Map<String, Object> map = list.get(position);
 		// title of the follow-up step
-		int key = Integer.parseInt(map.get("followType").toString());
-		if (key == 2) {
+		int followType = Integer.parseInt(map.get("followType").toString());
+		if (followType == 2) {
 			strTitle = "\u62a2\u5355:";
-		} else if (key == 3) {
+		} else if (followType == 3) {
 			strTitle = "\u4e0a\u95e8:";
-		} else if (key == 4) {
+		} else if (followType == 4) {
 			strTitle = "\u4f30\u4ef7:";
-		} else if (key == 5) {
+		} else if (followType == 5) {
 			strTitle = "\u62d2\u7edd\u4f30\u4ef7:";
-		} else if (key == 6) {
+		} else if (followType == 6) {
 			strTitle = "\u8ddf\u8fdb:";
-		} else if (key == 7) {
+		} else if (followType == 7) {
 			strTitle = "\u5b9a\u4ef7\u9a8c\u6536:";
-		} else if (key == 8) {
+		} else if (followType == 8) {
 			strTitle = "\u62d2\u7edd\u5b9a\u4ef7:";
-		} else if (key == 9) {
+		} else if (followType == 9) {
 			strTitle = "\u4fdd\u4fee\u7533\u8bf7:";
-		} else if (key == 10) {
+		} else if (followType == 10) {
 			strTitle = "\u7ed3\u5355:";
-		} else if (key == 11) {
+		} else if (followType == 11) {
 			strTitle = "\u53d6\u6d88\u8ba2\u5355:";
-		} else if (key == 12) {
+		} else if (followType == 12) {
 			strTitle = "\u786e\u8ba4\u4f30\u4ef7:";
-		} else if (key == 13) {
+		} else if (followType == 13) {
 			strTitle = "\u786e\u8ba4\u5b9a\u4ef7:";
-		} else if (key == 21) {
+		} else if (followType == 21) {
 			strTitle = "\u91cd\u65b0\u4e0b\u5355:";
 		}
 		// A single-entry list always shows the order title, whatever its followType.
@@ -182,21 +182,21 @@ public class TimelineAdapter extends BaseAdapter {
 			viewHolder.tvTitle.setText(strTitle
 					+ date.tranStringForDate_11(map.get("tsedit").toString()));
 			viewHolder.viewHorizontal.setVisibility(View.GONE);
-			if (key == 3) {
+			if (followType == 3) {
 				// visit
 				viewHolder.llRight.setVisibility(View.GONE);
 				viewHolder.btnClick.setVisibility(View.VISIBLE);
 				viewHolder.btnClick.setText("\u5e08\u5085\u4e0a\u95e8\u8bb0\u5f55");
-			} else if (key == 4 || key == 5) {
+			} else if (followType == 4 || followType == 5) {
 				// estimate (or rejected estimate)
 				viewHolder.llRight.setVisibility(View.GONE);
 				viewHolder.btnClick.setVisibility(View.VISIBLE);
 				viewHolder.btnClick.setText("\u67e5\u770b\u4f30\u4ef7\u5355");
-			} else if (key == 6) {
+			} else if (followType == 6) {
 				// follow-up
 				viewHolder.llRight.setVisibility(View.VISIBLE);
 				viewHolder.btnClick.setVisibility(View.GONE);
-			} else if (key == 7 || key == 8) {
+			} else if (followType == 7 || followType == 8) {
 				// pricing (or rejected pricing)
 				viewHolder.llRight.setVisibility(View.GONE);
 				viewHolder.btnClick.setVisibility(View.VISIBLE);
@@ -245,17 +245,17 @@ public class TimelineAdapter extends BaseAdapter {
 
 		// Only the last entry keeps the buttons its type gives it. Earlier estimate (4, 5) and
 		// pricing (7, 8) rows lose theirs unless they are the latest of their kind. With estimates
-		// at indexes 2 and 5, count is 5, so row 2's button is hidden.
+		// at indexes 2 and 5, lastEstimateIndex is 5, so row 2's button is hidden.
 		if (position != list.size() - 1) {
 			int key1 = Integer.parseInt(map.get("followType").toString());
 			// only the latest estimate and pricing entries keep their button
-			if (count != position) {
+			if (lastEstimateIndex != position) {
 				if (key1 == 4 || key1 == 5) {
 					viewHolder.btnClick.setVisibility(View.GONE);
 				}
 			}
 
-			if (count2 != position) {
+			if (lastPricingIndex != position) {
 				if (key1 == 7 || key1 == 8) {
 					viewHolder.btnClick.setVisibility(View.GONE);
 				}
@@ -296,8 +296,8 @@ public class TimelineAdapter extends BaseAdapter {
 			case R.id.btnClick:// open the record of this entry
 				// Types other than 3, 4, 5, 7 and 8 start nothing. Their button is hidden in
 				// getView anyway.
-				int key = Integer.parseInt(order.get("followType").toString());
-				if (key == 3) {
+				int followType = Integer.parseInt(order.get("followType").toString());
+				if (followType == 3) {
 					// The context must be a LookForRepairDetailActivity, or this cast throws
 					// ClassCastException.
 					ExitApplication.getInstance()
@@ -307,26 +307,26 @@ public class TimelineAdapter extends BaseAdapter {
 					intent.putExtra("followID", followID);
 					intent.setClass(context, RepairProblemActivity.class);
 					context.startActivity(intent);
-				} else if (key == 4 || key == 5) {
+				} else if (followType == 4 || followType == 5) {
 					ExitApplication.getInstance()
 							.addPaidActivity(
 									(LookForRepairDetailActivity) context);
-					// count2 stays 0 when no pricing entry exists after index 0, so isNeed is 0 in
+					// lastPricingIndex stays 0 when no pricing entry exists after index 0, so isNeed is 0 in
 					// that case and 1 otherwise.
-					if (0 == count2) {
+					if (0 == lastPricingIndex) {
 						intent.putExtra("isNeed", 0);
 					} else {
 						intent.putExtra("isNeed", 1);
 					}
-					// VP 0 opens the estimate sheet, and 303 sets VP 1 for the pricing sheet.
+					// VP 0 opens the estimate sheet, and the 7/8 branch below sets VP 1 for the pricing sheet.
 					intent.putExtra("VP", 0);
 					intent.setClass(context, PricingAndValuationActivity.class);
 					context.startActivity(intent);
-				} else if (key == 7 || key == 8) {
+				} else if (followType == 7 || followType == 8) {
 					ExitApplication.getInstance()
 							.addPaidActivity(
 									(LookForRepairDetailActivity) context);
-					if (0 == count2) {
+					if (0 == lastPricingIndex) {
 						intent.putExtra("isNeed", 0);
 					} else {
 						intent.putExtra("isNeed", 1);
