@@ -15,9 +15,9 @@ import java.util.Map;
 public class MapReceiver extends BroadcastReceiver {
 		private Handler handler;
 		private int what;
-		public MapReceiver(Handler handler ,int msg) {
+		public MapReceiver(Handler handler ,int what) {
 			this.handler=handler;
-			what=msg;
+			this.what=what;
 		}
 		
 		@Override

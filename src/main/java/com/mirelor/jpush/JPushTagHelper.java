@@ -24,16 +24,16 @@ public class JPushTagHelper {
      */
     private static final int MSG_SET_TAGS = 1000;
     private static final int MSG_SET_ALIAS = 1001;
-    private static JPushTagHelper getTagInfo = null;
+    private static JPushTagHelper instance = null;
 
     /**
      * Lazy singleton. The same instance keeps its context and handler for the process.
      */
     public static JPushTagHelper getInstance() {
-        if (getTagInfo == null) {
-            getTagInfo = new JPushTagHelper();
+        if (instance == null) {
+            instance = new JPushTagHelper();
         }
-        return getTagInfo;
+        return instance;
     }
 
     /**
