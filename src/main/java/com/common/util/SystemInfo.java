@@ -1,7 +1,6 @@
 package com.common.util;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 public class SystemInfo {
@@ -13,15 +12,14 @@ public class SystemInfo {
 	 * @return 失败返回0
 	 */
 	public static int getVersionCode(Context context) {
-        int i = 0;
+        int versionCode = 0;
         try {
-            PackageInfo pi = context.getPackageManager().getPackageInfo(
-                    context.getPackageName(), 0);
-            i = pi.versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return i;
+        return versionCode;
     }
 
 }
