@@ -61,11 +61,11 @@ public class CoreHelper {
 		int time = 0;
 		while (true) {
 			try {
-				BasicHttpParams params2 = new BasicHttpParams();
-				params2.setParameter("charset", "utf-8");
-				HttpConnectionParams.setConnectionTimeout(params2, TIMEOUT_CONNECTION);
-				HttpConnectionParams.setSoTimeout(params2, TIMEOUT_CONNECTION);
-				HttpClient httpclient = new DefaultHttpClient(params2);
+				BasicHttpParams httpParams = new BasicHttpParams();
+				httpParams.setParameter("charset", "utf-8");
+				HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT_CONNECTION);
+				HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT_CONNECTION);
+				HttpClient httpclient = new DefaultHttpClient(httpParams);
 				String result = "";
 				result = "{\"method\":\"" + serviceId + "\",\"param\":" + params + "}";
 				Log.e("result", result);
@@ -289,13 +289,13 @@ public class CoreHelper {
 		options.inJustDecodeBounds=true;
 		BitmapFactory.decodeFile(path, options);
 		//压缩图片 
-		int be=(int)(options.outHeight/800.0f);
-		if (be <= 0) be = 1;
-		options.inSampleSize = be;
+		int sampleSize=(int)(options.outHeight/800.0f);
+		if (sampleSize <= 0) sampleSize = 1;
+		options.inSampleSize = sampleSize;
 		options.inJustDecodeBounds=false;
 		Bitmap img=BitmapFactory.decodeFile(path, options);
 		
-		byte[]buffer=SavePicInLocal(img);
+		byte[]buffer=compressToJpeg(img);
 		return Base64.encodeToString(buffer, Base64.DEFAULT);
 	}
 	
@@ -303,7 +303,7 @@ public class CoreHelper {
 	 /**
 	  * Compresses in memory as JPEG at quality 70. Returns null if anything throws.
 	  */
-	 private static byte[] SavePicInLocal(Bitmap bit){ 
+	 private static byte[] compressToJpeg(Bitmap bit){ 
 	        byte[] buf = null;        
 	        try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();

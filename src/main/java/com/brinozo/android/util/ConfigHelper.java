@@ -123,14 +123,14 @@ public class ConfigHelper {
 		Editor editor = getEditor(context, "UserInfo",Context.MODE_PRIVATE);
 		String userID=hashMap.get("loginID").toString();
 		String loginName=hashMap.get("loginName").toString();
-		String type=hashMap.get("isValid").toString();
+		String isValid=hashMap.get("isValid").toString();
 		String pmID=hashMap.get("pmID").toString();
 		String nickname =hashMap.get("nickname").toString();
 		String trueName=hashMap.get("trueName").toString();
 		String phone = hashMap.get("phone").toString();
 		editor.putString("loginID", userID);
 		editor.putString("loginName", loginName);
-		editor.putString("isValid", type);
+		editor.putString("isValid", isValid);
 		editor.putString("pmID", pmID);
 		editor.putString("trueName", trueName);
 		editor.putString("nickname", nickname);

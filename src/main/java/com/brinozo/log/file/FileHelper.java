@@ -34,7 +34,7 @@ public class FileHelper {
 		FileOutputStream fos = null;
 		File file = new File(FOLDER_PATH);
 		File newest_File = null;
-		boolean key = false;
+		boolean startNewFile = false;
 		boolean ishead =false;
 		try 
 		{
@@ -53,20 +53,20 @@ public class FileHelper {
 						fos = new FileOutputStream(newest_File,true);
 						fos.write("]}".getBytes("utf-8"));
 						fos.flush();
-						key=true;
+						startNewFile=true;
 						newest_File.renameTo(new File(FOLDER_PATH + FINSH + newest_File.getName()));
 						fos.close();
 					}
 				}else{
 					// No open file is left, so a new one is started.
-					key = true;
+					startNewFile = true;
 				}
 			}
 				
 				
 				
 				
-			if(key){
+			if(startNewFile){
 				
 				newest_File = new File(FOLDER_PATH + OFFINE+device.getDeviceID()+new Date().getTime()+".json");
 				// createNewFile returns false if the name already exists; that is treated as
@@ -141,16 +141,16 @@ public class FileHelper {
 
 	/**
 	 * 获取最新的文件
-	 * @param file
+	 * @param files
 	 * @return
 	 */
-	private File newsetFile(File[] file)
+	private File newsetFile(File[] files)
 	{
 		// Returns the most recently modified file that has no finsh_ in its name, or null if none
 		// is left. over_ files are deleted along the way.
 		File newest_File = null;
-		long tmp = 0;
-		for(File f:file)
+		long newestTime = 0;
+		for(File f:files)
 		{
 			long modify_time = f.lastModified();
 			String name = f.getName();
@@ -159,9 +159,9 @@ public class FileHelper {
 				f.delete();
 				continue;
 			}
-			else if(modify_time > tmp && !(name.indexOf(FINSH) > -1))
+			else if(modify_time > newestTime && !(name.indexOf(FINSH) > -1))
 			{
-				tmp = modify_time;
+				newestTime = modify_time;
 				newest_File = f;
 			}
 		}
