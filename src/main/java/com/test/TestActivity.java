@@ -67,12 +67,11 @@ public class TestActivity<T> extends Activity {
 		map.put("orderType", "0");
 		map.put("payStatus", "1");
 		// Request settings go in one map: parameters under map, target under url, and 1 under wat.
-		Map<String, Object> map2 = new HashMap<String, Object>();
-		map2.put("map", map);
-		String url = "http://api.demoapp.example:8080/demoapp_api/app/demoapp/service/v2.0.0/orderInfo/orders?";
-		map2.put("url", url);
-		map2.put("wat", 1);
-		new JSONRequest(0, map2, handler, 0);
+		Map<String, Object> request = new HashMap<String, Object>();
+		request.put("map", map);
+		request.put("url", "http://api.demoapp.example:8080/demoapp_api/app/demoapp/service/v2.0.0/orderInfo/orders?");
+		request.put("wat", 1);
+		new JSONRequest(0, request, handler, 0);
 	}
 
 	private void initView() {

@@ -35,21 +35,21 @@ public class TestAdapter<T> extends BeanAdapter<T> {
 	@Override
 	public void bindView(View view, int position,
 			List<Map<String, Object>> mapList) {
-		boolean init = false;
+		boolean isNewHolder = false;
 		// The tag caches looked-up child views, so findViewById runs only on a row's first bind.
-		ViewHolder ho = (ViewHolder) view.getTag();
-		if (ho == null) {
-			init = true;
-			ho = new ViewHolder();
-			view.setTag(ho);
+		ViewHolder viewHolder = (ViewHolder) view.getTag();
+		if (viewHolder == null) {
+			isNewHolder = true;
+			viewHolder = new ViewHolder();
+			view.setTag(viewHolder);
 		}
 		for (FieldMap fieldMap : fields) {
 			View v;
-			if (init) {
+			if (isNewHolder) {
 				v = view.findViewById(fieldMap.getId());
-				ho.put(fieldMap.getId(), v);
+				viewHolder.put(fieldMap.getId(), v);
 			} else {
-				v = ho.get(fieldMap.getId());
+				v = viewHolder.get(fieldMap.getId());
 			}
 			bindValue(v, mapList.get(position).get(fieldMap.getKey()));
 		}
