@@ -13,7 +13,6 @@ import com.gallavex.zhuge.ZhuGeDataTrack;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 电商客户端埋点基础通用入口
@@ -88,8 +87,7 @@ public class DataTrack {
 
         // Query parameters override same-named keys from content and from earlier events. For
         // example, "...?UI_PATH=home&UI_ELMT=buy" is tracked as "home#buy evtCLICK".
-        Set<String> uris = uri.getQueryParameterNames();
-        for (String name : uris) {
+        for (String name : uri.getQueryParameterNames()) {
             dataMap.put(name, uri.getQueryParameter(name));
         }
         track(String.valueOf(dataMap.get("UI_PATH")), "#" + dataMap.get("UI_ELMT"), ON_CLICK, dataMap);
@@ -133,10 +131,10 @@ public class DataTrack {
         DataTrackJson(ON_CLICK, onclickJson);
     }
 
-    public static void DataTrackJson(String type, String onclickJson) {
+    public static void DataTrackJson(String type, String json) {
         // Replaces dataMap wholesale. If parsing fails it becomes null, and the next merging call
         // starts from an empty map.
-        dataMap = JSONHelper.jsonToMap(onclickJson);
+        dataMap = JSONHelper.jsonToMap(json);
         if (dataMap == null) {
             Log.i("DataTrack", "采集数据不合法");
         } else {
