@@ -27,8 +27,7 @@ public class TestAdapter<T> extends BeanAdapter<T> {
 	 * Fields bind in the order added. It returns this so calls can chain.
 	 */
 	public TestAdapter addField(String key, Integer id) {
-		FieldMap bigMap = new FieldMap(key, id);
-		fields.add(bigMap);
+		fields.add(new FieldMap(key, id));
 		return this;
 	}
 
