@@ -28,8 +28,7 @@ public class TestAdapter<T> extends BeanAdapter<T> {
 	 * chaining.
 	 */
 	public TestAdapter addField(String key,Integer id){
-		FieldMap bigMap = new FieldMap(key, id);
-		fields.add(bigMap);
+		fields.add(new FieldMap(key, id));
 		return this;
 	}
 	
