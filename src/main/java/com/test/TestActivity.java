@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.biz.JSONRequest;
 import com.taltarex.mobile.util.JsonReponseHandler;
@@ -33,7 +34,6 @@ public class TestActivity<T> extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			
-			// 1 matches the wat value put in getDataFromServer.
 			case LIST_SEARCH:
 				mapList = JsonReponseHandler.getListFromJson(
 						String.valueOf(msg.obj), beanAdapter, null);
@@ -66,12 +66,12 @@ public class TestActivity<T> extends Activity {
 		map.put("pageSize", 10);
 		map.put("orderType", "0");
 		map.put("payStatus", "1");
-		// Request settings go in one map: parameters under map, target under url, and 1 under wat.
+		// Request settings go in one map: parameters under map, target under url, and LIST_SEARCH under wat.
 		Map<String, Object> request = new HashMap<String, Object>();
 		request.put("map", map);
 		request.put("url", "http://api.demoapp.example:8080/demoapp_api/app/demoapp/service/v2.0.0/orderInfo/orders?");
-		request.put("wat", 1);
-		new JSONRequest(0, request, handler, 0);
+		request.put("wat", LIST_SEARCH);
+		new JSONRequest(JSONRequest.GET, request, handler, HttpUtil.ACTION_URI);
 	}
 
 	private void initView() {
