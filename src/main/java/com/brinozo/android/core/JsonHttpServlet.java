@@ -183,8 +183,8 @@ public class JsonHttpServlet implements IHttpServlet {
 		HttpConnStatus hcs = new HttpConnStatus();
 		HttpClient httpClient = new DefaultHttpClient();
 		httpClient.getParams()
-				.setParameter("http.connection.timeout", 30 * 1000);// 连接超时
-		httpClient.getParams().setParameter("http.socket.timeout", 30 * 1000); // 读取超时
+				.setParameter("http.connection.timeout", TIMEOUT_CONNECTION);// 连接超时
+		httpClient.getParams().setParameter("http.socket.timeout", TIMEOUT_CONNECTION); // 读取超时
 
 		HttpResponse httpResponse = httpClient.execute(httpPost);
 
@@ -216,8 +216,8 @@ public class JsonHttpServlet implements IHttpServlet {
 		HttpConnStatus hcs = new HttpConnStatus();
 		HttpClient httpClient = new DefaultHttpClient();
 		httpClient.getParams()
-				.setParameter("http.connection.timeout", 30 * 1000);// 连接超时
-		httpClient.getParams().setParameter("http.socket.timeout", 30 * 1000); // 读取超时
+				.setParameter("http.connection.timeout", TIMEOUT_CONNECTION);// 连接超时
+		httpClient.getParams().setParameter("http.socket.timeout", TIMEOUT_CONNECTION); // 读取超时
 		HttpGet httpGet = new HttpGet(url);
 		addHeader(httpGet);
 		HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -357,8 +357,8 @@ public class JsonHttpServlet implements IHttpServlet {
 	private HttpConnStatus response(HttpDelete httpdel) throws Exception {
 		HttpClient httpClient = new DefaultHttpClient();
 		httpClient.getParams()
-				.setParameter("http.connection.timeout", 30 * 1000);// 连接超时
-		httpClient.getParams().setParameter("http.socket.timeout", 30 * 1000); // 读取超时
+				.setParameter("http.connection.timeout", TIMEOUT_CONNECTION);// 连接超时
+		httpClient.getParams().setParameter("http.socket.timeout", TIMEOUT_CONNECTION); // 读取超时
 		HttpResponse httpResponse = httpClient.execute(httpdel);
 
 		HttpConnStatus hcs = new HttpConnStatus();
