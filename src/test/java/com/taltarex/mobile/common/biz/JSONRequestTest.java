@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.taltarex.mobile.R;
 
 import org.junit.Rule;
@@ -34,7 +35,7 @@ public class JSONRequestTest {
     };
 
     private Message ask(String path) throws InterruptedException {
-        JSONRequest.getInstance().sendRequest(JSONRequest.GET, path, new HashMap<String, Object>(), handler, 7, 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, path, new HashMap<String, Object>(), handler, 7, HttpUtil.ACTION_URI);
         until(() -> !answers.isEmpty());
         return answers.remove(0);
     }
@@ -63,8 +64,8 @@ public class JSONRequestTest {
         backend.answer("b", "{\"errCode\":0,\"errInfo\":\"B\"}");
         final List<String> first = new ArrayList<>();
         final List<String> second = new ArrayList<>();
-        JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/a", new HashMap<String, Object>(), (wat, buf) -> first.add(buf), 0);
-        JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/b", new HashMap<String, Object>(), (wat, buf) -> second.add(buf), 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/a", new HashMap<String, Object>(), (wat, buf) -> first.add(buf), HttpUtil.ACTION_URI);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/b", new HashMap<String, Object>(), (wat, buf) -> second.add(buf), HttpUtil.ACTION_URI);
         until(() -> first.size() + second.size() == 2);
         assertEquals("[{\"errCode\":0,\"errInfo\":\"A\"}]", first.toString());
         assertEquals("[{\"errCode\":0,\"errInfo\":\"B\"}]", second.toString());
