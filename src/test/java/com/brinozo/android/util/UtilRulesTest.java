@@ -57,7 +57,7 @@ public class UtilRulesTest {
         assertFalse(StringUtil.validateList(Arrays.asList(1, 2), 2));
     }
 
-    /** What the first commit's callers ask of the helpers written for them. */
+    /** What the app's callers ask of these helpers. */
     @Test
     public void helpersAnswerWhatTheirCallersAsk() {
         assertEquals("280.00", MoneyUtil.handleMoney("¥280.00"));
