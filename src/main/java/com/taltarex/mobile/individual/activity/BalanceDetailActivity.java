@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -163,7 +164,7 @@ public class BalanceDetailActivity extends TaltaRexBaseActivity{
 		map.put("walletID", walletID);
 		map.put("pageIndex", pageNo);
 		map.put("pageSize", pageSize);
-		JSONRequest.getInstance().sendRequest(0, url, map, handler, 0, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, map, handler, 0, HttpUtil.ACTION_URI);
 	}
 	
 	private void setAdapter() {

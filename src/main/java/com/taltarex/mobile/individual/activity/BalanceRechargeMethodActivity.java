@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -127,12 +128,12 @@ public class BalanceRechargeMethodActivity extends ThridPayKeyRequest implements
         map.put("money", getIntent().getExtras().getString("money"));
         map.put("merID", UserSp.getLoginID());
         JSONRequest.getInstance().sendRequest(
-                1,
+                JSONRequest.POST,
                 url,
                 map,
                 handler,
                 BALANCE_RECHARGE,
-                1);
+                HttpUtil.ACTION_JSON);
     }
 
     private void getKeyFromServer() 

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -58,7 +59,7 @@ public class BalanceWithdrawApilayActivity extends TaltaRexBaseActivity{
             params.put("alipay",etNumber.getText().toString());
             params.put("name",etName.getText().toString());
             params.put("money",getIntent().getExtras().getString("money"));
-            JSONRequest.getInstance().sendRequest(1, url,params,handler,0,1);
+            JSONRequest.getInstance().sendRequest(JSONRequest.POST, url,params,handler,0,HttpUtil.ACTION_JSON);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -79,7 +80,7 @@ public class BalanceWithdrawCardActivity extends TaltaRexBaseActivity{
             params.put("name",etName.getText().toString());
             params.put("account",etCard.getText().toString());
             params.put("money",getIntent().getExtras().getString("money"));
-            JSONRequest.getInstance().sendRequest(1, url,params,handler,0,1);
+            JSONRequest.getInstance().sendRequest(JSONRequest.POST, url,params,handler,0,HttpUtil.ACTION_JSON);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -135,7 +136,7 @@ public class BindPhoneActivity extends TaltaRexBaseActivity{
         rootMap.put("map", map);
         rootMap.put("url", "http://api.wallet.example:8080/taltarex_api/app/taltarex/service/sms/{phone}/new?");
         rootMap.put("wat", 0);
-        new JSONRequest(0,rootMap,handler,0);
+        new JSONRequest(JSONRequest.GET,rootMap,handler,HttpUtil.ACTION_URI);
     }
 
     /**

@@ -102,7 +102,7 @@ public class ChangePhoneNumActivity extends TaltaRexBaseActivity {
                                     ChangePhoneNumActivity.this, getResources().getString(
                                             R.string.register_request_vercode));
                             dialog.show();
-                            SmsHttpBiz.getSmsCode(phone, "6", handler, 0);
+                            SmsHttpBiz.getSmsCode(phone, "6", handler, SmsHttpBiz.WHAT_SMS);
                             countDownSendSmsAgain();
                         }
                     }
@@ -155,7 +155,7 @@ public class ChangePhoneNumActivity extends TaltaRexBaseActivity {
             ChangePhoneNumActivity act = changePhoneNumActivity.get();
             if (act != null) {
                 switch (msg.what) {
-                    case 0:// 获取验证码
+                    case SmsHttpBiz.WHAT_SMS:// 获取验证码
                         if (msg.obj != null) {
                             map = JSONHelper.jsonToMap(String.valueOf(msg.obj));
                             if (map != null) {

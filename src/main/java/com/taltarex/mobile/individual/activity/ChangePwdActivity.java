@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -138,7 +139,7 @@ public class ChangePwdActivity extends TaltaRexBaseActivity {
 	private void sendRequestForChangePwd(HashMap<String, Object> map) {
 		showDialog(this);
 		String url = "/taltarex_api/app/taltarex/service/pmMember/updatePsw";
-		jsonRequest.sendRequest(2, url, map, handler, 1, 1);
+		jsonRequest.sendRequest(JSONRequest.PUT, url, map, handler, 1, HttpUtil.ACTION_JSON);
 	}
 
 }

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.brinozo.android.adapter.FatherAdapter;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.StringUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -91,7 +92,7 @@ public class ExpressCompanyActivity extends TaltaRexBaseActivity
         String url = "/PropMngmComp/app/express/service/searchExpress";
         Map<String, Object> map = new HashMap<>();
         map.put("searchKey", company);
-        JSONRequest.getInstance().sendRequest(0, url, map, handler, 0, 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, map, handler, 0, HttpUtil.ACTION_URI);
     }
 
     @Override

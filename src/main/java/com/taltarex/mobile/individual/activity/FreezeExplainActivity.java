@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -137,7 +138,7 @@ public class FreezeExplainActivity extends TaltaRexBaseActivity {
         // The server takes the page number as pageIndex.
         params.put("pageIndex", pageNo);//页码
         params.put("pageSize", pageSize);//数据条数
-        JSONRequest.getInstance().sendRequest(0, url, params, handler, 0, 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, params, handler, 0, HttpUtil.ACTION_URI);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.IntentHelper;
@@ -297,7 +298,7 @@ public class HomeOwnerActivity extends TaltaRexBaseFragmentActivity {
         rootMap.put("url",
                 "http://api.service.example:8080/app_api/app/client/service/pmMember/changeProtraitImg");
         rootMap.put("wat", 1);
-        new JSONRequest(2, rootMap, handler, 1);
+        new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
     }
 
     /**
@@ -314,7 +315,7 @@ public class HomeOwnerActivity extends TaltaRexBaseFragmentActivity {
         rootMap.put("url",
                 "http://api.service.example:8080/app_api/app/client/service/pmMember/makeInvita");
         rootMap.put("wat", 6);
-        new JSONRequest(2, rootMap, handler, 1);
+        new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
     }
 
     HashMap<String, Object> hashMap, hashMap1;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.common.jump.CommonJumper;
 import com.common.jump.HouseJumper;
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.IntentHelper;
@@ -362,7 +363,7 @@ public class IndividualInformationActivity extends TaltaRexBaseActivity
         // and reloads the portrait.
         jsonMap.put("url", "/taltarex_api/app/taltarex/service/pmMember/changeProtraitImg");
         jsonMap.put("wat", 1);
-        new JSONRequest(2, jsonMap, handler, 1);
+        new JSONRequest(JSONRequest.PUT, jsonMap, handler, HttpUtil.ACTION_JSON);
     }
 
 }

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.android.util.StringUtil;
@@ -203,7 +204,7 @@ public class JsTransferJavaActivity2 extends TaltaRexBaseActivity{
 						"url",
 						"http://api.service.example:8080/taltarex_api/app/taltarex/service/scrConfig/callScore?");
 		rootMap.put("wat", 1);
-		JSONRequest submitReq = new JSONRequest(0, rootMap, handler, 0);
+		JSONRequest submitReq = new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 	
 	/**

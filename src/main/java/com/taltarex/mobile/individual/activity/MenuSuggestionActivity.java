@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.common.jump.CommonJumper;
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -131,7 +132,7 @@ public class MenuSuggestionActivity extends TaltaRexBaseActivity
         jsonMap.put("wat", 1);
 
         // The reply code 1 matches handler case 1, which toasts success and closes the page.
-        new JSONRequest(1, jsonMap, handler, 1);
+        new JSONRequest(JSONRequest.POST, jsonMap, handler, HttpUtil.ACTION_JSON);
     }
 
     Handler handler = new Handler()

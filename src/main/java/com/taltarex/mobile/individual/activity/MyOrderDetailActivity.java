@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.common.sp.UserSp;
 import com.common.util.OrangePhoneUtil;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DecimalUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -166,7 +167,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 				e1.printStackTrace();
 			}
 			switch (msg.what) {
-			case 1:
+			case DETAIL_LIST:
 				// jsonToList must run first because setData and getPaidStatus read mapList, which
 				// it fills.
 				jsonToList(msg);
@@ -332,7 +333,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 		rootMap.put("map", map);
 		rootMap.put("url", "/taltarex_api/app/taltarex/service/orderInfo/app/getOrderPayInfo?");
 		rootMap.put("wat", PAID_STATE);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	private void getKeyFromServer() {
@@ -340,7 +341,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("url", url);
 		rootMap.put("wat", APILAY_KEY);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	private void getPaidStatus() {
@@ -372,7 +373,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 		rootMap.put("map", map);
 		rootMap.put("url", url);
 		rootMap.put("wat", DETAIL_LIST);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	private void getDataFromIntent() {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -200,7 +201,7 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 						"url",
 						"http://api.service.example:8080/taltarex_api/app/taltarex/service/orderInfo/app/getOrderPayInfo?");
 		rootMap.put("wat", PAID_STATE);
-		JSONRequest submitReq = new JSONRequest(0, rootMap, handler, 0);
+		JSONRequest submitReq = new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	/**
@@ -219,7 +220,7 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 						"url",
 						"http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/orders/orderList/");
 		rootMap.put("wat", LIST_ORDER);
-		JSONRequest submitReq = new JSONRequest(1, rootMap, handler, 1);
+		JSONRequest submitReq = new JSONRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	/**
@@ -285,8 +286,8 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 									"url",
 									"http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/integralPayment");
 					rootMap.put("wat", POINT_PAID);
-					JSONRequest submitReq = new JSONRequest(1, rootMap,
-							handler, 1);
+					JSONRequest submitReq = new JSONRequest(JSONRequest.POST, rootMap,
+							handler, HttpUtil.ACTION_JSON);
 				}
 			}
 			break;
@@ -304,7 +305,7 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("url", url);
 		rootMap.put("wat", APILAY_KEY);
-		JSONRequest submitReq = new JSONRequest(0, rootMap, handler, 0);
+		JSONRequest submitReq = new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	/**

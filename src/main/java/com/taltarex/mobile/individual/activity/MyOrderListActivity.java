@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -319,8 +320,8 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 		rootMap.put("map", map);
 		rootMap.put("url",
 				"http://api.service.example:8080/app_api/app/service/orderInfo/orders/batchRemove/");
-		rootMap.put("wat", 2);
-		new JSONRequest(2, rootMap, handler, 1);
+		rootMap.put("wat", LIST_DELETE);
+		new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	public void setPaidMethod() {
@@ -452,8 +453,8 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 		rootMap.put("map", map);
 		rootMap.put("url",
 				"http://api.service.example:8080/app_api/app/service/v2.0.0/orderInfo/orders?");
-		rootMap.put("wat", 1);
-		new JSONRequest(0, rootMap, handler, 0);
+		rootMap.put("wat", LIST_SEARCH);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	/**

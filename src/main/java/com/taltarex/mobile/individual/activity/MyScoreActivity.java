@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.JSONHelper;
@@ -128,7 +129,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		// Keep each "wat" value in step with the case label that parses its reply: 0, 1 and 3 in
 		// handler, 2 in handler2.
 		rootMap.put("wat", 0);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 	
 	private void getScollDetail(String scoreType){
@@ -140,7 +141,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		rootMap.put("map", mapSubmit);
 		rootMap.put("url","http://api.lifeapp.example:8080/lifeapp_api/app/lifeapp/service/scrConfig/{scoreType}/details");
 		rootMap.put("wat", 3);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 		
 	}
 	
@@ -241,7 +242,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		rootMap.put("map",null);
 		rootMap.put("url","http://api.lifeapp.example:8080/lifeapp_api/app/lifeapp/service/scrConfig/getScoreSum");
 		rootMap.put("wat", 2);
-		new JSONRequest(0,rootMap,handler2,0);
+		new JSONRequest(JSONRequest.GET,rootMap,handler2,HttpUtil.ACTION_URI);
 	}
 	
 	private void getHotTraderList(int pageSize,int pageNo){
@@ -253,7 +254,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		rootMap.put("map",inforMap);
 		rootMap.put("url","http://api.lifeapp.example:8080/lifeapp_api/app/lifeapp/service/scrConfig/getScoreSeq?");
 		rootMap.put("wat", 1);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 	//查询成功后的总积分
 		Handler handler2 = new Handler() {

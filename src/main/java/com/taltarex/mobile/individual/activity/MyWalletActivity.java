@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.android.util.ToastHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -45,8 +46,8 @@ public class MyWalletActivity extends TaltaRexBaseActivity implements View.OnCli
 	protected void onResume() {
 		super.onResume();
 		// Asked again on every return, so a recharge or withdrawal shows at once.
-		JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/v2.0.0/myWallet/app",
-				null, handler, WALLET_INFO, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/v2.0.0/myWallet/app",
+				null, handler, WALLET_INFO, HttpUtil.ACTION_URI);
 	}
 
 	@Override

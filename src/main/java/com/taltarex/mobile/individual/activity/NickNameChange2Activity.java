@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.StringUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -124,7 +125,7 @@ public class NickNameChange2Activity extends TaltaRexBaseActivity {
 				"/taltarex_api/app/taltarex/service/pmMember/changeNickname");
 		rootMap.put("wat", 4);
 
-		new JSONRequest(2, rootMap, handler, 1);
+		new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
 
 	}
 

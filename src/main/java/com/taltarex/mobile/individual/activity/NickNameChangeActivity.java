@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.ConfigHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -299,7 +300,7 @@ public class NickNameChangeActivity extends TaltaRexBaseActivity {
 				"http://api.service.example:8080/taltarex_api/app/taltarex/service/pmMember/changeNickname");
 		// Must equal the handler case that shows the nickname toast.
 		rootMap.put("wat", 4);
-		new JSONRequest(2, rootMap, handler, 1);
+		new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	private void getBuidingList() {
@@ -312,7 +313,7 @@ public class NickNameChangeActivity extends TaltaRexBaseActivity {
 				"url",
 				"http://api.service.example:8080/taltarex_api/app/taltarex/service/base/{comID}/building");
 		rootMap.put("wat", 2);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	private void getApartmentList(String buildID) {
@@ -325,7 +326,7 @@ public class NickNameChangeActivity extends TaltaRexBaseActivity {
 				"http://api.service.example:8080/taltarex_api/app/taltarex/service/base/{buildID}/apartment");
 		rootMap.put("wat", 3);
 
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	private void setBuildingSpinner() {

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.ConfigHelper;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
@@ -305,7 +306,7 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
         rootMap1.put("map", map);
         rootMap1.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/pmMember/freeUpdate");
         rootMap1.put("wat", 1);
-        new JSONRequest(1, rootMap1, handler, 1);
+        new JSONRequest(JSONRequest.POST, rootMap1, handler, HttpUtil.ACTION_JSON);
     }
 
     /**
@@ -320,7 +321,7 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
         rootMap.put("map", map);
         rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/sms/{phone}/new?");
         rootMap.put("wat", 0);
-        new JSONRequest(0, rootMap, handler, 0);
+        new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
     }
 
     private int isLogin=1;

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -109,7 +110,7 @@ public class SetPwdActivity extends TaltaRexBaseActivity {
     private void sendRequestForSetPwd(HashMap<String, Object> map) {
         showDialog(SetPwdActivity.this);
         String url = "/taltarex_api/app/taltarex/service/pmMember/setPsw";
-        jsonRequest.sendRequest(2, url, map, handler, 1, 1);
+        jsonRequest.sendRequest(JSONRequest.PUT, url, map, handler, 1, HttpUtil.ACTION_JSON);
     }
 
     @SuppressLint("HandlerLeak")

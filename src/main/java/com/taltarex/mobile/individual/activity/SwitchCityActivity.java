@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.sp.CommSp2;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -120,9 +121,9 @@ public class SwitchCityActivity extends BaseMapActivity implements
         // The full list request carries no query parameters, so the parameter map is null.
         rootMap.put("map", null);
         rootMap.put("url", "/taltarex_api/app/taltarex/service/base/getCitys");
-        rootMap.put("wat", 1);
-        new JSONRequest(0, rootMap, mHandler,
-                0);
+        rootMap.put("wat", GET_CITY);
+        new JSONRequest(JSONRequest.GET, rootMap, mHandler,
+                HttpUtil.ACTION_URI);
     }
 
     /**
@@ -135,9 +136,9 @@ public class SwitchCityActivity extends BaseMapActivity implements
         Map<String, Object> rootMap = new HashMap<String, Object>();
         rootMap.put("map", map);
         rootMap.put("url", "/taltarex_api/app/taltarex/service/base/getCitys?");
-        rootMap.put("wat", 1);
-        new JSONRequest(0, rootMap, mHandler,
-                0);
+        rootMap.put("wat", GET_CITY);
+        new JSONRequest(JSONRequest.GET, rootMap, mHandler,
+                HttpUtil.ACTION_URI);
     }
 
     /**

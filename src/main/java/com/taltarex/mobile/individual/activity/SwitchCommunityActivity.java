@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -244,10 +245,10 @@ public class SwitchCommunityActivity extends TaltaRexBaseActivity implements Vie
         rootMap.put("url", "/taltarex_api/app/taltarex/service/base/getCommunities");
         rootMap.put("wat", 0);
         new JSONRequest(
-                0,
+                JSONRequest.GET,
                 rootMap,
                 handler,
-                0
+                HttpUtil.ACTION_URI
         );
 
 
@@ -265,10 +266,10 @@ public class SwitchCommunityActivity extends TaltaRexBaseActivity implements Vie
         rootmap.put("url", "/taltarex_api/app/taltarex/service/pmMember/editCommID");
         rootmap.put("wat", 3);
         new JSONRequest(
-                2,
+                JSONRequest.PUT,
                 rootmap,
                 handler,
-                1
+                HttpUtil.ACTION_JSON
         );
     }
 
@@ -292,10 +293,10 @@ public class SwitchCommunityActivity extends TaltaRexBaseActivity implements Vie
         rootMap.put("url", "/taltarex_api/app/taltarex/service/base/getCommunities");
         rootMap.put("wat", 0);
         new JSONRequest(
-                0,
+                JSONRequest.GET,
                 rootMap,
                 handler,
-                0
+                HttpUtil.ACTION_URI
         );
 
 

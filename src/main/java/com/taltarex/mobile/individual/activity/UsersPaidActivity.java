@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DecimalUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -226,7 +227,7 @@ public class UsersPaidActivity extends TaltaRexBaseActivity  implements
 					String url = "http://api.payhost.example:8080/life_api/app/life/service/v2.0.0/myWallet/app/pay";
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("outtradeno", outtradeno);
-					JSONRequest.getInstance().sendRequest(0, url, map, handler, 0, 0);
+					JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, map, handler, 0, HttpUtil.ACTION_URI);
 				}
 			}
 		}
@@ -301,7 +302,7 @@ public class UsersPaidActivity extends TaltaRexBaseActivity  implements
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("url", url);
 		rootMap.put("wat", APILAY_KEY);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	Handler handler = new Handler() {
@@ -439,7 +440,7 @@ public class UsersPaidActivity extends TaltaRexBaseActivity  implements
 		dialog.show();
 		
 		String url = "http://api.payhost.example:8080/life_api/app/life/service/v2.0.0/myWallet/app";
-		JSONRequest.getInstance().sendRequest(0, url, null, handler, WALLET_BALANCE, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, null, handler, WALLET_BALANCE, HttpUtil.ACTION_URI);
 	}
 	
 	/**
@@ -449,7 +450,7 @@ public class UsersPaidActivity extends TaltaRexBaseActivity  implements
 		String url = "http://api.payhost.example:8080/life_api/app/life/service/v2.0.0/orderInfo/thaw";
 		Map<String,Object> map = new HashMap<String,Object>();
 		map.put("orderID", orderID);
-		JSONRequest.getInstance().sendRequest(0, url, map, handler, VOCHER_CANCEL, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, map, handler, VOCHER_CANCEL, HttpUtil.ACTION_URI);
 		finish();
 	}
 

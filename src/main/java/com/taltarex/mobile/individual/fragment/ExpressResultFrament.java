@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.brinozo.android.adapter.FatherAdapter;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -91,7 +92,7 @@ public class ExpressResultFrament extends TaltaRexBaseFragment {
         map.put("expCode", expCode);
         // Asks for descending order. Row 0 gets the head-of-timeline styling in getView.
         map.put("order", "desc");
-        JSONRequest.getInstance().sendRequest(1, url, map, handler, 0, 1);
+        JSONRequest.getInstance().sendRequest(JSONRequest.POST, url, map, handler, 0, HttpUtil.ACTION_JSON);
 
     }
     @SuppressLint("HandlerLeak")

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.IntentHelper;
@@ -370,7 +371,7 @@ public class HomeOwnerPageFragment extends TaltaRexBaseFragment {
 		// Keep "wat" in step with handler case 1, which stores the new portrait and closes the
 		// upload dialog.
 		imgMapRoot.put("wat", 1);
-		JSONRequest jsonRequest = new JSONRequest(2, imgMapRoot, handler, 1);
+		JSONRequest jsonRequest = new JSONRequest(JSONRequest.PUT, imgMapRoot, handler, HttpUtil.ACTION_JSON);
 	}
 
     private void getInviteCode() {
@@ -384,7 +385,7 @@ public class HomeOwnerPageFragment extends TaltaRexBaseFragment {
         inviteMapRoot.put("url", "http://api.service-host.example:8080/taltarex_api/app/taltarex/service/pmMember/makeInvita");
         // Keep "wat" in step with handler case 6, which reads the invite code from the reply.
         inviteMapRoot.put("wat", 6);
-        JSONRequest jsonRequest = new JSONRequest(2, inviteMapRoot, handler, 1);
+        JSONRequest jsonRequest = new JSONRequest(JSONRequest.PUT, inviteMapRoot, handler, HttpUtil.ACTION_JSON);
     }
 
 	@SuppressLint("HandlerLeak")
