@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -72,7 +73,7 @@ public class BuildingActivity extends TaltaRexBaseActivity{
 		requestMap.put("map", map);
 		requestMap.put("url", "/taltarex_api/app/taltarex/service/base/{comID}/building");
 		requestMap.put("wat", 0);
-		new JSONRequest(0, requestMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, requestMap, handler, HttpUtil.ACTION_URI);
 	}
 	
 	

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.util.OrangePhoneUtil;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -104,7 +105,7 @@ public class CommunityActivity extends TaltaRexBaseActivity{
         // This request has no path placeholders, so the parameter map stays empty.
         requestMap.put("url", "/taltarex_api/app/taltarex/service/v2.5.0/parkingComConfig/app/list/");
         requestMap.put("wat", 0);
-        new JSONRequest(0, requestMap, handler, 0);
+        new JSONRequest(JSONRequest.GET, requestMap, handler, HttpUtil.ACTION_URI);
     }
 
     /**

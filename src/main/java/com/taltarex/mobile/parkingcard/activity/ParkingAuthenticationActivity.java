@@ -160,7 +160,7 @@ public class ParkingAuthenticationActivity extends TaltaRexBaseActivity implemen
                 if (isConnected()) {
                     dialog = DialogHelper.getInstance().createLoadingDialog(this, getResources().getString(R.string.register_request_vercode));
                     dialog.show();
-                    SmsHttpBiz.getSmsCode(phone, mHandler, 0);
+                    SmsHttpBiz.getSmsCode(phone, mHandler, SmsHttpBiz.WHAT_SMS);
                     countDownSendSmsAgain();
                 }
                 break;
@@ -234,12 +234,12 @@ public class ParkingAuthenticationActivity extends TaltaRexBaseActivity implemen
      * desc  :处理验证码请求结果及倒计时
      */
     private Handler mHandler = new Handler() {
-        // Runs on the main thread. Case 0 reports the SMS request, 66 the voice request, and 102
-        // is a countdown tick from the Timer thread.
+        // Runs on the main thread. WHAT_SMS reports the SMS request, WHAT_VOICE_CODE the voice
+        // request, and 102 is a countdown tick from the Timer thread.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case SmsHttpBiz.WHAT_SMS:
                     DialogHelper.closeDialog(dialog);
                     if (msg.obj != null) {
                         HashMap<String, Object> map = (HashMap<String, Object>) JSONHelper.jsonToMap(String.valueOf(msg.obj));
@@ -261,7 +261,7 @@ public class ParkingAuthenticationActivity extends TaltaRexBaseActivity implemen
                         timeSendSms = 0;
                     }
                     break;
-                case 66:
+                case SmsHttpBiz.WHAT_VOICE_CODE:
                     DialogHelper.closeDialog(dialog);
                     if (msg.obj != null) {
                         HashMap<String, Object> map = (HashMap<String, Object>) JSONHelper.jsonToMap(String.valueOf(msg.obj));

@@ -281,7 +281,7 @@ public class ParkingCardListActivity extends TaltaRexBaseActivity {
      * 判断activity是否已经destroy.
      */
     private boolean isActivityHasDestroyed() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             isDestroyed = isDestroyed();
         }
         boolean hasDestroyed = isDestroyed || !isRunningForeground(this);

@@ -183,11 +183,11 @@ public class ParkingSpaceUsersActivity extends PullRefreshBaseActivity3{
                 if (response != null) {
                     List<ParkingUsersListBean> list = ParkingSpaceHttpBiz.handleParkingSpaceUsersList(response);
                     // A null or empty list goes through handleAfterRequest like any reply (an
-                    // empty one clears the rows and stops the list), then sets error type 3 with
-                    // the no_data image.
+                    // empty one clears the rows and stops the list), then sets EmptyLayout.NODATA with the
+                    // no_data image.
                     if (list == null || list.size() == 0) {
                         handleAfterRequest(isConnected(), 0, list, pullToRefreshListView, getAdapter());
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                         emptyLayout.setErrorImage(R.drawable.no_data);
                     } else {
                         handleAfterRequest(isConnected(),

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -91,7 +92,7 @@ public class RoomActivity extends TaltaRexBaseActivity {
         mapAll.put("map", map);
         mapAll.put("url", "/taltarex_api/app/taltarex/service/base/{buildID}/apartment");
         mapAll.put("wat", 0);
-        new JSONRequest(0, mapAll, handler, 0);
+        new JSONRequest(JSONRequest.GET, mapAll, handler, HttpUtil.ACTION_URI);
 	}
 
 }

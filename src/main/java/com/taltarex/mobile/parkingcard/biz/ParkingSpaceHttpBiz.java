@@ -2,6 +2,7 @@ package com.taltarex.mobile.parkingcard.biz;
 
 import android.os.Handler;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.http.OrangeDataHandler;
 import com.brinozo.android.http.OrangeErrorHandler;
 import com.brinozo.android.http.VolleyHttpUtil;
@@ -58,7 +59,7 @@ public class ParkingSpaceHttpBiz {
 		mapTemp.put("map",map);
 		mapTemp.put("url","/parkmngm/app/taltarex/service/parkingCertification/getParkingList");
 		mapTemp.put("wat",1);
-		JSONRequest.getInstance().sendRequest(0,mapTemp,handler,0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET,mapTemp,handler,HttpUtil.ACTION_URI);
 	}
 	
 	/**
@@ -85,7 +86,7 @@ public class ParkingSpaceHttpBiz {
 		mapTemp.put("map",map);
 		mapTemp.put("url","/parkmngm/app/taltarex/service/parkingCertification/getUserList");
 		mapTemp.put("wat",1);
-		JSONRequest.getInstance().sendRequest(0,mapTemp,handler,0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET,mapTemp,handler,HttpUtil.ACTION_URI);
 	}
 	/**
 	 * 删除车位授权

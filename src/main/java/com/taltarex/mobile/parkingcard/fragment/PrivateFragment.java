@@ -78,7 +78,7 @@ public class PrivateFragment extends Fragment implements View.OnClickListener {
 		ownerID = ParkingInfomation.getOwnerID();
 		// Either list being null shows the empty state; no counts or rows are set in that case.
 		if (list == null || list2 == null) {
-			emptyLayout.setErrorType(3);
+			emptyLayout.setErrorType(EmptyLayout.NODATA);
 			emptyLayout.setErrorMessage("暂无数据");
 		} else {
 			int totalParkingSpaces = ParkingInfomation.getTotalParkingSpaces();
