@@ -263,7 +263,7 @@ public class PaidResultActivity extends TaltaRexBaseActivity implements View.OnC
 			IntentHelper.getInstances().intentWithExtraString(this, ServiceOrderActivity.class, "location", 3);
 		}else if(PaymentModule.mode[11].equals(orderTypeForPay)){
 			IntentHelper.getInstances().intentWithExtraString(this, ServiceOrderActivity.class, "location", 4);
-		}else if("SQHD".equals(orderTypeForPay)){
+		}else if(PaymentModule.COMMUNITY_ACTIVITY.equals(orderTypeForPay)){
 			WebJumper.jumpToCommunityActivityOrderDetail(this, orderID);
 		}
 			   

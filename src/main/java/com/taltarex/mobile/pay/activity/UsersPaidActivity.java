@@ -19,6 +19,7 @@ import com.android.volley.Request;
 import com.common.jump.WebJumper;
 import com.common.sp.UserSp;
 import com.common.util.CommonHttpBiz;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.http.OrangeErrorHandler;
 import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.android.util.DecimalUtil;
@@ -244,7 +245,7 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
         // The dialog is closed by the handler once the WALLET_BALANCE reply arrives.
         showDialog();
         String url = "/taltarex_api/app/taltarex/service/v2.0.0/myWallet/app";
-        JSONRequest.getInstance().sendRequest(Request.Method.GET, url, null, handler, WALLET_BALANCE, 0);
+        JSONRequest.getInstance().sendRequest(Request.Method.GET, url, null, handler, WALLET_BALANCE, HttpUtil.ACTION_URI);
     }
 
     private void requestUpdatePropertyOrderStatus(){
@@ -277,7 +278,7 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
             map.put("payOrderID", outtradeno);
             // The reply arrives as msg.what 0, which the handler treats as the wallet payment
             // result.
-            JSONRequest.getInstance().sendRequest(Request.Method.GET, "/payMent_api/app/payMent/service/v1.0.0/payOrder/walletPay", map, handler, 0, 0);
+            JSONRequest.getInstance().sendRequest(Request.Method.GET, "/payMent_api/app/payMent/service/v1.0.0/payOrder/walletPay", map, handler, 0, HttpUtil.ACTION_URI);
         }
     }
 
@@ -314,7 +315,7 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
     private void requestPayWithUnionPay() {
         String url = "/taltarex_api/app/taltarex/service/base/lianpayKey";
         // The reply arrives as REPERT_KEY and carries the key for the lianlian payment.
-        JSONRequest.getInstance().sendRequest(Request.Method.GET, url, null, handler, REPERT_KEY, 0);
+        JSONRequest.getInstance().sendRequest(Request.Method.GET, url, null, handler, REPERT_KEY, HttpUtil.ACTION_URI);
     }
 
     /**
@@ -503,7 +504,7 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
                     list.add(orderID);
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("orderIDs",list);
-                    JSONRequest.getInstance().sendRequest(Request.Method.POST, "/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/integralPayment", map, handler, CREDIT_PAID, 1);
+                    JSONRequest.getInstance().sendRequest(Request.Method.POST, "/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/integralPayment", map, handler, CREDIT_PAID, HttpUtil.ACTION_JSON);
                 }
             }else if(isRepeatedChoose){
                 datamap.put("payChn", "连连支付");
@@ -553,7 +554,7 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
                     rlWeChatPaidPrice.setVisibility(View.VISIBLE);
                 } else if (payMethodCode.equals( PaymentModule.PAID_CODE[3])) {
                     rlApilayPaidPrice.setVisibility(View.VISIBLE);
-                }else if(payMethodCode.equals("8")){
+                }else if(payMethodCode.equals(PaymentModule.PAID_METHOD_PROPERTY_WALLET)){
                     rlPropertyWallet.setVisibility(View.VISIBLE);
                     requestPropertyWalletMoney();
                 }
@@ -834,7 +835,7 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
                 url = "/order_api/app/taltarex/service/orderInfo/thawNew";
                 map.put("outtradeno", outtradeno);
                 // The reply comes back as VOCHER_CANCEL, which the handler ignores.
-                JSONRequest.getInstance().sendRequest(Request.Method.GET,url,map,handler,VOCHER_CANCEL,0);
+                JSONRequest.getInstance().sendRequest(Request.Method.GET,url,map,handler,VOCHER_CANCEL,HttpUtil.ACTION_URI);
             }
         }
         if (isFinish) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.http.OrangeDataHandler;
 import com.taltarex.mobile.common.biz.JSONRequest;
 import com.taltarex.mobile.pay.interfaze.IOuttradenoCallBack;
@@ -106,7 +107,7 @@ public class PayManageImpl implements IPayManage {
         lastParamsMap.put("map", beanParams);
         lastParamsMap.put("url", "/odrcenter/app/taltarex/service/orderInfo/crePayNo");
         lastParamsMap.put("wat", 2);
-        JSONRequest.getInstance().sendRequest(1, lastParamsMap, handler, 1);
+        JSONRequest.getInstance().sendRequest(JSONRequest.POST, lastParamsMap, handler, HttpUtil.ACTION_JSON);
     }
 
     @Override

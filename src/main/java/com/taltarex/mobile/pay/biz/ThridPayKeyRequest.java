@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.common.sp.PaySp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.android.util.FastJsonTools;
 import com.brinozo.taltarex.mobile.wxapi.WXPayEntryActivity;
@@ -50,7 +51,7 @@ public class ThridPayKeyRequest extends WXPayEntryActivity implements IWeChatCal
         Map<String, Object> bar = new HashMap<String, Object>();
         bar.put("url", url);
         bar.put("wat", 1);
-        JSONRequest.getInstance().sendRequest(0, bar, handler, 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, bar, handler, HttpUtil.ACTION_URI);
     }
     /**
 	 * 钱包充值调用
@@ -72,7 +73,7 @@ public class ThridPayKeyRequest extends WXPayEntryActivity implements IWeChatCal
         map.put("total_fee", totalCost);
         map.put("trade_type", "APP");
         map.put("detail", orderInfo);
-        JSONRequest.getInstance().sendRequest(0, url, map, handler, 2, 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, map, handler, 2, HttpUtil.ACTION_URI);
     }
     protected JSONObject getApilayJson(JSONObject entyty) throws JSONException {
         entyty.put("outtradeno", outtradeno);
