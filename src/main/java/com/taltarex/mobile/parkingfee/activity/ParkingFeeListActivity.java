@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -268,7 +269,7 @@ public class ParkingFeeListActivity extends TaltaRexBaseActivity {
 		rootMap.put("url", "/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/stopCost/app");
 		// "wat" 0 routes the reply to the list case of handler.
 		rootMap.put("wat", 0);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 	
 	private void getParkingFeeTotal() {
@@ -278,6 +279,6 @@ public class ParkingFeeListActivity extends TaltaRexBaseActivity {
 		rootMap.put("url", "/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/stopCost/getCountCost");
 		// "wat" 1 routes the reply to the totals case. No parameters are sent.
 		rootMap.put("wat", 1);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 }
