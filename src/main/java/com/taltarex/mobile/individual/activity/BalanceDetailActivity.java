@@ -243,12 +243,12 @@ public class BalanceDetailActivity extends TaltaRexBaseActivity{
 	/**
 	 * 填充数据和刷新listView
 	 * 
-	 * @param listSize
+	 * @param page
 	 */
-	private void updateListView(List<Map<String, Object>> listSize) {
+	private void updateListView(List<Map<String, Object>> page) {
 		// A failed parse stops load more. On refresh, the rows are cleared so stale entries are
 		// not left on screen.
-		if (listSize == null) {
+		if (page == null) {
 			lvBalanceDetail.setPullLoadEnable(false);
 			if(flags == 1){
 				mapList.clear();
@@ -256,8 +256,8 @@ public class BalanceDetailActivity extends TaltaRexBaseActivity{
 				balanceAdapter.notifyDataSetChanged();
 			}
 		}
-		if (mapList != null && listSize != null) {
-			int size = listSize.size();
+		if (mapList != null && page != null) {
+			int size = page.size();
 			// An empty page keeps the current rows and stops further load more.
 			if (size == 0) {/* 解析为空 无数据 */
 				balanceAdapter.setList(mapList);
@@ -270,7 +270,7 @@ public class BalanceDetailActivity extends TaltaRexBaseActivity{
 					mapList.clear();
 				}
 				lvBalanceDetail.setPullLoadEnable(true);
-				mapList.addAll(listSize);
+				mapList.addAll(page);
 				balanceAdapter.setList(mapList);
 				balanceAdapter.notifyDataSetChanged();
 			}

@@ -90,8 +90,8 @@ public class BindPhoneActivity extends TaltaRexBaseActivity{
         public void onClick(View v){
             switch (v.getId()){
                 case R.id.btn_submit:
-                    String loginName = etPhone.getText().toString();
-                    if(StringUtil.isContainBlank(loginName)) {
+                    String bindPhone = etPhone.getText().toString();
+                    if(StringUtil.isContainBlank(bindPhone)) {
                         ToastHelper.getInstance().displayToastWithQuickClose(getResources().getString(R.string.please_fill_content));
                         break;
                     }
@@ -104,7 +104,7 @@ public class BindPhoneActivity extends TaltaRexBaseActivity{
 
                     hashMap = new HashMap<>();
                     hashMap.put("memberID", GetUserInfo.getInstance().getUserAccount().get("loginID").toString());
-                    hashMap.put("phone", loginName);
+                    hashMap.put("phone", bindPhone);
                     hashMap.put("verifyCode", code);
                     hashMap.put("useType", "1");
 

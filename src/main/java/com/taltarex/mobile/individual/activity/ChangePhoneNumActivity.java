@@ -256,10 +256,10 @@ public class ChangePhoneNumActivity extends TaltaRexBaseActivity {
     /**
      * 修改绑定手机
      */
-    private void sendRequestForChangePhone(String phoneNum, String psw) {
+    private void sendRequestForChangePhone(String phoneNum, String verifyCode) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("memberName", phoneNum);
-        map.put("verifyCode", psw);
+        map.put("verifyCode", verifyCode);
         VolleyHttpUtil.getInstance().putWithHandler(
                 "/taltarex_api/app/taltarex/service/pmMember/", map, handler, 1, null);
     }

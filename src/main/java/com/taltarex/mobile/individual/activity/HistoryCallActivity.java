@@ -51,13 +51,13 @@ public class HistoryCallActivity extends TaltaRexBaseActivity{
 
     private List<Map<String,String>> loadFile(){
         filename = getUserInfo.getUserType().get("loginName").toString();
-        List<Map<String, String>> callListView = new ArrayList<Map<String, String>>();
+        List<Map<String, String>> callList = new ArrayList<Map<String, String>>();
         FileHelper fileHelper = new FileHelper(this, filename+".txt");
-        callListView = fileHelper.getFile();
-        if (callListView == null) {
-            callListView = new ArrayList<Map<String, String>>();
+        callList = fileHelper.getFile();
+        if (callList == null) {
+            callList = new ArrayList<Map<String, String>>();
         }
-        return callListView;
+        return callList;
     }
 
 }

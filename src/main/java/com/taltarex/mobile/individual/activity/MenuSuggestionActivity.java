@@ -82,8 +82,8 @@ public class MenuSuggestionActivity extends TaltaRexBaseActivity
                 case R.id.btnSubmitFeedback:
                     String content = etFeedbackContent.getText().toString();
                     // 判断用户是否空提交
-                    boolean isOk = StringUtil.isBlank(content);
-                    if(!isOk)
+                    boolean isBlank = StringUtil.isBlank(content);
+                    if(!isBlank)
                     {
                         // 如果处于登录状态，那么上传意见，否则跳转至登录页面
                         if(StringUtil.isBlank(UserSp.getLoginID())){

@@ -54,7 +54,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 			llAllPaid, llPostage, llScore, llPhone;
 	private View viewSurplusTime, viewVoucher;
 	private TextView tvSurplusTime, tvVoucherTitle, tvVoucherContent,
-			tvPaidStatus, tvPostage, llTitle, tvOrderNum, tvOrderTime,
+			tvPaidStatus, tvPostage, tvTitle, tvOrderNum, tvOrderTime,
 			tvLogisticsCompany, tvLogisticsNumber, tvDispatch,
 			tvOrderPrice, tvMerchant, tvGoodsNumber, tvTotalPriceContent,
 			tvCallMethod, tvVoucher, tvPostagePrice, tvTotal, tvUserName,
@@ -69,7 +69,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 	 */
 	private MyOrderDetailAdapter<Map<String, Object>> myOrderListViewAdapter;
 	private List<Map<String, Object>> orderList;
-	private Map<String, Object> mapList, map, mapLineList;
+	private Map<String, Object> orderDetail, map, mapLineList;
 	/**
 	 * orderType stays "1" when the screen is opened with only an "id" extra or a "map"
 	 * without "orderType"; it picks the
@@ -130,8 +130,8 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 	private void setPostage(int type) {
 		// shipCost must parse as a number, e.g. "5" shows "¥5", while "0" falls through to the
 		// type check.
-		if (Double.parseDouble(mapList.get("shipCost").toString()) > 0) {
-			tvPostagePrice.setText("¥"+mapList.get("shipCost"));
+		if (Double.parseDouble(orderDetail.get("shipCost").toString()) > 0) {
+			tvPostagePrice.setText("¥"+orderDetail.get("shipCost"));
 		} else if (type == 0) {
 			tvPostagePrice.setText("¥0");
 		} else {
@@ -168,7 +168,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 			}
 			switch (msg.what) {
 			case DETAIL_LIST:
-				// jsonToList must run first because setData and getPaidStatus read mapList, which
+				// jsonToList must run first because setData and getPaidStatus read orderDetail, which
 				// it fills.
 				jsonToList(msg);
 				try {
@@ -189,7 +189,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 					// Adds the trade number and total to the key reply before starting payment;
 					// outtradeno is only set once the pay button's callback has run.
 					jsonObject.put("outtradeno", outtradeno);
-					jsonObject.put("totalCost", mapList.get("totalCost")
+					jsonObject.put("totalCost", orderDetail.get("totalCost")
 							.toString());
 					callBack(jsonObject);
 				} catch (JSONException e) {
@@ -233,15 +233,15 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 
 		private void jsonToList(Message msg) {
 			String json = (String) msg.obj;
-			mapList = (Map<String, Object>) JSONHelper.jsonToMap(json).get(
+			orderDetail = (Map<String, Object>) JSONHelper.jsonToMap(json).get(
 					"entity");
-			orderList = (List<Map<String, Object>>) mapList.get("goodsInfo");
+			orderList = (List<Map<String, Object>>) orderDetail.get("goodsInfo");
 			myOrderListViewAdapter.setList(orderList);
 			myOrderListViewAdapter.notifyDataSetChanged();
 		}
 
 		private void setData(JSONObject jsonObject) throws JSONException {
-			if (mapList.get("orderType").equals("3")) {
+			if (orderDetail.get("orderType").equals("3")) {
 				ll_dispatch.setVisibility(View.GONE);
 			} else {
 				ll_dispatch.setVisibility(View.VISIBLE);
@@ -249,27 +249,27 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 
 			// The server can send the text "null" rather than a missing value, so it is compared
 			// as a string and shown blank.
-			if(mapList.get("shipName").equals("null")){
+			if(orderDetail.get("shipName").equals("null")){
 				tvUserName.setText("");
 			}else{
-				tvUserName.setText(mapList.get("shipName").toString());	
+				tvUserName.setText(orderDetail.get("shipName").toString());	
 			}
 			
-			tvUserPhone.setText(mapList.get("shipPhone").toString());
+			tvUserPhone.setText(orderDetail.get("shipPhone").toString());
 			
-			if(mapList.get("shipAddr").equals("null")){
+			if(orderDetail.get("shipAddr").equals("null")){
 				tvAddress.setText("");
 			}else{
-				tvAddress.setText(mapList.get("shipAddr").toString());
+				tvAddress.setText(orderDetail.get("shipAddr").toString());
 			}
 			
-			tvOrderNum.setText(mapList.get("orderID").toString());
-			tvPaidStatus.setText(mapList.get("orderStatus1").toString());
+			tvOrderNum.setText(orderDetail.get("orderID").toString());
+			tvPaidStatus.setText(orderDetail.get("orderStatus1").toString());
 			// With no coupon, both the voucher row and its divider are hidden and voucherValue
 			// keeps "0".
-			if(mapList.get("couponName")!=null && !mapList.get("couponName").equals("")){
-				tvVoucherContent.setText(mapList.get("couponValue").toString()+"元抵用券");
-				voucherValue = mapList.get("couponValue").toString();
+			if(orderDetail.get("couponName")!=null && !orderDetail.get("couponName").equals("")){
+				tvVoucherContent.setText(orderDetail.get("couponValue").toString()+"元抵用券");
+				voucherValue = orderDetail.get("couponValue").toString();
 				tvVoucher.setText("抵用券支付"+voucherValue);	
 			}else{
 				tvVoucher.setText("");
@@ -277,40 +277,40 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 				viewVoucher.setVisibility(View.GONE);
 			}
 			
-			tvGoodsNumber.setText(mapList.get("orderNumber")+"件商品");
-			tvTotalPriceContent.setText("¥"+mapList.get("goodsCost").toString());
-			tvMerchant.setText(mapList.get("merchantName").toString());
+			tvGoodsNumber.setText(orderDetail.get("orderNumber")+"件商品");
+			tvTotalPriceContent.setText("¥"+orderDetail.get("goodsCost").toString());
+			tvMerchant.setText(orderDetail.get("merchantName").toString());
 			// Home delivery gets the "配送费" label and a "¥0" fallback; other ship types show "免邮"
 			// when the ship cost is not above zero.
-			if (mapList.get("shipType").toString().equals("送货上门")) {
+			if (orderDetail.get("shipType").toString().equals("送货上门")) {
 				tvPostage.setText("配送费");
 				setPostage(0);
 			} else {
 				setPostage(1);
 			}
-			tvTotal.setText("¥" + mapList.get("totalCost").toString());
-			tvDispatch.setText(mapList.get("shipType").toString());
+			tvTotal.setText("¥" + orderDetail.get("totalCost").toString());
+			tvDispatch.setText(orderDetail.get("shipType").toString());
 			// Must follow tvDispatch.setText, because setShowLogistics decides from that label's
 			// text.
 			setShowLogistics();
-			tvOrderPrice.setText("¥" + mapList.get("totalCost").toString());
+			tvOrderPrice.setText("¥" + orderDetail.get("totalCost").toString());
 			tvOrderTime.setText(DateUtil.getInstance().tranStringForDate(
-					mapList.get("orderTime").toString()));
+					orderDetail.get("orderTime").toString()));
 			// The remaining-time row is only for orderType "3" orders that are still unpaid;
 			// "time" must parse as a long.
 			if (orderType.equals("3")
-					&& mapList.get("payStatus").toString()
+					&& orderDetail.get("payStatus").toString()
 							.equals(getResources().getString(R.string.unpaid))) {
 				llSurplusTime.setVisibility(View.VISIBLE);
 				viewSurplusTime.setVisibility(View.VISIBLE);
 				tvSurplusTime.setText(DateUtil.getInstance()
 						.setDaysTranHoursAndMinutes(
-								Long.valueOf(mapList.get("time").toString())));
+								Long.valueOf(orderDetail.get("time").toString())));
 				// Once the remaining time reads "0分钟", the row and the pay panel are hidden and
 				// the server status is shown.
 				if (tvSurplusTime.getText().toString().equals("0分钟")) {
 					llSurplusTime.setVisibility(View.GONE);
-					tvPaidStatus.setText(mapList.get("orderStatus1").toString());
+					tvPaidStatus.setText(orderDetail.get("orderStatus1").toString());
 					llAllPaid.setVisibility(View.GONE);
 				}
 			}
@@ -346,7 +346,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 
 	private void getPaidStatus() {
 		// The pay panel is shown only while payStatus equals the unpaid string resource.
-		if (mapList.get("payStatus").equals(
+		if (orderDetail.get("payStatus").equals(
 				getResources().getString(R.string.unpaid))) {
 			llAllPaid.setVisibility(View.VISIBLE);
 		} else {
@@ -410,7 +410,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 		llNumber = (LinearLayout) findViewById(R.id.llNumber);
 		list = new ArrayList<String>();
 		detailList = (ScrollListView) findViewById(R.id.lv_order_detail);
-		llTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvOrderNum = (TextView) findViewById(R.id.tv_order_id);
 		tvPaidStatus = (TextView) findViewById(R.id.tv_paid_status);
 		tvOrderTime = (TextView) findViewById(R.id.tv_order_time);
@@ -433,7 +433,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 		btnPaid = (Button) findViewById(R.id.btn_paid);
 		btnPaid.setOnClickListener(this);
 
-		llTitle.setText(getResources().getString(R.string.order_detail));
+		tvTitle.setText(getResources().getString(R.string.order_detail));
 		// INVISIBLE rather than GONE, so the score row still takes up its space.
 		llScore.setVisibility(View.INVISIBLE);
 	}
@@ -469,26 +469,26 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 					}
 					Bundle bundle = new Bundle();
 					bundle.putString("totalPrice", "¥"
-							+ mapList.get("totalCost"));
-					bundle.putString("totalCost", String.valueOf(mapList
+							+ orderDetail.get("totalCost"));
+					bundle.putString("totalCost", String.valueOf(orderDetail
 							.get("totalCost")));
 					bundle.putString("outtradeno", outtradeno);
 					bundle.putString("couponCost", voucherValue);
 					bundle.putString("orderID", orderId);
 					bundle.putString("money", money);
-					bundle.putString("orderInfo", String.valueOf(mapList
+					bundle.putString("orderInfo", String.valueOf(orderDetail
 							.get("merchantName")));
 					bundle.putBoolean("orderList", true);
 					bundle.putString("status", "goods");
-					bundle.putString("orderType", String.valueOf(mapList
+					bundle.putString("orderType", String.valueOf(orderDetail
 							.get("orderType")));
 					// orderType "1", "3" and "14" map to mode[0], mode[2] and mode[1]; any other
 					// type puts no "type" extra.
-					if (mapList.get("orderType").equals("1")) {
+					if (orderDetail.get("orderType").equals("1")) {
 						bundle.putString("type", PaymentModule.mode[0]);
-					} else if (mapList.get("orderType").equals("3")) {
+					} else if (orderDetail.get("orderType").equals("3")) {
 						bundle.putString("type", PaymentModule.mode[2]);
-					}else if (mapList.get("orderType").equals("14")) {
+					}else if (orderDetail.get("orderType").equals("14")) {
 						bundle.putString("type", PaymentModule.mode[1]);
 					}
 					ArrayList<String> listProducts = new ArrayList<String>();
@@ -504,7 +504,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 					startActivity(intent);
 				}
 			});
-			iPayManage.getOuttradenoFromServer(mapList.get("orderID")
+			iPayManage.getOuttradenoFromServer(orderDetail.get("orderID")
 					.toString(), -1);
 			break;
 		default:
@@ -514,12 +514,12 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 
 	private void setShowLogistics() {
 		if (tvDispatch.getText().equals("邮寄")) {
-			if (!mapList.get("logisticsID").equals("")) {
+			if (!orderDetail.get("logisticsID").equals("")) {
 				llCompany.setVisibility(View.VISIBLE);
 				llNumber.setVisibility(View.VISIBLE);
-				tvLogisticsCompany.setText(mapList.get("logisticsCompany")
+				tvLogisticsCompany.setText(orderDetail.get("logisticsCompany")
 						.toString());
-				tvLogisticsNumber.setText(mapList.get("logisticsID").toString());
+				tvLogisticsNumber.setText(orderDetail.get("logisticsID").toString());
 			}
 		} else {
 			llCompany.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 		if (resultCode == RESULT_OK) {
 			if (data.getStringExtra("voucher") != null) {
 				tvTotal.setText("¥"+DecimalUtil.add(
-						mapList.get("totalCost").toString(),
+						orderDetail.get("totalCost").toString(),
 						data.getStringExtra("voucher")));
 			}
 		}

@@ -48,7 +48,7 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 	private MyOrderListAdapter<Map<String, Object>> myOrderListViewAdapter;
 	private List<Map<String, Object>> orderList;
 
-	private TextView llTitle;
+	private TextView tvTitle;
 	private LinearLayout llScore;
 	private LinearLayout llAllPaid;
 	private Button btnPaid;
@@ -109,9 +109,9 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 				break;
 			case PAID_STATE: // 支付宝支付状态
 				String json = (String) msg.obj;
-				Map<String, Object> mapList = (Map<String, Object>) JSONHelper
+				Map<String, Object> entity = (Map<String, Object>) JSONHelper
 						.jsonToMap(json).get("entity");
-				setApliayPaidStatus(mapList);
+				setApliayPaidStatus(entity);
 				break;
 			// 返回网络异常
 			case 500:
@@ -247,11 +247,11 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 		llScore = (LinearLayout) findViewById(R.id.ll_score);
 		lvGoods = (ListView) findViewById(R.id.lv_goods);
 
-		llTitle = (TextView) findViewById(R.id.tv_title);
+		tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTotal = (TextView) findViewById(R.id.tv_total);
 		btnPaid = (Button) findViewById(R.id.btn_paid);
 		btnPaid.setOnClickListener(this);
-		llTitle.setText(this.getResources().getString(R.string.order_firm));
+		tvTitle.setText(this.getResources().getString(R.string.order_firm));
 		llScore.setVisibility(View.INVISIBLE);
 	}
 

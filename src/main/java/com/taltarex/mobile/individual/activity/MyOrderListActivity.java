@@ -245,7 +245,7 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 	 * 用户登录后才显示删除功能
 	 */
 	private void orderDeleteShow() {
-		if (isInvalidate()) {
+		if (isLoggedIn()) {
 			tvOrderDelete.setVisibility(View.VISIBLE);
 		} else {
 			tvOrderDelete.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 	}
 
 	private void orderPaidShow() {
-		if (isInvalidate()) {
+		if (isLoggedIn()) {
 			llTotalPayment.setVisibility(View.VISIBLE);
 		} else {
 			llTotalPayment.setVisibility(View.GONE);
@@ -546,7 +546,7 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 	 * 
 	 * @return
 	 */
-	private boolean isInvalidate() {
+	private boolean isLoggedIn() {
 		String phoneNumber = GetUserInfo.getInstance().getPhoneNumber();
 		if (StringUtil.isBlank(phoneNumber)) {
 			return false;

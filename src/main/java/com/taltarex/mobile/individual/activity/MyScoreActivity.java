@@ -48,7 +48,7 @@ import java.util.Map;
 
 public class MyScoreActivity extends TaltaRexBaseActivity {
 	private TextView tvMyScoreTitle;
-	private PullToRefreshListView lvHotTrader;
+	private PullToRefreshListView lvScoreHistory;
 	private ListView lvMyScore;
 	private Dialog dialog;
 	private Handler mHandler;
@@ -100,7 +100,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
       ann =  AnimationUtils.loadAnimation(this, R.anim.anima);
 		
 		tvMyScoreTitle = (TextView) findViewById(R.id.tv_title);
-		lvHotTrader = (PullToRefreshListView) findViewById(R.id.lv_trader);
+		lvScoreHistory = (PullToRefreshListView) findViewById(R.id.lv_trader);
 	}
 	
 	public void jumpScore(View v) {
@@ -234,7 +234,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		dialog  = DialogHelper.getInstance().createLoadingDialog(MyScoreActivity.this,"正在加载，请稍后...");
 		dialog.show();
 		getAllScore();
-		getHotTraderList(pageSize, pageNo);
+		getScoreHistory(pageSize, pageNo);
 	}
 
 	private void getAllScore(){
@@ -245,7 +245,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		new JSONRequest(JSONRequest.GET,rootMap,handler2,HttpUtil.ACTION_URI);
 	}
 	
-	private void getHotTraderList(int pageSize,int pageNo){
+	private void getScoreHistory(int pageSize,int pageNo){
 		Map<String,Object> inforMap = new HashMap<String, Object>();
 		// The page number goes to the server as pageIndex; pages count from 1 after a refresh.
 		inforMap.put("pageIndex", pageNo);
@@ -283,7 +283,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		// is appended in updateListView.
 		list.clear();
 		pageNo = 1;
-		getHotTraderList(pageSize, pageNo);
+		getScoreHistory(pageSize, pageNo);
 		onLoad();
 		adapter.setList(list);
 		adapter.notifyDataSetChanged();
@@ -295,8 +295,8 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		// The adapter holds this same list object, so clear() and addAll() on it change what the
 		// list view shows.
 		adapter = new MyScoreListViewAdapter<Map<String, Object>>(this, list);
-		lvHotTrader.setPullLoadEnable(true);
-		lvHotTrader.setAdapter(adapter);
+		lvScoreHistory.setPullLoadEnable(true);
+		lvScoreHistory.setAdapter(adapter);
 	}
 
 	private void initAdvert() {
@@ -308,7 +308,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		tv_myscore.setText(GetUserInfo.getInstance().getScore());
 		
 		// The header carries the advert strip and the total score above the history rows.
-		lvHotTrader.addHeaderView(linearView);
+		lvScoreHistory.addHeaderView(linearView);
 		setAdvert();
 	}
 	
@@ -373,7 +373,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 	}
 	
 	private void pullListView() {
-		lvHotTrader.setXListViewListener(new PullToRefreshListView.IXListViewListener() {
+		lvScoreHistory.setXListViewListener(new PullToRefreshListView.IXListViewListener() {
 
 			@Override
 			public void onRefresh() {
@@ -386,7 +386,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 						list.clear();
 						pageNo = 1;
 						getAllScore();
-						getHotTraderList(pageSize, pageNo);
+						getScoreHistory(pageSize, pageNo);
 						onLoad();
 						adapter.setList(list);
 						adapter.notifyDataSetChanged();
@@ -404,7 +404,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 						// pageNo is raised before the request, so the first load-more after a
 						// refresh asks for page 2.
 						++pageNo;
-						getHotTraderList(pageSize, pageNo);
+						getScoreHistory(pageSize, pageNo);
 						onLoad();
 						if (list != null) {
 							adapter.setList(list);
@@ -417,9 +417,9 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 	}
 	
 	private void onLoad() {
-		lvHotTrader.stopRefresh();
-		lvHotTrader.stopLoadMore();
-		lvHotTrader.setRefreshTime(new Date().toLocaleString());
+		lvScoreHistory.stopRefresh();
+		lvScoreHistory.stopLoadMore();
+		lvScoreHistory.setRefreshTime(new Date().toLocaleString());
 	}
 	
 	private void updateListView(List<Map<String, Object>> list2) {
@@ -427,16 +427,16 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 			// An empty page means the end of the history, so pulling up to load more is turned
 			// off.
 			if (list2.size() == 0) {
-				lvHotTrader.setPullLoadEnable(false);
+				lvScoreHistory.setPullLoadEnable(false);
 			} else {
-				lvHotTrader.setPullLoadEnable(true);
+				lvScoreHistory.setPullLoadEnable(true);
 				list.addAll(list2);
 				adapter.setList(list);
 				adapter.notifyDataSetChanged();
 				DialogHelper.closeDialog(dialog);
 			}
 		} else {
-			lvHotTrader.setPullLoadEnable(false);
+			lvScoreHistory.setPullLoadEnable(false);
 		}
 	}
 	@Override

@@ -56,7 +56,7 @@ public class PayPwdActivity extends TaltaRexBaseActivity {
     private final int NEWPWD = 1;
     private int key = NEWPWD;
     String pwd = "";
-    Boolean isFrirst = false;
+    Boolean isPwdConfirmed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,13 +99,13 @@ public class PayPwdActivity extends TaltaRexBaseActivity {
             public void onTextChanged(String psw) {
                 if (psw.length() == 6) {
                     if (pwd.length() == 6) {
-                        isFrirst = psw.equals(pwd);
+                        isPwdConfirmed = psw.equals(pwd);
                     } else if (pwd.length() == 0) {
                         pwd = psw;
                         btnSubmit.setVisibility(View.VISIBLE);
                         key = NEWPWD;
                     } else {
-                        isFrirst = false;
+                        isPwdConfirmed = false;
                     }
 
                 }
@@ -129,7 +129,7 @@ public class PayPwdActivity extends TaltaRexBaseActivity {
                 senVerifySmsCode(tvPhoneNum.getText().toString(),etCode.getText().toString());
                 break;
             case R.id.btn_submit:
-                if (isFrirst)Submit(NEWPWD, pwd);
+                if (isPwdConfirmed)Submit(NEWPWD, pwd);
                 break;
             default:
                 senVerifySmsCode(tvPhoneNum.getText().toString(),etCode.getText().toString());

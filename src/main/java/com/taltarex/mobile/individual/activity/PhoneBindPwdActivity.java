@@ -193,13 +193,13 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
                         if (map != null) {
                             hashMap1 = new HashMap<String, Object>();
                             hashMap1.put("errCode", map.get("errCode").toString());
-                            int i = Integer.parseInt(map.get("errCode").toString());
-                            String s = map.get("errInfo") + "";
+                            int errCode = Integer.parseInt(map.get("errCode").toString());
+                            String errInfo = map.get("errInfo") + "";
                             Log.e(TAG, "" + msg.what);
-                            if (i == 0) {
+                            if (errCode == 0) {
                                 ToastHelper.getInstance().displayToastWithQuickClose(getResources().getString(R.string.send_sms_success));
                             } else {
-                                ToastHelper.getInstance().displayToastWithQuickClose(s);
+                                ToastHelper.getInstance().displayToastWithQuickClose(errInfo);
                                 timeSendSms = 0;
                             }
 
@@ -213,27 +213,27 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
                     if (msg.obj != null) {
                         HashMap<String, Object> map = (HashMap<String, Object>) JSONHelper.jsonToMap(msg.obj + "");
                         if (map != null) {
-                            int i = Integer.parseInt(map.get("errCode").toString());
-                            String s = map.get("errInfo") + "";
+                            int errCode = Integer.parseInt(map.get("errCode").toString());
+                            String errInfo = map.get("errInfo") + "";
                             Log.e(TAG, "" + msg.what);
-                            if (i == 0) {
+                            if (errCode == 0) {
                                 ToastHelper.getInstance().displayToastWithQuickClose(getResources().getString(R.string.phone_bind_success));
-                                HashMap<String, Object> hashMap = (HashMap<String, Object>) map.get("entity");
+                                HashMap<String, Object> entity = (HashMap<String, Object>) map.get("entity");
                                 getUserInfo.setPhoneNumber(etPhone.getText().toString());
 
                                 HashMap<String, Object> userAccount = new HashMap<String, Object>();
-                                userAccount.put("loginID", hashMap.get("loginID").toString());
-                                userAccount.put("loginName", hashMap.get("loginName").toString());
-                                userAccount.put("loginType", hashMap.get("loginType").toString());
+                                userAccount.put("loginID", entity.get("loginID").toString());
+                                userAccount.put("loginName", entity.get("loginName").toString());
+                                userAccount.put("loginType", entity.get("loginType").toString());
                                 getUserInfo.setUserAccount(userAccount);
-                                getUserInfo.setAccessToken(hashMap.get("accessToken").toString());
-                                getUserInfo.setScore(hashMap.get("score").toString());
-                                getUserInfo.setNickName(hashMap.get("nickname").toString());
-                                getUserInfo.setProtraitImg(hashMap.get("protraitImg").toString());
+                                getUserInfo.setAccessToken(entity.get("accessToken").toString());
+                                getUserInfo.setScore(entity.get("score").toString());
+                                getUserInfo.setNickName(entity.get("nickname").toString());
+                                getUserInfo.setProtraitImg(entity.get("protraitImg").toString());
 
                                 IntentHelper.getIntent(PhoneBindPwdActivity.this, IndividualInformationActivity.class);
                             } else {
-                                ToastHelper.getInstance().displayToastWithQuickClose(s);
+                                ToastHelper.getInstance().displayToastWithQuickClose(errInfo);
                             }
 
                         } else {
@@ -301,7 +301,7 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
         map.put("phone", phone);
         map.put("verifyCode", validateCode);
         map.put("memberPsw", newPwd);
-        map.put("useType", isLogin);
+        map.put("useType", useType);
         Map<String, Object> rootMap1 = new HashMap<String, Object>();
         rootMap1.put("map", map);
         rootMap1.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/pmMember/freeUpdate");
@@ -324,7 +324,7 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
         new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
     }
 
-    private int isLogin=1;
+    private int useType=1;
 
     @Override
     protected void onDestroy() {
@@ -356,13 +356,13 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
         builder.setPositiveButton("忽略", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                isLogin=2;
+                useType=2;
                 sendRequestForRegister(hashMap2.get("phone1").toString(), hashMap2.get("password").toString(), hashMap2.get("code").toString());
             }
         }).setNegativeButton("登录", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                isLogin=3;
+                useType=3;
                 sendRequestForRegister(hashMap2.get("phone1").toString(), hashMap2.get("password").toString(), hashMap2.get("code").toString());
             }
         });

@@ -352,8 +352,8 @@ public class UsersPaidActivity extends TaltaRexBaseActivity  implements
 			case WALLET_BALANCE:
 				DialogHelper.closeDialog(dialog);
 				String json = (String)msg.obj ;
-				Map<String,Object> mapList = (Map<String,Object>)JSONHelper.jsonToMap(json).get("entity");
-				walletBalance =  mapList.get("money").toString() ;
+				Map<String,Object> entity = (Map<String,Object>)JSONHelper.jsonToMap(json).get("entity");
+				walletBalance =  entity.get("money").toString() ;
 				setWalletText();
 				break;
 			case 500:{

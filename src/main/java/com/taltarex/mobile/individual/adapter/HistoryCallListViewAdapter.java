@@ -25,27 +25,27 @@ import java.util.Map;
 public class HistoryCallListViewAdapter extends BaseAdapter {
 	
 	private Context mContext = null;
-	private LayoutInflater listContainer;
-	private List<Map<String, String>> item_name = null;
+	private LayoutInflater inflater;
+	private List<Map<String, String>> items = null;
 	private ImageView ivCallPic;
 	private GetUserInfo getUserInfo = GetUserInfo.getInstance();
 	private String filename;
 
 	public HistoryCallListViewAdapter(Context context,List<Map<String, String>> items) {
 		mContext = context;
-		listContainer = LayoutInflater.from(mContext);
-		item_name = items;
+		inflater = LayoutInflater.from(mContext);
+		this.items = items;
 
 	}
 
 	@Override
 	public int getCount() {
-		return item_name.size();
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return item_name.get(position);
+		return items.get(position);
 		
 	}
 
@@ -59,7 +59,7 @@ public class HistoryCallListViewAdapter extends BaseAdapter {
 		ListItemView listItemView = null;
 		if (convertView == null) {
 			listItemView = new ListItemView();
-			convertView = listContainer.inflate(
+			convertView = inflater.inflate(
 					R.layout.item_lv_individual_call_history, null);
 			listItemView.tv_call_time_detail = (TextView) convertView.findViewById(R.id.tv_call_time_detail);
 			listItemView.tv_call_trader_detail = (TextView) convertView.findViewById(R.id.tv_call_trader_detail);
@@ -72,11 +72,11 @@ public class HistoryCallListViewAdapter extends BaseAdapter {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 		
-		for(int i = 0; i < item_name.size(); i ++){			
-			listItemView.tv_call_time_detail.setText(item_name.get(position).get("time").toString());
-			listItemView.tv_call_trader_detail.setText(item_name.get(position).get("name").toString());
+		for(int i = 0; i < items.size(); i ++){			
+			listItemView.tv_call_time_detail.setText(items.get(position).get("time").toString());
+			listItemView.tv_call_trader_detail.setText(items.get(position).get("name").toString());
 		}
-		Map<String, String> listmap = item_name.get(position);
+		Map<String, String> listmap = items.get(position);
 		
 		// A new listener is set on every bind so a recycled row dials the number of the item it
 		// now shows.

@@ -65,17 +65,15 @@ public class MyOrderDetailAdapter<T> extends FatherAdapter<T> {
 					R.layout.item_order_detail, null); // 制定布局文件
 			viewHolder.ivGoods = (ImageView) convertView
 					.findViewById(R.id.ivGoods);
-			// The holder names differ from the layout ids. tvGroupSinglePrice shows the goods
-			// name, tvTotalPrice shows mkPrice, and tvDiscountPrice shows the unit price.
-			viewHolder.tvGroupSinglePrice = (TextView) convertView
+			viewHolder.tvGoodsName = (TextView) convertView
 					.findViewById(R.id.tvGoodsName);
-			viewHolder.tvTotalPrice = (TextView) convertView
+			viewHolder.tvMarketPrice = (TextView) convertView
 					.findViewById(R.id.tvMarkerPrice);
-			viewHolder.tvDiscountPrice = (TextView) convertView
+			viewHolder.tvUnitPrice = (TextView) convertView
 					.findViewById(R.id.tvUnitPrice);
-			viewHolder.tvAllNumber = (TextView) convertView
+			viewHolder.tvTotalNumber = (TextView) convertView
 					.findViewById(R.id.tvTotalNumber);
-			viewHolder.tvSize = (TextView) convertView
+			viewHolder.tvSpecs = (TextView) convertView
 					.findViewById(R.id.tvSpecsName);
 			convertView.setTag(viewHolder);
 		} else {
@@ -85,14 +83,14 @@ public class MyOrderDetailAdapter<T> extends FatherAdapter<T> {
 		map = (Map<String, Object>) list.get(position);
 		// For "1" and "7" the price gets a "¥" prefix or a "积分" suffix, and mkPrice is not set.
 		if (orderType.equals("1") || orderType.equals("7")) {
-			viewHolder.tvSize.setText(map.get("pdtDesc").toString());
-			viewHolder.tvGroupSinglePrice.setText(map.get("goodsName")
+			viewHolder.tvSpecs.setText(map.get("pdtDesc").toString());
+			viewHolder.tvGoodsName.setText(map.get("goodsName")
 					.toString());
 			if (orderType.equals("1")) {
-				viewHolder.tvDiscountPrice.setText("¥"
+				viewHolder.tvUnitPrice.setText("¥"
 						+ map.get("price").toString());
 			} else {
-				viewHolder.tvDiscountPrice.setText(map.get("price").toString()
+				viewHolder.tvUnitPrice.setText(map.get("price").toString()
 						+ "积分");
 			}
 			image.download(map.get("cover").toString().trim(),
@@ -101,25 +99,25 @@ public class MyOrderDetailAdapter<T> extends FatherAdapter<T> {
 		} else if (orderType.equals("2")) {
 
 		} else {
-			viewHolder.tvSize.setText(map.get("pdtDesc").toString());
-			viewHolder.tvGroupSinglePrice.setText(map.get("goodsName")
+			viewHolder.tvSpecs.setText(map.get("pdtDesc").toString());
+			viewHolder.tvGoodsName.setText(map.get("goodsName")
 					.toString());
-			viewHolder.tvDiscountPrice.setText("¥"
+			viewHolder.tvUnitPrice.setText("¥"
 					+ map.get("price").toString());
-			viewHolder.tvTotalPrice.setText("¥"
+			viewHolder.tvMarketPrice.setText("¥"
 					+ map.get("mkPrice").toString());
-			viewHolder.tvAllNumber.setText("X"
+			viewHolder.tvTotalNumber.setText("X"
 					+ map.get("goodsCount").toString());
 			image.download(map.get("cover").toString().trim(),
 					viewHolder.ivGoods,
 					ImageDownloader.ImageSize.IMAGE_SIZE_EXTRA_SMALL_RECTANGLE_JPG);
 		}
-		// Runs for every order type, so tvTotalPrice is always struck through.
-		viewHolder.tvTotalPrice.getPaint().setFlags(
+		// Runs for every order type, so tvMarketPrice is always struck through.
+		viewHolder.tvMarketPrice.getPaint().setFlags(
 				Paint.STRIKE_THRU_TEXT_FLAG);
 		// Runs for every order type. It replaces the "X" count set in the last branch and needs
 		// "goodsCount" even for type "2".
-		viewHolder.tvAllNumber.setText("数量X"
+		viewHolder.tvTotalNumber.setText("数量X"
 				+ map.get("goodsCount").toString());
 		return convertView;
 	}
@@ -132,11 +130,11 @@ public class MyOrderDetailAdapter<T> extends FatherAdapter<T> {
 
 	class ViewHolder {
 		private ImageView ivGoods;
-		private TextView tvDiscountPrice;
-		private TextView tvGroupSinglePrice;
-		private TextView tvTotalPrice;
-		private TextView tvAllNumber;
-		private TextView tvSize;
+		private TextView tvUnitPrice;
+		private TextView tvGoodsName;
+		private TextView tvMarketPrice;
+		private TextView tvTotalNumber;
+		private TextView tvSpecs;
 
 	}
 
