@@ -127,7 +127,7 @@ public class ManageCarActivity extends TaltaRexBaseActivity implements View.OnCl
         String url = "/parkmngm/app/taltarex/service/parkingCertification/addPlate";
         VolleyHttpUtil.getInstance().postWithCallback(url, param, new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject jsonObject, int i) {
+            public void handleResponse(JSONObject jsonObject, int errCode) {
                 DialogHelper.closeDialog(dialog);
                 if (JSONHelper.jsonToMap(String.valueOf(jsonObject)).get("errInfo").toString().equals("OK")) {
                     DialogHelper.closeDialog(dialog);

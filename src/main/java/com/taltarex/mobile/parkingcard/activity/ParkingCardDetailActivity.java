@@ -231,7 +231,7 @@ public class ParkingCardDetailActivity extends TaltaRexBaseActivity {
 
         VolleyHttpUtil.getInstance().getWithCallback("/parkmngm/app/taltarex/service/parkingCard/parkingCardOrder/app", map, new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject jsonObject, int i) {
+            public void handleResponse(JSONObject jsonObject, int errCode) {
                 // The dialog is closed before the success check, so it also goes away on a failed
                 // response.
                 closeDialog();

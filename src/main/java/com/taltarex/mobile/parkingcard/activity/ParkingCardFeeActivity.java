@@ -121,7 +121,7 @@ public class ParkingCardFeeActivity extends TaltaRexBaseActivity implements View
 
         VolleyHttpUtil.getInstance().getWithCallback("/parkmngm/app/taltarex/service/parkingCard/{cardID}", map, new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject jsonObject, int i) {
+            public void handleResponse(JSONObject jsonObject, int errCode) {
                 Map<String, Object> mapDetail = OrangeDataHandler.getMapWithEntityNoGson(jsonObject);
                 status = mapDetail.get("status").toString();
                 time = mapDetail.get("expiration_time").toString();
@@ -149,7 +149,7 @@ public class ParkingCardFeeActivity extends TaltaRexBaseActivity implements View
 
         VolleyHttpUtil.getInstance().getWithCallback("/parkmngm/app/taltarex/service/parkingFee/app/list", map, new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject jsonObject, int i) {
+            public void handleResponse(JSONObject jsonObject, int errCode) {
                 // An empty fee list disables the pay button and turns it grey. Otherwise the
                 // current option's period and price are shown.
                 listType = OrangeDataHandler.getListFromJson(jsonObject, "pageEntity", null, adapter, dialog);
@@ -243,7 +243,7 @@ public class ParkingCardFeeActivity extends TaltaRexBaseActivity implements View
 
             VolleyHttpUtil.getInstance().postWithCallback("/parkmngm/app/taltarex/service/parkingCard/parkingCardOrder", map, new VolleyHttpUtil.ResponseCallBack() {
                 @Override
-                public void handleResponse(JSONObject jsonObject, int i) {
+                public void handleResponse(JSONObject jsonObject, int errCode) {
                     // The whole response is passed on as text, and startActivityForPaid reads its
                     // entity object.
                     startActivityForPaid(String.valueOf(jsonObject));

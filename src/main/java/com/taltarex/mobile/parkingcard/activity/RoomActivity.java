@@ -72,19 +72,18 @@ public class RoomActivity extends TaltaRexBaseActivity {
 	private void findView() {
 		tvTitle.setText(R.string.select_room);
 		list = new ArrayList<Map<String, Object>>();
-		// Despite its name, commID holds the building ID here.
-		String commID = getIntent().getStringExtra("buildingID");
+		String buildingID = getIntent().getStringExtra("buildingID");
 		adapter = new CommunityAdapter<>(this, list, 4);
 		lvList.setAdapter(adapter);
 
-        getBuilding(commID);
+        getRooms(buildingID);
 
 	}
 
-	private void getBuilding(String commID) {
+	private void getRooms(String buildingID) {
         Map<String, Object> map = new HashMap<String, Object>();
         // The key, braces included, matches the {buildID} placeholder in the url set below.
-        map.put("{buildID}", commID);
+        map.put("{buildID}", buildingID);
 
         Map<String, Object> mapAll = new HashMap<String, Object>();
         // JSONRequest takes the parameters under "map" and the path under "url", and its results

@@ -246,7 +246,7 @@ public class ParkingSpaceMgmtAdapter extends FatherAdapter{
                 ParkingSpaceHttpBiz.terminateAuthorization(linkAptHouseholderID, new VolleyHttpUtil.ResponseCallBack() {
 
                     @Override
-                    public void handleResponse(JSONObject response, int type) {
+                    public void handleResponse(JSONObject response, int errCode) {
                         // A missing errInfo becomes the text "null". It fails the "OK" check and
                         // is shown as the toast.
                         Map map = new HashMap();

@@ -166,7 +166,7 @@ public class PublicFragment extends Fragment implements HaveCardListAdapter.OnLo
 		// according to flags at that moment.
 		VolleyHttpUtil.getInstance().getWithCallback("/parkmngm/app/taltarex/service/parkingCard/app/list", map, new VolleyHttpUtil.ResponseCallBack() {
 			@Override
-			public void handleResponse(JSONObject jsonObject, int flag) {
+			public void handleResponse(JSONObject jsonObject, int errCode) {
 				list2 = OrangeDataHandler.getListFromJsonWithPageEntity(jsonObject, new TypeToken<List<Map<String, Object>>>() {
 				}.getType(), adapter, dialog);
 				updateListView(list2);
@@ -195,7 +195,7 @@ public class PublicFragment extends Fragment implements HaveCardListAdapter.OnLo
 	private void deleteParkingCard() {// 删除停车卡
 		ParkingCardHttpBiz.delPakingCard(parkingCardID, new VolleyHttpUtil.ResponseCallBack() {
 			@Override
-			public void handleResponse(JSONObject jsonObject, int flag) {
+			public void handleResponse(JSONObject jsonObject, int errCode) {
 				if(OrangeErrorHandler.getInstance().isSuccess(jsonObject)){
 					// Resetting to page 1 with flags 1 makes the reloaded first page replace the
 					// list instead of being appended.
