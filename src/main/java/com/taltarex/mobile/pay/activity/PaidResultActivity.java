@@ -332,7 +332,7 @@ public class PaidResultActivity extends TaltaRexBaseActivity implements View.OnC
 		PayResultHttpBiz.getHasLottery(mOrderType, new VolleyHttpUtil.ResponseCallBack() {
 			
 			@Override
-			public void handleResponse(JSONObject obj, int tag) {
+			public void handleResponse(JSONObject obj, int errCode) {
 				closeDialog();
 				Map<String, Object> map = CommonHttpBiz.handleEntity(obj);
 				if (map!=null) {

@@ -231,7 +231,7 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
     private void requestPropertyWalletMoney() {
         PayHttpBiz.getPropertyWalletMoney(new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject jsonObject, int i) {
+            public void handleResponse(JSONObject jsonObject, int errCode) {
                 Map<String, Object> map = CommonHttpBiz.handleEntity(jsonObject);
                 if (map != null) {
                     String money = String.valueOf(map.get("money"));
@@ -289,7 +289,7 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
     private void requestPayWithPropertyWallet(){
         PayHttpBiz.payWithPropertyWallet(outtradeno, new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject jsonObject, int i) {
+            public void handleResponse(JSONObject jsonObject, int errCode) {
                 closeDialog();
                 if(OrangeErrorHandler.getInstance().isSuccess(jsonObject)){
                     ExitApplication.getInstance().addMainActivity(UsersPaidActivity.this);
@@ -312,7 +312,7 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
      * Title: 连连支付
      */
 
-    private void requestPayWithUnionPay() {
+    private void requestLianLianPayKey() {
         String url = "/taltarex_api/app/taltarex/service/base/lianpayKey";
         // The reply arrives as REPERT_KEY and carries the key for the lianlian payment.
         JSONRequest.getInstance().sendRequest(Request.Method.GET, url, null, handler, REPERT_KEY, HttpUtil.ACTION_URI);
@@ -508,7 +508,7 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
                 }
             }else if(isRepeatedChoose){
                 datamap.put("payChn", "连连支付");
-                requestPayWithUnionPay();
+                requestLianLianPayKey();
             } else if(isWeChatChoose){
                 datamap.put("payChn","微信支付");
                 getWeChatFromServer(handler);
@@ -646,8 +646,8 @@ public class UsersPaidActivity extends ThridPayKeyRequest{
                     // shown.
                     String json = (String) msg.obj;
                     Map<String, Object> walletMap = JSONHelper.jsonToMap(json);
-                    Map<String, Object> mapList2 = (Map<String, Object>) walletMap.get("entity");
-                    walletBalance =String.valueOf(mapList2.get("money"));
+                    Map<String, Object> walletEntity = (Map<String, Object>) walletMap.get("entity");
+                    walletBalance =String.valueOf(walletEntity.get("money"));
                     setWalletText();
                     break;
                 case VOCHER_CANCEL://取消订单
