@@ -241,10 +241,9 @@ public class ChangePhoneNumActivity extends TaltaRexBaseActivity {
 
     @Override
     public void onBackClick(View view) {
-        Intent intent1 = getIntent();
         Intent intent = new Intent();
         CurryApplication.getInstance().setUpdate(false);
-        if ("register".equals(intent1.getStringExtra("register"))) {
+        if ("register".equals(getIntent().getStringExtra("register"))) {
             // 回到主页
              intent.setClass(ChangePhoneNumActivity.this, MainTablActivity.class);
              startActivity(intent);

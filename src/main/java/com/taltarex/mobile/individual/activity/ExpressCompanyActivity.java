@@ -169,9 +169,7 @@ public class ExpressCompanyActivity extends TaltaRexBaseActivity
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // This local shadows the search field company and only holds the row's expName.
-            String company = String.valueOf(mapList.get(position).get("expName"));
-            holder.tvCompany.setText(company);
+            holder.tvCompany.setText(String.valueOf(mapList.get(position).get("expName")));
             return convertView;
         }
     }

@@ -287,9 +287,8 @@ public class MyCommunityActivity extends TaltaRexBaseActivity {
 				// 删除完成
 
 				// 更新listView
-				List<Map<String, Object>> listDel1 = getHistoryCommList();
 				// Reloaded so the view matches the stored ranks, not the stale position.
-				adapter.setList(listDel1);
+				adapter.setList(getHistoryCommList());
 				adapter.notifyDataSetChanged();
 
 				dialog.dismiss();
@@ -338,8 +337,7 @@ public class MyCommunityActivity extends TaltaRexBaseActivity {
 						// 删除完成
 
 						// 更新listView
-						List<Map<String, Object>> listDel1 = getHistoryCommList();
-						adapter.setList(listDel1);
+						adapter.setList(getHistoryCommList());
 						adapter.notifyDataSetChanged();
 					}
 				});

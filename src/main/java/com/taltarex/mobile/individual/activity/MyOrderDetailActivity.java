@@ -179,9 +179,8 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 				getPaidStatus();
 				break;
 			case PAID_STATE:
-				String json1 = (String) msg.obj;
 				Map<String, Object> map = (Map<String, Object>) JSONHelper
-						.jsonToMap(json1).get("entity");
+						.jsonToMap(json).get("entity");
 				setPaidStatus(map);
 				break;
 			case APILAY_KEY:

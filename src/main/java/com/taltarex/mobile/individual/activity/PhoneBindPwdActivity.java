@@ -86,9 +86,8 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
 
     @Override
     public void onBackClick(View v) {
-        Intent data = getIntent();
         Intent intent = new Intent();
-        if ("register".equals(data.getStringExtra("register"))) {
+        if ("register".equals(getIntent().getStringExtra("register"))) {
             intent.setClass(PhoneBindPwdActivity.this, MainTablActivity.class);
             startActivity(intent);
 

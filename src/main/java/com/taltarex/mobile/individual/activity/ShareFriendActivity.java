@@ -104,8 +104,7 @@ public class ShareFriendActivity extends TaltaRexBaseActivity {
 		// The cache is cleared so the share page is fetched fresh on every visit.
 		webView.clearCache(true);
 		webView.getSettings().setJavaScriptEnabled(true);
-		String url = WebViewURL.SHARE_FRIEND;
-		webView.loadUrl(url);
+		webView.loadUrl(WebViewURL.SHARE_FRIEND);
 		// Creating this client with no arguments opens the loading dialog, which onPageFinished
 		// closes.
 		webView.setWebViewClient(new MyWebViewClient());

@@ -186,11 +186,10 @@ public class SwitchCommunityActivity extends TaltaRexBaseActivity implements Vie
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String commID = list.get(position).get("commID").toString();
                 String comm = list.get(position).get("comm").toString();
                 String commImg = list.get(position).get("commImg").toString();
 
-                selectedCommID = commID;
+                selectedCommID = list.get(position).get("commID").toString();
                 sendNewCommInfo();
                 // Opens the main screen right after sending the request, without waiting for its
                 // reply.

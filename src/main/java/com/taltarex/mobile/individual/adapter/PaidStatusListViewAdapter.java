@@ -73,8 +73,6 @@ public class PaidStatusListViewAdapter extends BaseAdapter {
 		holder.tvConditon.setText(list.get(position).toString());
 		
 		// Copies held as finals so the anonymous click listener can capture them.
-		final TextView tvTmp = holder.tvConditon;
-		final ImageView ivTmp = holder.ivIcon;
 		final String strItemData = list.get(position);
 		final int clickPositon = position;
 		
@@ -83,13 +81,13 @@ public class PaidStatusListViewAdapter extends BaseAdapter {
 		// Both branches reset colour and background, because recycled rows would otherwise keep a
 		// previous row's checked state.
 		if (spPosition == clickPositon) {
-			tvTmp.setTextColor(context.getResources().getColor(
+			holder.tvConditon.setTextColor(context.getResources().getColor(
 					R.color.TextOrange));
-			ivTmp.setBackgroundResource(R.drawable.icon_condititon_checked);
+			holder.ivIcon.setBackgroundResource(R.drawable.icon_condititon_checked);
 		} else {
-			tvTmp.setTextColor(context.getResources().getColor(
+			holder.tvConditon.setTextColor(context.getResources().getColor(
 					R.color.TextBlack));
-			ivTmp.setBackgroundResource(R.color.white);
+			holder.ivIcon.setBackgroundResource(R.color.white);
 		}
 		
 		// Replaced on every bind, so the reported position and text always belong to the row now
