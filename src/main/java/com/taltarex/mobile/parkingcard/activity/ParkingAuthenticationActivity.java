@@ -99,7 +99,7 @@ public class ParkingAuthenticationActivity extends TaltaRexBaseActivity implemen
 
     @Override
     public void onClick(View v) {
-        // This value is read once and used for both code requests. Submit reads the field again.
+        // This value is read once and used for both code requests and for submit.
         String phone = etPhone.getText().toString();
         switch (v.getId()) {
             case R.id.tvVoiceCode:
@@ -125,7 +125,6 @@ public class ParkingAuthenticationActivity extends TaltaRexBaseActivity implemen
             case R.id.btnSubmit:
 
                 String name = etName.getText().toString();
-                String phone2 = etPhone.getText().toString();
                 String code = etVerifyCode.getText().toString();
                 // Submit only requires the three fields to be non-blank. The phone length is not
                 // checked again here.
@@ -145,7 +144,7 @@ public class ParkingAuthenticationActivity extends TaltaRexBaseActivity implemen
                 if (isConnected()) {
                     dialog = DialogHelper.getInstance().createLoadingDialog(this, "正在提交，请稍后...");
                     dialog.show();
-                    sendRequestForRegister(name,phone2,code);
+                    sendRequestForRegister(name,phone,code);
                 }
                 break;
             case R.id.tvObtainCode:

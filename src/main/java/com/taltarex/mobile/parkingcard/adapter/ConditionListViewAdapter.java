@@ -75,7 +75,6 @@ public class ConditionListViewAdapter extends BaseAdapter{
 		viewHolder.tvConditon.setText(list.get(position).toString());
 		
 		
-		TextView tvTmp = viewHolder.tvConditon;
 
         // These are final copies for the click listener, so it reports this bind's position and
         // text.
@@ -90,9 +89,9 @@ public class ConditionListViewAdapter extends BaseAdapter{
         // The stored position is read on every bind, so the list must be redrawn after it changes.
         // A value outside 0..count-1 highlights no row.
         if (spPosition == clickPositon){
-            tvTmp.setTextColor(context.getResources().getColor(R.color.TextOrange));
+            viewHolder.tvConditon.setTextColor(context.getResources().getColor(R.color.TextOrange));
         }else{
-            tvTmp.setTextColor(context.getResources().getColor(R.color.TextBlack));
+            viewHolder.tvConditon.setTextColor(context.getResources().getColor(R.color.TextBlack));
         }
         
         viewHolder.llPopItem.setOnClickListener(new View.OnClickListener() {
