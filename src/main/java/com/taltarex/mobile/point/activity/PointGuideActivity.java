@@ -51,11 +51,11 @@ public class PointGuideActivity extends TaltaRexBaseActivity
 	{
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_individual_score_strategy);
-		initView();
-		findView();
+		findViews();
+		showContent();
 	}
 
-	private void initView()
+	private void findViews()
 	{
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitleScore = (TextView) findViewById(R.id.tv_title_score);
@@ -63,7 +63,7 @@ public class PointGuideActivity extends TaltaRexBaseActivity
 		llScore = (LinearLayout) findViewById(R.id.ll_score);
 	}
 
-	private void findView()
+	private void showContent()
 	{
 		tvTitle.setText(getResources().getString(R.string.jifen_gonglve));
 		tvTitleScore.setText(UserSp.getPoint());
@@ -89,8 +89,8 @@ public class PointGuideActivity extends TaltaRexBaseActivity
 		SpannableString spannableString = new SpannableString(tvScoreStrategy.getText().toString() + phone);
 		// This reads the text length before setText replaces it, so it marks where the phone
 		// starts. With 20 characters of text and an 11-digit phone, the span covers 20 to 31.
-		int highlightLength = tvScoreStrategy.length();
-		spannableString.setSpan(clickableSpan, highlightLength, highlightLength + phone.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		int phoneStart = tvScoreStrategy.length();
+		spannableString.setSpan(clickableSpan, phoneStart, phoneStart + phone.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tvScoreStrategy.setText(spannableString);
 		// Without LinkMovementMethod the ClickableSpan is drawn but does not receive taps.
 		tvScoreStrategy.setMovementMethod(LinkMovementMethod.getInstance());
