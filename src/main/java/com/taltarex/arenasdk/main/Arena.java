@@ -64,9 +64,9 @@ public class Arena {
                 // On failure, crypto and roomID keep their previous values. A missing key becomes
                 // the string "null".
                 if (OrangeErrorHandler.getInstance().isSuccess(response)) {
-                    Map<String, Object> stringObjectMap = OrangeDataHandler.getMapWithEntity(response);
-                    crypto = String.valueOf(stringObjectMap.get("crypto"));
-                    roomID = String.valueOf(stringObjectMap.get("roomID"));
+                    Map<String, Object> entityMap = OrangeDataHandler.getMapWithEntity(response);
+                    crypto = String.valueOf(entityMap.get("crypto"));
+                    roomID = String.valueOf(entityMap.get("roomID"));
                     // the key stays in memory only, it is not passed on to the caller
                     try {
                         // Must stay before handleResult, which serializes this same response
@@ -94,10 +94,10 @@ public class Arena {
             Map<String, Object> paramsMap = (Map<String, Object>) map.get("params");
             // The inner params object is re-serialized to a string, so the encrypted map holds two
             // strings.
-            String substring = JSONHelper.Map2Json(paramsMap);
+            String paramsJson = JSONHelper.Map2Json(paramsMap);
             Map<String, Object> newMap = new HashMap<>();
             newMap.put("event", eventName);
-            newMap.put("params", substring);
+            newMap.put("params", paramsJson);
             String data = null;
             try {
                 data = EncryptionUtil.encrypt(crypto, newMap);
