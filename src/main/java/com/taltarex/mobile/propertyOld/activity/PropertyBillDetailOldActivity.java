@@ -204,7 +204,7 @@ public class PropertyBillDetailOldActivity extends TaltaRexBaseActivity {
         // from the last detail response, or null if none has arrived.
         ConfirmOrderHttpBiz.genOrderOld(mCommID, orderID, new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject jsonObject, int i) {
+            public void handleResponse(JSONObject jsonObject, int errCode) {
                 closeDialog();
                 ConfirmOrderHttpBiz.handleGenOrder(PropertyBillDetailOldActivity.this, jsonObject, totalCost);
             }

@@ -26,11 +26,11 @@ public class PropertyHttpOldBiz {
      * read tip and pageEntity from it.
      */
     public static Map<String, Object> handleLastOrder(JSONObject response) {
-        Map<String, Object> list = null;
+        Map<String, Object> result = null;
         if (OrangeErrorHandler.getInstance().isSuccess(response)) {
-            list = (HashMap<String, Object>) JSONHelper.jsonToMap(String.valueOf(response));
+            result = (HashMap<String, Object>) JSONHelper.jsonToMap(String.valueOf(response));
         }
-        return list;
+        return result;
     }
 
     // 2、获取账单详情
