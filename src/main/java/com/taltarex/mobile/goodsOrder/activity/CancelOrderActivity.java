@@ -113,9 +113,9 @@ public class CancelOrderActivity extends TaltaRexBaseActivity implements
 				}
 				break;
 			case 2:
-				Map<String, Object> map1 = JSONHelper
+				Map<String, Object> reply = JSONHelper
 						.jsonToMap(msg.obj.toString());
-				Map<String, Object> map = (Map<String, Object>) map1
+				Map<String, Object> map = (Map<String, Object>) reply
 						.get("entity");
 				// One reply holds both lists. Type 0 takes "canceling" and every other type takes
 				// "applyRefund". Entries are appended, so a second delivery would duplicate them.

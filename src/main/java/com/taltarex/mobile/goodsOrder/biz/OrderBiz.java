@@ -183,12 +183,12 @@ public class OrderBiz {
 		// Shows "今天 " for today, "昨天 " for yesterday, and otherwise only the date part "yyyy-MM-dd
 		// ". The time of day is never returned.
 		SimpleDateFormat sDateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm" );
-		String hehe = "";
+		String result = "";
 		if (time == null || "".equals(time)) {
-			hehe = "";
+			result = "";
 		} else {
-			hehe = TimeUtil.timeStampToDate(Long.parseLong(time), "yyyy-MM-dd HH:mm");
-			LogE.E(hehe);
+			result = TimeUtil.timeStampToDate(Long.parseLong(time), "yyyy-MM-dd HH:mm");
+			LogE.E(result);
 			Date date;
 			Calendar cld = Calendar.getInstance();
 			Calendar cldToday = Calendar.getInstance();
@@ -196,10 +196,10 @@ public class OrderBiz {
 			try {
 				// Parsing back from the formatted text drops seconds, so the comparison is to the
 				// minute.
-				date = sDateFormat.parse(hehe);
+				date = sDateFormat.parse(result);
 			} catch (ParseException e) {
 				e.printStackTrace();
-				return hehe;
+				return result;
 			}
 			// 获得今天0点的时间
 			cldToday.set(Calendar.YEAR, cld.get(Calendar.YEAR));
@@ -224,15 +224,15 @@ public class OrderBiz {
 			cld.setTime(date);
 
 			if (cld.after(cldToday)) {
-				hehe = "今天 ";
+				result = "今天 ";
 			} else if (cld.before(cldToday) && cld.after(cldYesterday)) {
-				hehe = "昨天 ";
+				result = "昨天 ";
 			} else {
 				// Keeps the trailing space so callers get the same shape as the "今天 " label.
-				hehe = hehe.substring(0, hehe.indexOf(" ") + 1);
+				result = result.substring(0, result.indexOf(" ") + 1);
 			}
 		}
-		return hehe;
+		return result;
 	}
 
 	/** 是否已读 */
