@@ -77,21 +77,21 @@ public class VoucherBiz {
      * 得到代金卷信息，优先根据用户输入（改变），其次根据数据
      */
     public static String getVoucherInfo(String oldVoucherInfo, String totalSelectedVoucherPrice) {
-        String voucherInfoa = oldVoucherInfo;
+        String voucherInfo = oldVoucherInfo;
         ArrayList<String> listVoucher = SelectedVoucherIDListHelper.getInstance().getSelfVoucherList();
         // The amount is shown only when some voucher is selected and a price string is present.
         // Otherwise old info that still names a voucher becomes "未使用抵用券".
         if (listVoucher != null && listVoucher.size() != 0 && !StringUtil.isBlank(totalSelectedVoucherPrice)) {
-            voucherInfoa = MoneyUtil.handleMoney(totalSelectedVoucherPrice) + "元抵用券";
+            voucherInfo = MoneyUtil.handleMoney(totalSelectedVoucherPrice) + "元抵用券";
         } else {
             // Blank or "暂无" input passes through unchanged, so "no voucher" is never turned into
             // "unused".
-            if(hasVoucher(voucherInfoa,false)){
-                voucherInfoa="未使用抵用券";
+            if(hasVoucher(voucherInfo,false)){
+                voucherInfo="未使用抵用券";
             }
         }
 
-        return voucherInfoa;
+        return voucherInfo;
     }
 
     /**
