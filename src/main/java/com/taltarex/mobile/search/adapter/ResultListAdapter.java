@@ -261,20 +261,20 @@ public class ResultListAdapter<T> extends FatherAdapter<T> {
 
 		@Override
 		public void onClick(View v) {
-			Intent Intent = null;
+			Intent intent = null;
 			Bundle bundle = null;
 			switch (v.getId()) {
 			case R.id.llClick:// 活动条目 跳转活动详情页面
 				if (NetworkUtil.isConnectedNet(mContext)) {
-					Intent = new Intent();
+					intent = new Intent();
 					bundle = new Bundle();
 					// The row map must be Serializable at runtime, or this cast throws a
 					// ClassCastException.
 					bundle.putSerializable("detail", (Serializable) clikmap);
 
-					Intent.setClass(mContext, ActivityDetailActivity.class);
-					Intent.putExtras(bundle);
-					mContext.startActivity(Intent);
+					intent.setClass(mContext, ActivityDetailActivity.class);
+					intent.putExtras(bundle);
+					mContext.startActivity(intent);
 				} else {
 					Toast.makeText(
 							mContext,
@@ -286,13 +286,13 @@ public class ResultListAdapter<T> extends FatherAdapter<T> {
 				break;
 			case R.id.btnparticipate:// 点击条目中的按钮 与上面相同
 				if (NetworkUtil.isConnectedNet(mContext)) {
-					Intent = new Intent();
+					intent = new Intent();
 					bundle = new Bundle();
 					bundle.putSerializable("detail", (Serializable) clikmap);
 
-					Intent.setClass(mContext, ActivityDetailActivity.class);
-					Intent.putExtras(bundle);
-					mContext.startActivity(Intent);
+					intent.setClass(mContext, ActivityDetailActivity.class);
+					intent.putExtras(bundle);
+					mContext.startActivity(intent);
 				} else {
 					Toast.makeText(
 							mContext,
@@ -305,31 +305,30 @@ public class ResultListAdapter<T> extends FatherAdapter<T> {
 				// This "type" comes from the item data, not the adapter. 1 opens a shop with
 				// merID, 2 opens a group purchase with actvtID, and other values do nothing. No
 				// network check is made here.
-				String TheRightstring = clikmap.get("type").toString();
-				int wat = Integer.parseInt(TheRightstring);
+				int itemType = Integer.parseInt(clikmap.get("type").toString());
 
-				if (wat == 1) {
-					Intent = new Intent();
-					Intent.putExtra("merID", clikmap.get("ID").toString());
-					Intent.setClass(mContext, TraderDetailActivity.class);
-					mContext.startActivity(Intent);
-				} else if (wat == 2) {
-					Intent = new Intent();
-					Intent.putExtra("actvtID", clikmap.get("ID").toString());
-					Intent.setClass(mContext, DetailActivity.class);
-					mContext.startActivity(Intent);
+				if (itemType == 1) {
+					intent = new Intent();
+					intent.putExtra("merID", clikmap.get("ID").toString());
+					intent.setClass(mContext, TraderDetailActivity.class);
+					mContext.startActivity(intent);
+				} else if (itemType == 2) {
+					intent = new Intent();
+					intent.putExtra("actvtID", clikmap.get("ID").toString());
+					intent.setClass(mContext, DetailActivity.class);
+					mContext.startActivity(intent);
 				}
 				break;
 
 			case R.id.Rl_BuyFresh:
 				if (NetworkUtil.isConnectedNet(mContext)) {
-					Intent = new Intent();
+					intent = new Intent();
 					bundle = new Bundle();
 					bundle.putSerializable("detail", (Serializable) clikmap);
 
-					Intent.setClass(mContext, BuyFreshDetailActivity.class);
-					Intent.putExtras(bundle);
-					mContext.startActivity(Intent);
+					intent.setClass(mContext, BuyFreshDetailActivity.class);
+					intent.putExtras(bundle);
+					mContext.startActivity(intent);
 				} else {
 					Toast.makeText(
 							mContext,
@@ -349,10 +348,10 @@ public class ResultListAdapter<T> extends FatherAdapter<T> {
 	 * "86400000" becomes 1970-01-02 in UTC. Non-numeric text throws a NumberFormatException.
 	 */
 	public String getData(String time) {
-		long geetimeaddress = Long.parseLong(time);
+		long millis = Long.parseLong(time);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
-		Date date = new Date(geetimeaddress);
+		Date date = new Date(millis);
 		return formatter.format(date);
 	}
 
