@@ -56,7 +56,7 @@ public class ComplaintDeclarationActivity extends TaltaRexBaseActivity {
 	private ImageView ivTitlePhone;// 电话
 	private EditText etDeclarationContent;// 投诉申报内容
 	int num = 50;// 定义字数
-	String str = "";// 判断字数
+	String overLimit = "";// 判断字数
 
 	// 工单维修ID
 	String strRepairID = "";
@@ -122,7 +122,7 @@ public class ComplaintDeclarationActivity extends TaltaRexBaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if ("".equals(str)) {
+				if ("".equals(overLimit)) {
 					if (!resetText) {
 						if (count >= 2) {// 表情符号的字符长度最小为2
 							if (s.length() <= num) {
@@ -138,7 +138,7 @@ public class ComplaintDeclarationActivity extends TaltaRexBaseActivity {
 									etDeclarationContent.setSelection(tmp.length());
 								}
 							} else {
-								str = "over";
+								overLimit = "over";
 							}
 						}
 					} else {

@@ -327,8 +327,8 @@ public class LookForRepairListActivity extends TaltaRexBaseActivity {
 					break;
 				case 4:
 					// This reply is only logged and never touches the list.
-					String mystate=JSONHelper.jsonToMap(msg.obj.toString()).get("errInfo").toString();
-					if (mystate.equals("OK")) {
+					String errInfo=JSONHelper.jsonToMap(msg.obj.toString()).get("errInfo").toString();
+					if (errInfo.equals("OK")) {
 						Log.e("errInfo", "success");
 					}else{
 						Log.e("errInfo", "fail");

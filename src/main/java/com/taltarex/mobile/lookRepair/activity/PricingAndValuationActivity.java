@@ -283,10 +283,10 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
         }
 
         String difference = DecimalUtil.subtract(pricing, valuation);
-        double b = Double.parseDouble(difference);
+        double differenceValue = Double.parseDouble(difference);
         // Only a refund changes the acceptance button's label; a positive or zero balance leaves
         // the label as it was.
-        if (b < 0) {
+        if (differenceValue < 0) {
             btnAcceptancePay.setText("验收");
         }
     }
@@ -472,11 +472,11 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
                     setDetail();
                     break;
                 case 4: // 验收
-                    Map<String, Object> mapData = JSONHelper.jsonToMap(msg.obj.toString());
-                    String jk = mapData.get("errInfo").toString();
+                    Map<String, Object> acceptReply = JSONHelper.jsonToMap(msg.obj.toString());
+                    String acceptErrInfo = acceptReply.get("errInfo").toString();
                     // Acceptance and offline payment judge success by errInfo equal to "OK",
                     // unlike refusal, which checks errCode.
-                    if (jk.equals("OK")) {
+                    if (acceptErrInfo.equals("OK")) {
                         ToastHelper.getInstance()._toast("验收成功");
                         IntentHelper.getInstances().getIntent(PricingAndValuationActivity.this, LookForRepairListActivity.class);
                     } else {
@@ -484,9 +484,9 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
                     }
                     break;
                 case 5: // 线下支付
-                    Map<String, Object> mapDa = JSONHelper.jsonToMap(msg.obj.toString());
-                    String jka = mapDa.get("errInfo").toString();
-                    if (jka.equals("OK")) {
+                    Map<String, Object> offlinePayReply = JSONHelper.jsonToMap(msg.obj.toString());
+                    String offlinePayErrInfo = offlinePayReply.get("errInfo").toString();
+                    if (offlinePayErrInfo.equals("OK")) {
                         ToastHelper.getInstance()._toast("提交成功");
                         IntentHelper.getInstances().getIntent(PricingAndValuationActivity.this, LookForRepairListActivity.class);
                     } else {
