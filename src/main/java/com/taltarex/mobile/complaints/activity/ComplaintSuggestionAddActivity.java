@@ -79,7 +79,7 @@ public class ComplaintSuggestionAddActivity extends TaltaRexBaseActivity {
 	 * Once set to "over", the emoji check in onTextChanged is skipped for the rest of this
 	 * activity's life.
 	 */
-	String str = "";
+	String overLimit = "";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before any content view is set, so this call has to
@@ -158,7 +158,7 @@ public class ComplaintSuggestionAddActivity extends TaltaRexBaseActivity {
 				public void onTextChanged(CharSequence s, 
 						int start, int before, int count) {
 	
-					if("".equals(str)){
+					if("".equals(overLimit)){
 						// resetText is true while the watcher is reacting to its own setText(tmp),
 						// so that nested change is passed over once and the flag is cleared.
 						if(resetText==false){					
@@ -177,7 +177,7 @@ public class ComplaintSuggestionAddActivity extends TaltaRexBaseActivity {
 										etDescription.setSelection(tmp.length());
 									}
 								}else{
-									str = "over";
+									overLimit = "over";
 								}
 							}
 						}else{

@@ -18,7 +18,7 @@ import java.util.Map;
 @SuppressLint("InflateParams") 
 public class ComplainFeedbackAdapater<T> extends FatherAdapter<T>{
 	// 填充数据的list
-	private List<Map<String, Object>> item_name = null;
+	private List<Map<String, Object>> rows = null;
 	// 上下文
 	private Context mContext;
 	//创建View时的专用类
@@ -28,20 +28,20 @@ public class ComplainFeedbackAdapater<T> extends FatherAdapter<T>{
 	 * The list is kept by reference, not copied, and must be non-null before the adapter is
 	 * attached, since getCount calls size() on it.
 	 */
-	public ComplainFeedbackAdapater(Context context,List<Map<String, Object>> item_name) {
+	public ComplainFeedbackAdapater(Context context,List<Map<String, Object>> rows) {
 		this.mContext = context;
 		listContainer=LayoutInflater.from(mContext);
-		this.item_name = item_name;
+		this.rows = rows;
 	}
 
 	@Override
 	public int getCount() {
-		return item_name.size();
+		return rows.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return item_name.get(position);
+		return rows.get(position);
 	}
 
 	@Override
@@ -69,9 +69,9 @@ public class ComplainFeedbackAdapater<T> extends FatherAdapter<T>{
 
         // A missing "tsCreate" key becomes the text "null" through String.valueOf and is passed to
         // the date conversion as-is.
-        String time = String.valueOf(item_name.get(position).get("tsCreate"));
+        String time = String.valueOf(rows.get(position).get("tsCreate"));
         listItemView.tv_feedback_time.setText(DateUtil.getInstance().tranStringForDate(time));
-        listItemView.tv_feedback_content.setText(String.valueOf(item_name.get(position).get("feedbackContent")));
+        listItemView.tv_feedback_content.setText(String.valueOf(rows.get(position).get("feedbackContent")));
 		return convertView;
 	}
 
@@ -79,7 +79,7 @@ public class ComplainFeedbackAdapater<T> extends FatherAdapter<T>{
 	public BaseAdapter setList(List<T> list) {
 		// Unchecked cast: generics are erased, so a list of another element type is accepted here
 		// and fails only later, in getView.
-		item_name = (List<Map<String, Object>>)list;
+		rows = (List<Map<String, Object>>)list;
 		return this;
 	}
 	/**

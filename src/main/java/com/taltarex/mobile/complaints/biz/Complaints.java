@@ -80,16 +80,16 @@ public class Complaints implements Request {
 	
 	private final String TAG = Complaints.class.getSimpleName();
 	@Override
-	public void submit(Object SObj, Handler handler) throws Exception {
-		Map<String,Object> e = (Map<String,Object>)SObj;
-		HttpUtil.getHttp().post("/taltarex_api/app/taltarex/service/complaintSuggestion/", e, 2, handler, new ICallBack(){
+	public void submit(Object params, Handler handler) throws Exception {
+		Map<String,Object> paramsMap = (Map<String,Object>)params;
+		HttpUtil.getHttp().post("/taltarex_api/app/taltarex/service/complaintSuggestion/", paramsMap, 2, handler, new ICallBack(){
 			@Override
 			public void request(String buf, Handler handler, int wat) throws Exception {
 				// Only an exact "OK" counts as success. A missing "errInfo" key throws on
 				// toString() before any message is sent.
-				String i =JSONHelper.jsonToMap(buf).get("errInfo").toString();
+				String errInfo =JSONHelper.jsonToMap(buf).get("errInfo").toString();
 				String info=null;
-				if (i.equals("OK")) {
+				if (errInfo.equals("OK")) {
 					info="保存成功";
 				}else {
 					info="保存失败";
@@ -103,11 +103,11 @@ public class Complaints implements Request {
 
     /**查询投诉与建议**/
     @Override
-    public void select(Object SObj, Handler handler) throws Exception{
-       Map<String,Object> e = (Map<String,Object>)SObj;
+    public void select(Object params, Handler handler) throws Exception{
+       Map<String,Object> paramsMap = (Map<String,Object>)params;
            // The community ID is read from CommSp2 on each call, so it reflects the current stored
            // community.
-           HttpUtil.getHttp().get("/taltarex_api/app/taltarex/service/complaintSuggestion/"+CommSp2.getCommID()+"/ComplaintSuggestion?", e, 1, handler, new ICallBack(){
+           HttpUtil.getHttp().get("/taltarex_api/app/taltarex/service/complaintSuggestion/"+CommSp2.getCommID()+"/ComplaintSuggestion?", paramsMap, 1, handler, new ICallBack(){
                @Override
                public void request(String buf, Handler handler, int wat) throws Exception {
                    // The raw response body is passed through unparsed; the receiver must parse it.
@@ -116,16 +116,16 @@ public class Complaints implements Request {
            },0);
    }
     
-    public void isAccepValidate(Object SObj, Handler handler) throws Exception {
-		Map<String,Object> e = (Map<String,Object>)SObj;
+    public void isAccepValidate(Object params, Handler handler) throws Exception {
+		Map<String,Object> paramsMap = (Map<String,Object>)params;
 		HttpUtil.getHttp().get("/taltarex_api/app/taltarex/service/base/isChecking", null, 3, handler, new ICallBack(){
 			@Override
 			public void request(String buf, Handler handler, int wat) throws Exception {
 				String res = null;
 				// Only the exact string "false" maps to "无验证". Any other value maps to "正在验证", and
 				// a missing "isCheChing" key throws.
-				String temp = JSONHelper.jsonToMap(buf).get("isCheChing").toString();
-				if (temp.equals("false")) {
+				String isChecking = JSONHelper.jsonToMap(buf).get("isCheChing").toString();
+				if (isChecking.equals("false")) {
 					res = "无验证";
 				}else {
 					res = "正在验证";
