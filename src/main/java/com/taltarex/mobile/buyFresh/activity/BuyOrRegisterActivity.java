@@ -323,8 +323,8 @@ public class BuyOrRegisterActivity extends TaltaRexBaseActivity{
 			// anything else is shown as text.
 			switch (msg.what) {
 				case 0:
-					String isSuccess = JSONHelper.jsonToMap(msg.obj.toString()).get("errCode").toString();
-					if(isSuccess.equals("0")){
+					String submitErrCode = JSONHelper.jsonToMap(msg.obj.toString()).get("errCode").toString();
+					if(submitErrCode.equals("0")){
 						DialogHelper.closeDialog(dialog);
 						ToastHelper.getInstance()._toast(getResources().getString(R.string.submit_success));
 					}else{
