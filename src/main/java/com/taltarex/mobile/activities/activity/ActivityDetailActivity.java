@@ -164,8 +164,8 @@ public class ActivityDetailActivity extends TaltaRexBaseActivity {
                         // detail not loaded yet
                         break;
                     }
-                    int isOut = Integer.parseInt(mapDetail.get("status").toString());
-                    if (isOut == 0) {
+                    int activityStatus = Integer.parseInt(mapDetail.get("status").toString());
+                    if (activityStatus == 0) {
                         ToastHelper.getInstance()._toast(getResources().getString(R.string.activity_out_of_date));
                     } else {
                         if (mapDetail != null) {
