@@ -109,9 +109,9 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (s.length() < num) {
-					str = "";
+					overLimit = "";
 				}
-				if("".equals(str)){
+				if("".equals(overLimit)){
 					if (!resetText) {
 						if (count >= 2) {// 表情符号的字符长度最小为2
 							if (s.length() <= num) {
@@ -126,7 +126,7 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 									etRepairContent.setSelection(tmp.length());
 								}
 							}else {
-								str = "over";
+								overLimit = "over";
 							}
 						}
 					} else {
@@ -418,7 +418,7 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 	};
 
 	int num = 50;// 输入框的字符长度限制
-	String str = "";// 判断用户是否输入或粘贴超过限制的标志
+	String overLimit = "";// 判断用户是否输入或粘贴超过限制的标志
 
 	private void getAccessToken() {
 		Map<String, Object> map = new HashMap<String, Object>();
