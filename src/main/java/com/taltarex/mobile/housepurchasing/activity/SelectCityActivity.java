@@ -100,7 +100,7 @@ public class SelectCityActivity extends PullRefreshBaseActivity{
                 // itemListener indexes the same list the adapter shows.
                 cityList = HouseListHttpBiz.getCityList(json);
                 selectCityAdapter.setList(cityList);
-                dismissEmptyLayout2();
+                dismissCityEmptyLayout();
             }
                     
         });
@@ -118,7 +118,7 @@ public class SelectCityActivity extends PullRefreshBaseActivity{
             tvTitle.setText("小区");
             llSelectCity.setVisibility(View.GONE);
             llSelectComm.setVisibility(View.VISIBLE);
-            dismissEmptyLayout2();
+            dismissCityEmptyLayout();
             requestWhenPullRefresh();
 
 
@@ -156,12 +156,12 @@ public class SelectCityActivity extends PullRefreshBaseActivity{
      * The city list has its own empty layout, separate from the community list's one in
      * getEmptyLayout.
      */
-    private void dismissEmptyLayout2() {
-        if (getEmptyLayout2() != null) {
-            getEmptyLayout2().dismiss();
+    private void dismissCityEmptyLayout() {
+        if (getCityEmptyLayout() != null) {
+            getCityEmptyLayout().dismiss();
         }
     }
-    private EmptyLayout getEmptyLayout2() {
+    private EmptyLayout getCityEmptyLayout() {
         return cEmptyLayout;
     }
 
