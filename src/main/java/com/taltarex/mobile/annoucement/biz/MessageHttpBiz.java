@@ -83,7 +83,7 @@ public class MessageHttpBiz {
         return url;
     }
 
-    public void updateListView(List<Map<String, Object>> response, int pageSode,
+    public void updateListView(List<Map<String, Object>> response, int pageNo,
                                PullToRefreshListView lv, List<Map<String, Object>> recordsList,
                                FatherAdapter adapter, int type) {
         //不可上拉加载
@@ -92,7 +92,7 @@ public class MessageHttpBiz {
                 lv.setFootHintText("暂无公告");
             }
             // A null first page empties the list. A null later page keeps the rows already loaded.
-            if (pageSode == 1) {
+            if (pageNo == 1) {
                 recordsList.clear();
                 lv.setPullLoadEnable(false);
                 adapter.setList(recordsList);
@@ -109,7 +109,7 @@ public class MessageHttpBiz {
                 if (type == 2) {
                     lv.setFootHintText("暂无公告");
                 }
-            } else if (pageSode == 1) {
+            } else if (pageNo == 1) {
                 recordsList.clear();
                 lv.setPullLoadEnable(true);//能够上拉加载
                 recordsList.addAll(response);
