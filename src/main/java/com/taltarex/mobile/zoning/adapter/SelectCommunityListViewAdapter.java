@@ -27,27 +27,27 @@ public class SelectCommunityListViewAdapter<T> extends FatherAdapter<T> {
 	}
 
 	private Context mContext;
-	private List<Map<String, Object>> item_name = null;
+	private List<Map<String, Object>> rows = null;
 	private LayoutInflater listContainer; // 视图容器
 
 	/**
 	 * The given list is kept as is, not copied, so later changes to it show after a refresh.
 	 */
-	public SelectCommunityListViewAdapter(Context mContext, List<Map<String, Object>> item_name) {
+	public SelectCommunityListViewAdapter(Context mContext, List<Map<String, Object>> rows) {
 		super();
 		this.mContext = mContext;
 		listContainer = LayoutInflater.from(mContext); // 创建视图容器并设置上下文
-		this.item_name = item_name;
+		this.rows = rows;
 	}
 
 	@Override
 	public int getCount() {
-		return item_name.size();
+		return rows.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return item_name.get(position);
+		return rows.get(position);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class SelectCommunityListViewAdapter<T> extends FatherAdapter<T> {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 		// 设置文字
-		listItemView.tv_item_name.setText(String.valueOf(item_name.get(position).get("comm")));
+		listItemView.tv_item_name.setText(String.valueOf(rows.get(position).get("comm")));
 
 		return convertView;
 	}
@@ -82,7 +82,7 @@ public class SelectCommunityListViewAdapter<T> extends FatherAdapter<T> {
 	public BaseAdapter setList(List<T> list) {
 		// This is an unchecked cast: T must be rows of Map<String, Object>, or getView fails with
 		// ClassCastException.
-		item_name = (List<Map<String, Object>>) list;
+		rows = (List<Map<String, Object>>) list;
 		return this;
 	}
 
