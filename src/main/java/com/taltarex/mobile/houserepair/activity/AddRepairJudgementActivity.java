@@ -197,8 +197,8 @@ public class AddRepairJudgementActivity extends TaltaRexBaseActivity {
                     case 1:
                         // What 1 carries the response JSON, and errInfo "OK" means success. If
                         // errInfo is missing, get returns null and toString throws.
-                        String str = JSONHelper.jsonToMap(msg.obj.toString()).get("errInfo").toString();
-                        if (str.equals("OK")) {
+                        String errInfo = JSONHelper.jsonToMap(msg.obj.toString()).get("errInfo").toString();
+                        if (errInfo.equals("OK")) {
                             DialogHelper.closeDialog(act.submitDialog);
                             ToastHelper.getInstance()._toast(act.getResources().getString(R.string.submit_success));
                             // Makes the list screen reload page 1 when it resumes.
