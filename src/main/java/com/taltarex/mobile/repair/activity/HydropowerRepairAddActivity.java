@@ -397,8 +397,8 @@ public class HydropowerRepairAddActivity extends TaltaRexBaseActivity{
                 updateListView(list2);
 				break;
 			case 4:
-				String back = JSONHelper.jsonToMap(msg.obj.toString()).get("errInfo").toString(); 
-				if(back.equals("OK")){
+				String errInfo = JSONHelper.jsonToMap(msg.obj.toString()).get("errInfo").toString(); 
+				if(errInfo.equals("OK")){
 					DialogHelper.closeDialog(dialog);
 					ToastHelper.getInstance()._toast(getResources().getString(R.string.submit_success));
 					llPartSubmitForm.setVisibility(View.GONE);
