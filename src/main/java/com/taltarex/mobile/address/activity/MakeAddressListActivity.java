@@ -40,10 +40,9 @@ public class MakeAddressListActivity extends TaltaRexBaseActivity {
     private LinearLayout addressManage;
     private Button saveAddress;
     /**
-     * Passed to setResult as the result code when an address is picked. addAddress uses the
-     * literal 1 as its request code.
+     * addAddress uses the literal 1 as its request code.
      */
-    private static final int REQUEST_CODE = 1;
+    private static final int RESULT_ADDRESS_PICKED = 1;
     /**
      * Set to 1 after the first 1011 reply so later 1011 replies do not open the login screen
      * again. Nothing shown here sets it back to 0.
@@ -168,7 +167,7 @@ public class MakeAddressListActivity extends TaltaRexBaseActivity {
             bundle.putSerializable("listmap", (Serializable) map);
             intent.putExtras(bundle);
             // The result is set before finish() so the calling activity receives it.
-            setResult(REQUEST_CODE, intent);
+            setResult(RESULT_ADDRESS_PICKED, intent);
 
             //把地址信息存进Sp
             ShoppingSp.setTradeAddressInfo(String.valueOf(map.get("consignee")), String.valueOf(map.get("phone")),
