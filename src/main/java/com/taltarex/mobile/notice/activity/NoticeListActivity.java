@@ -151,13 +151,13 @@ public class NoticeListActivity extends TaltaRexBaseActivity {
 	/**
 	 * 获取公告列表
 	 */
-	private void getAnnouncementList(int pageSize2, int pageNo2) {
+	private void getAnnouncementList(int pageSize, int pageNo) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		String commID = getUserInfo.getComInfo().get("commID").toString();
 		map.put("{commID}", commID);
 		// 分页
-		map.put("pageIndex", pageNo2);
-		map.put("pageSize", pageSize2);
+		map.put("pageIndex", pageNo);
+		map.put("pageSize", pageSize);
 
 		Map<String, Object> root = new HashMap<String, Object>();
 		root.put("map", map);
