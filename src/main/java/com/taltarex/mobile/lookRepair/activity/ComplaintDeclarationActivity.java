@@ -354,7 +354,7 @@ public class ComplaintDeclarationActivity extends TaltaRexBaseActivity {
 			}
 		} else if (requestCode == 88 && resultCode == 88) {
 			if (data != null) {
-				int p = (Integer) data.getExtras().getInt("position");
+				int p = data.getExtras().getInt("position");
 				paths.remove(p);
 				gvAdapter.resetImage(paths);
 				gvAdapter.notifyDataSetChanged();

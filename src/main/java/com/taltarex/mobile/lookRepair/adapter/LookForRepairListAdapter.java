@@ -497,9 +497,8 @@ public class LookForRepairListAdapter <T> extends FatherAdapter<T>{
 
 				case 3:
 					DialogHelper.closeDialog(dialog);
-					String resultString1 = msg.obj.toString();
 
-					Map<String, Object> reMessageMap = JSONHelper.jsonToMap(resultString1);
+					Map<String, Object> reMessageMap = JSONHelper.jsonToMap(msg.obj.toString());
 
 					if (reMessageMap.get("errInfo").toString().equals("OK")) {
 						ToastHelper.getInstance()._toast("撤销成功");
