@@ -344,8 +344,7 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				String ffff = msg.obj.toString();
-				Map<String, Object> maps = JSONHelper.jsonToMap(ffff);
+				Map<String, Object> maps = JSONHelper.jsonToMap(msg.obj.toString());
 				String errInfo = maps.get("errInfo").toString();
 				if (errInfo.equals("OK")) {
 					DialogHelper.closeDialog(dialogSubmit);
