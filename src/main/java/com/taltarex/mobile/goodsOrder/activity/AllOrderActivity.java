@@ -256,9 +256,9 @@ public class AllOrderActivity extends TaltaRexBaseActivity implements View.OnCli
 				case 10:
 					// Expects the reply to carry an errInfo key, because toString is called on its
 					// value.
-					Map<String, Object> map2 = JSONHelper.jsonToMap(msg.obj.toString());
-					String errInfo2 = map2.get("errInfo").toString();
-					if (errInfo2.equals("OK")) {
+					Map<String, Object> map = JSONHelper.jsonToMap(msg.obj.toString());
+					String errInfo = map.get("errInfo").toString();
+					if (errInfo.equals("OK")) {
 						DialogHelper.closeDialog(dialog);
 						ToastHelper.getInstance()._toast(getResources().getString(R.string.submit_success));
 						OrderHttp.getOrderMsgNum(handler);

@@ -294,8 +294,7 @@ public class GoodsOrderAdapter<T> extends FatherAdapter<T> {
                 jump.backGood(applicationID);
                 break;
             case 10:
-                String orderID1 = String.valueOf(map.get("orderID"));
-                jump.confirm(orderID1);
+                jump.confirm(String.valueOf(map.get("orderID")));
                 break;
             default:
                 break;
