@@ -239,8 +239,7 @@ public class WashCarActivity extends TaltaRexBaseActivity {
      */
     private void showDataDialog(){
         SimpleDateFormat df = new SimpleDateFormat("HH");//设置日期格式
-        Date d1 = new Date(System.currentTimeMillis());
-        int time = Integer.parseInt(df.format(d1));
+        int time = Integer.parseInt(df.format(new Date(System.currentTimeMillis())));
         // For example, 07 and 18 both show the notice, while 08 and 17 do not.
         if (time >= 18 || time <8) {
             final ConfirmDialog dialog = new ConfirmDialog(this, "提示", "洗车服务时间为08:00--18:00，现在下单我们将在服务时间内安排师傅与您联系预约洗车。", "确定", null);
