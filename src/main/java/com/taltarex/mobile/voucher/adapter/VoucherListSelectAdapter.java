@@ -62,8 +62,7 @@ public class VoucherListSelectAdapter<T> extends FatherAdapter<T> {
 	public String getTotalSelectedVoucherPrice() {
 		// The live list is passed, so the total includes toggles not yet saved by
 		// finishSelectedVoucher.
-		List<Map<String, Object>> tempVoucherListWithSelectedStatus = mVoucherList;
-		return VoucherBiz.getTotalSelectedVoucherPrice(tempVoucherListWithSelectedStatus);
+		return VoucherBiz.getTotalSelectedVoucherPrice(mVoucherList);
 
 	}
 
