@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.JSONHelper;
@@ -557,7 +558,7 @@ public class ActivityDetailActivity extends TaltaRexBaseActivity {
             rootMap.put("url", "/taltarex_api/app/taltarex/service/orderInfo/lineActivity");
             rootMap.put("wat", 15);
 
-            new JSONRequest(1, rootMap, handler, 1);
+            new JSONRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -591,7 +592,7 @@ public class ActivityDetailActivity extends TaltaRexBaseActivity {
         rootMap.put("map", mapSubmit);
         rootMap.put("url", "/taltarex_api/app/taltarex/service/v2.0.0/cmmactivity/getGroupBuyingActivityDetail/{actvtID}/");
         rootMap.put("wat", 6);
-        new JSONRequest(0, rootMap, handler, 0);
+        new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
     }
 
     @Override

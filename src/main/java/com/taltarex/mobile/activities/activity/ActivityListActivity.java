@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -290,7 +291,7 @@ public class ActivityListActivity extends TaltaRexBaseActivity {
                 "http://api.service.example:8080/app_api/app/service/v2.0.0/cmmactivity/getActivityList?");
         // The response is delivered to handler with what = 1, which is parsed in handleMessage.
         rootMap.put("wat", 1);
-        new JSONRequest(0, rootMap, handler, 0);
+        new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
         Log.e("pageNo", "" + pageNo);
 
     }
