@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.sp.ShoppingSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -126,7 +127,7 @@ public class AddAddressActivity extends TaltaRexBaseActivity {
 			map.put("isDefault", "1");
 			// The 0 passed here is the message code that case 0 of handler receives with the
 			// server reply.
-			JSONRequest.getInstance().sendRequest(1, "/taltarex_api/app/taltarex/service/address" , map, handler, 0, 1);
+			JSONRequest.getInstance().sendRequest(JSONRequest.POST, "/taltarex_api/app/taltarex/service/address" , map, handler, 0, HttpUtil.ACTION_JSON);
 		}
 	}
 	

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.address.adapter.AddressListAdapter;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -108,9 +109,9 @@ public class AddressListActivity extends TaltaRexBaseActivity {
 		// The loading dialog opened here is closed by the handler before any message code is
 		// switched on.
 		showDialog(AddressListActivity.this);
-		JSONRequest.getInstance().sendRequest(0,
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET,
 				"/taltarex_api/app/taltarex/service/address", null,
-				handler, GET, 0);
+				handler, GET, HttpUtil.ACTION_URI);
 	}
 
 	@Override
@@ -138,7 +139,7 @@ public class AddressListActivity extends TaltaRexBaseActivity {
 
 	/**
 	 * These are the message codes passed to sendRequest and matched in handler; DEL equals the
-	 * request type 3 used for deletes.
+	 * request type JSONRequest.DELETE used for deletes.
 	 */
 	private static final int GET = 0;
 	private static final int DEL = 3;
@@ -189,9 +190,9 @@ public class AddressListActivity extends TaltaRexBaseActivity {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// The key keeps its braces to match the {addressID} placeholder in the URL.
 		map.put("{addressID}", selectID);
-		JSONRequest.getInstance().sendRequest(3,
+		JSONRequest.getInstance().sendRequest(JSONRequest.DELETE,
 				"/taltarex_api/app/taltarex/service/address/{addressID}",
-				map, handler, DEL, 0);
+				map, handler, DEL, HttpUtil.ACTION_URI);
 	}
 
 	/** 地址的点击监听 */

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.sp.ShoppingSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -216,7 +217,7 @@ public class EditAddressActivity extends TaltaRexBaseActivity {
 	 */
 	private void saveAddress(Map<String, Object> map,int type,String url){
 		// Both edit and setDefault reply with message code 1, so they share one success branch.
-		JSONRequest.getInstance().sendRequest(type, url, map, handler, 1, 1);
+		JSONRequest.getInstance().sendRequest(type, url, map, handler, 1, HttpUtil.ACTION_JSON);
 	}
 	
 	
@@ -262,9 +263,9 @@ public class EditAddressActivity extends TaltaRexBaseActivity {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("{addressID}", id);
 		// The 3 after handler is the message code handled by case 3 above.
-		JSONRequest.getInstance().sendRequest(3,
+		JSONRequest.getInstance().sendRequest(JSONRequest.DELETE,
 				"/taltarex_api/app/taltarex/service/address/{addressID}",
-				map, handler, 3, 0);
+				map, handler, 3, HttpUtil.ACTION_URI);
 	}
 	
 	/** 删除地址提示 */

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.sp.ShoppingSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.address.adapter.AddressListAdapter;
@@ -115,7 +116,7 @@ public class MakeAddressListActivity extends TaltaRexBaseActivity {
         }
         dlgLoading = DialogHelper.getInstance().createLoadingDialog(this, "正在加载，请稍后...");
         dlgLoading.show();
-        JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/address", null, handler, 0, 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/address", null, handler, 0, HttpUtil.ACTION_URI);
     }
 
     Handler handler = new Handler() {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.sp.ShoppingSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.android.util.StringUtil;
 import com.brinozo.taltarex.mobile.R;
@@ -78,7 +79,7 @@ public class AddressFragment extends Fragment {
         // The default address is requested only when any of the three saved values is blank.
         // Otherwise the saved ones are shown.
         if(StringUtil.isContainBlank(consignee,phone,addessJoin)){
-            JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/address/getDefaultAddress", null, handler, 0, 0);
+            JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/address/getDefaultAddress", null, handler, 0, HttpUtil.ACTION_URI);
         }else{
             initUserInfo();
         }
