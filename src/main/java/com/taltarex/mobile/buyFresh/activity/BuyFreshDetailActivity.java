@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.sp.CommSp2;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.JSONHelper;
@@ -233,7 +234,7 @@ public class BuyFreshDetailActivity extends TaltaRexBaseActivity {
 		rootMap.put("url", "/goods/app/goods/service/goodsInfo/getSeafoodList/{goodsID}/");
 		// The handler parses the reply as detail only under what 6.
 		rootMap.put("wat", 6);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	// handler 跟UI线程交互

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -295,7 +296,7 @@ public class BuyFreshListActivity extends TaltaRexBaseActivity{
 		rootMap.put("url", "http://api.shop.example:8080/taltarex_api/app/taltarex/service/v2.0.0/goodsCat/getGoodsCat?type={type}");
 		// 2 is the what value the handler treats as the category reply.
 		rootMap.put("wat", 2);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 		Log.e("pageNo", pageNo + "");
 	}
 
@@ -314,7 +315,7 @@ public class BuyFreshListActivity extends TaltaRexBaseActivity{
 		rootMap.put("url", "http://api.shop.example:8080/taltarex_api/app/taltarex/service/v2.0.0/goodsInfo/getSeafoodList?saleType={saleType}&");
 		// 1 is the what value the handler treats as a page of goods.
 		rootMap.put("wat", 1);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 		Log.e("pageNo", pageNo + "");
 	}
 
