@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -114,7 +115,7 @@ public class ComplaintSuggestionDetailActivity extends TaltaRexBaseActivity{
 		rootMap.put("wat", 9);
 		
 
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 
 	}
 	@SuppressLint("HandlerLeak")

@@ -36,7 +36,7 @@ public class Complaints implements Request {
 		root.put("map", param);
 		root.put("url", "/complaint/app/taltarex/PropMngmComp/service/v3.1.0/complaint/add");
 		root.put("wat", 1);
-		JSONRequest.getInstance().sendRequest(1, root, handler, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.POST, root, handler, HttpUtil.ACTION_JSON);
 	}
 	
 	public void getMyHousesList(Map<String,Object> param, Handler handler){
@@ -44,7 +44,7 @@ public class Complaints implements Request {
 		root.put("map", param);
 		root.put("url", "/taltarex_api/app/taltarex/service/cerCertification/myHouseList/");
 		root.put("wat", 2);
-		JSONRequest.getInstance().sendRequest(0, root, handler, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, root, handler, HttpUtil.ACTION_URI);
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class Complaints implements Request {
 		root.put("map", param);
 		root.put("url", "/complaint/app/taltarex/PropMngmComp/service/v3.1.0/complaint/list");
 		root.put("wat", 1);
-		JSONRequest.getInstance().sendRequest(1, root, handler, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.POST, root, handler, HttpUtil.ACTION_JSON);
 	}
 	
 	public void getComplainDetailInfo(Map<String,Object> param, Handler handler){
@@ -67,7 +67,7 @@ public class Complaints implements Request {
 		// The path is sent with its {complaintID} placeholder unfilled here.
 		root.put("url", "/complaint/app/taltarex/PropMngmComp/service/v3.1.0/complaint/detail/{complaintID}");
 		root.put("wat", 2);
-		JSONRequest.getInstance().sendRequest(0, root, handler, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, root, handler, HttpUtil.ACTION_URI);
 	}
 	
 	public void addJudgement(Map<String,Object> param, Handler handler){
@@ -75,7 +75,7 @@ public class Complaints implements Request {
 		root.put("map", param);
 		root.put("url", "/complaint/app/taltarex/PropMngmComp/service/v3.1.0/complaint/addScore");
 		root.put("wat", 1);
-		JSONRequest.getInstance().sendRequest(2, root, handler, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.PUT, root, handler, HttpUtil.ACTION_JSON);
 	}
 	
 	private final String TAG = Complaints.class.getSimpleName();
