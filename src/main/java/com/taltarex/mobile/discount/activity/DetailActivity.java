@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.common.jump.CommonJumper;
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -363,7 +364,7 @@ public class DetailActivity extends TaltaRexBaseActivity {
 		rootMap.put("url", "http://api.shop-service.example:8080/taltarex_api/app/taltarex/service/cmmactivity/noLogin/{actvtID}");
 		// Same code as the detail branch of the handler.
 		rootMap.put("wat", 7);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	/**

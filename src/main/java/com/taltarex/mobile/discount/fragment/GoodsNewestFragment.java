@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -134,7 +135,7 @@ public class GoodsNewestFragment extends TaltaRexBaseFragment{
 		rootMap.put("url", "http://api.shop-service.example:8080/taltarex_api/app/taltarex/service/cmmactivity/app/noLogin?");
 		// Must match case 2 in handler, which renders the page.
 		rootMap.put("wat", 2);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 	
 	private void pullListView(){
