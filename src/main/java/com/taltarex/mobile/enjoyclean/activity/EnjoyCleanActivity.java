@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -228,7 +229,7 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 		allMap.put("url",
 				"http://api.backend.example:8080/life_api/app/life/service/orderInfo/clean/");
 		allMap.put("wat", 1);
-		new JSONRequest(1, allMap, handler, 1);
+		new JSONRequest(JSONRequest.POST, allMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	Photo photo = null;
@@ -423,10 +424,10 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("{accessToken}", getUserInfo.getAccessToken());
 		JSONRequest.getInstance().sendRequest(
-				0,
+				JSONRequest.GET,
 				"http://api.backend.example:8080/life_api/app/life/service/v2.0.0/session/online/{accessToken}",
 				map, handler,
-				13, 0);
+				13, HttpUtil.ACTION_URI);
 	}
 
 	private String isAccessToken = "";

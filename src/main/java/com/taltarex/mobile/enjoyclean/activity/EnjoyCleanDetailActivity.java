@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -144,6 +145,6 @@ public class EnjoyCleanDetailActivity extends TaltaRexBaseActivity {
 		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/orderInfo/myClean/{cleanID}");
 		// This must match the case 9 branch of handler.
 		rootMap.put("wat", 9);
-		new JSONRequest(0,rootMap,handler,0);
+		new JSONRequest(JSONRequest.GET,rootMap,handler,HttpUtil.ACTION_URI);
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -244,7 +245,7 @@ public class EnjoyCleanListActivity extends TaltaRexBaseActivity {
 		rootMap.put("map", map);
 		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/orderInfo/myClean");
 		rootMap.put("wat", 0);
-		new JSONRequest(0,rootMap,handler,0);
+		new JSONRequest(JSONRequest.GET,rootMap,handler,HttpUtil.ACTION_URI);
 	}
 	
 	/**
