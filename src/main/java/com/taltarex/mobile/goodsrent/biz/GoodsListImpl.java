@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.common.jump.CommonJumper;
 import com.common.sp.UserSp;
 import com.brinozo.android.adapter.FatherAdapter;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -235,7 +236,7 @@ public abstract class GoodsListImpl extends PullListViewImpl implements GoodsInf
 		map.put("pageSize",pageSize);
 		map.put("shelves","1");
 		map.put("search",etSearchGoods.getText().toString());
-		JSONRequest.getInstance().sendRequest(1, "/PropMngmComp/app/taltarex/PropMngmComp/service/v3.3.0/rentalGoods/list", map, handler, RENT, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.POST, "/PropMngmComp/app/taltarex/PropMngmComp/service/v3.3.0/rentalGoods/list", map, handler, RENT, HttpUtil.ACTION_JSON);
 	}
 
 	/**
