@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -227,7 +228,7 @@ public class HotTraderActivity extends TaltaRexBaseActivity {
 		rootMap.put("map", map);
 		rootMap.put("url", "/taltarex_api/app/taltarex/service/v2.0.0/merchant/app");
 		rootMap.put("wat", 5);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 		Log.e("pageNo", pageNo + "");
 	}
 }
