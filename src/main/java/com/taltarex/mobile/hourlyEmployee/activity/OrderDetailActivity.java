@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.util.OrangePhoneUtil;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -319,7 +320,7 @@ public class OrderDetailActivity extends TaltaRexBaseActivity {
 		dialog.show();
 		Map<String, Object> mapSubmit = new HashMap<String, Object>();
 		mapSubmit.put("serviceOrderID", mapDetail.get("serviceOrderID").toString());
-		JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/v2.0.0/hwOrderInfo/orders/Cancel", mapSubmit, handler, 7, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/v2.0.0/hwOrderInfo/orders/Cancel", mapSubmit, handler, 7, HttpUtil.ACTION_URI);
 	}
 	private void firmOrder(){
     	ExitApplication.getInstance().addPaidActivity(this);
@@ -354,7 +355,7 @@ public class OrderDetailActivity extends TaltaRexBaseActivity {
 		// The key keeps its braces to match the {serviceOrderID} token in the URL path.
 		map.put("{serviceOrderID}", serviceOrderID);
 		// The reply arrives as what 1 and fills mapDetail before setDetail runs.
-		JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/v2.0.0/hwOrderInfo/orders/{serviceOrderID}/", map, handler, 1, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/v2.0.0/hwOrderInfo/orders/{serviceOrderID}/", map, handler, 1, HttpUtil.ACTION_URI);
 
 	}
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -240,7 +241,7 @@ public class OrderListActivity extends TaltaRexBaseActivity {
         map.put("pageIndex", pageNo);
         map.put("pageSize", pageSize);
         // 发送
-        JSONRequest.getInstance().sendRequest(0, urlString, map, handler, 0, 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, urlString, map, handler, 0, HttpUtil.ACTION_URI);
     }
 
     // 停止刷新后的动作

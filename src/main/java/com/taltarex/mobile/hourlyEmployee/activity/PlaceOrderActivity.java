@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.common.sp.CommSp2;
 import com.common.sp.ShoppingSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -356,7 +357,7 @@ public class PlaceOrderActivity extends TaltaRexBaseActivity {
 		}
 		map.put("districtID", districtID);
 		// 发送
-		JSONRequest.getInstance().sendRequest(0, urlString, map, handler, 2, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, urlString, map, handler, 2, HttpUtil.ACTION_URI);
 	}
 
 	/**
@@ -376,6 +377,6 @@ public class PlaceOrderActivity extends TaltaRexBaseActivity {
 			map.put("remark", etRemarks.getText().toString());// 备注
 		}
 		// 发送
-		JSONRequest.getInstance().sendRequest(1, urlString, map, handler, 1, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.POST, urlString, map, handler, 1, HttpUtil.ACTION_JSON);
 	}
 }
