@@ -41,7 +41,7 @@ public class RepairBiz implements Request {
 				"/proprepair/app/taltarex/PropMngmComp/service/v3.1.0/repair/add");
 		rootMap.put("wat", 1);
 
-		JSONRequest.getInstance().sendRequest(1, rootMap, handler, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	public void getMyRepairList(Map<String, Object> map, int pageSize,
@@ -55,7 +55,7 @@ public class RepairBiz implements Request {
 				"/proprepair/app/taltarex/PropMngmComp/service/v3.1.0/repair/list");
 		rootMap.put("wat", 1);
 
-		JSONRequest.getInstance().sendRequest(1, rootMap, handler, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	public void getRepairDetailInfo(Map<String, Object> map, Handler handler) {
@@ -65,7 +65,7 @@ public class RepairBiz implements Request {
 				"/proprepair/app/taltarex/PropMngmComp/service/v3.1.0/repair/detail/{repID}");
 		rootMap.put("wat", 2);
 
-		JSONRequest.getInstance().sendRequest(0, rootMap, handler, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	public void addRepairJudgement(Map<String, Object> map, Handler handler) {
@@ -75,7 +75,7 @@ public class RepairBiz implements Request {
 				"/proprepair/app/taltarex/PropMngmComp/service/v3.1.0/repair/addScore");
 		rootMap.put("wat", 1);
 
-		JSONRequest.getInstance().sendRequest(2, rootMap, handler, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	@Override
