@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -248,7 +249,7 @@ public class MyNewsListActivity extends TaltaRexBaseFragmentActivity {
 		rootMap.put("map", map);
 		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app");
 		rootMap.put("wat", 0);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	/**
@@ -263,8 +264,8 @@ public class MyNewsListActivity extends TaltaRexBaseFragmentActivity {
 		rootMap.put("map", map);
 		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/{mesID}");
 		rootMap.put("wat", 1);
-		new JSONRequest(3, rootMap, handler,
-		        1);
+		new JSONRequest(JSONRequest.DELETE, rootMap, handler,
+		        HttpUtil.ACTION_JSON);
 	}
 
 	Handler handler = new Handler() {
