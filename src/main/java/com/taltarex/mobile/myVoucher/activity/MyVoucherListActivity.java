@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -118,7 +119,7 @@ public class MyVoucherListActivity extends TaltaRexBaseActivity{
 		root.put("url", "http://api.vendor.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysCoupon/app/?");
 		root.put("wat",0);
 
-		new JSONRequest(0, root, handler, 0);
+		new JSONRequest(JSONRequest.GET, root, handler, HttpUtil.ACTION_URI);
 	}
 
 	/**处理请求结果*/
