@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -164,7 +165,7 @@ public class NoticeListActivity extends TaltaRexBaseActivity {
 		root.put("url", "http://api.vendor.example:8080/taltarex_api/app/taltarex/service/pmPlarcard/{commID}/validTime?");
 		root.put("wat", 1);
 
-		new JSONRequest(0, root ,handler, 0);
+		new JSONRequest(JSONRequest.GET, root ,handler, HttpUtil.ACTION_URI);
 
 	}
 
