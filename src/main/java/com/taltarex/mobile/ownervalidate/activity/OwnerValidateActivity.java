@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.android.util.StringUtil;
@@ -316,8 +317,8 @@ public class OwnerValidateActivity extends TaltaRexBaseActivity {
 		map.put("apartmentID", apartmentID);
 		map.put("memberID", getUserInfo.getUserAccount().get("loginID")
 				.toString());
-		JSONRequest.getInstance().sendRequest(1, url, map,
-				handler, 1, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.POST, url, map,
+				handler, 1, HttpUtil.ACTION_JSON);
 	}
 
 	TextWatcher ownerTextWatcher = new TextWatcher() {

@@ -2,6 +2,7 @@ package com.taltarex.mobile.ownervalidate.biz;
 
 import android.os.Handler;
 
+import com.brinozo.android.http.HttpUtil;
 import com.taltarex.mobile.common.biz.JSONRequest;
 
 import java.util.HashMap;
@@ -19,6 +20,6 @@ public class PhoneBind {
 	
 	public void sendRequestForPhoneBind(HashMap<String, Object> params, Handler handler){
 		String urlString = "http://api.service.example:8080/taltarex_api/app/taltarex/service/pmMember/freeRegist";
-		jsonRequest.sendRequest(1, urlString, params, handler, 0x000b, 1);
+		jsonRequest.sendRequest(JSONRequest.POST, urlString, params, handler, 0x000b, HttpUtil.ACTION_JSON);
 	}
 }
