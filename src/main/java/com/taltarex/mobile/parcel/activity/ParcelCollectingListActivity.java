@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -118,7 +119,7 @@ public class ParcelCollectingListActivity extends TaltaRexBaseActivity {
 		String url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/express/{comID}/express?";
 		paramsMap.put("url", url);
 		paramsMap.put("wat", 1);
-		new JSONRequest(0, paramsMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, paramsMap, handler, HttpUtil.ACTION_URI);
 	}
 	
 	private void pullListView(){
