@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -302,7 +303,7 @@ public class PropertyBillListActivity extends TaltaRexBaseActivity{
 		rootMap.put("url", temp_url);
 		rootMap.put("wat", 0);
 
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	/**
@@ -319,6 +320,6 @@ public class PropertyBillListActivity extends TaltaRexBaseActivity{
 		// wat ==1代表总缴费
 		rootMap.put("wat", 1);
 
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 }
