@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.JSONHelper;
@@ -254,6 +255,6 @@ public class RedeemDetailActivity extends TaltaRexBaseActivity {
 		rootMap.put("url",
 				"/goods/app/goods/service/goodsInfo/getSeafoodList/{goodsID}/");
 		rootMap.put("wat", Msg_Success);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 }

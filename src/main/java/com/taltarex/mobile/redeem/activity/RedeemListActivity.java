@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -143,7 +144,7 @@ public class RedeemListActivity extends TaltaRexBaseFragmentActivity {
 		// The wat value 2 pairs with case 2 of handler, which stores the category list.
 		// getShopList uses 1, which pairs with case 1 and fills the goods list.
 		mapRequest.put("wat",2);
-		new JSONRequest(0, mapRequest, handler, 0);
+		new JSONRequest(JSONRequest.GET, mapRequest, handler, HttpUtil.ACTION_URI);
 		Log.e("pageNo",pageNo+"");
 	}
 	
@@ -167,7 +168,7 @@ public class RedeemListActivity extends TaltaRexBaseFragmentActivity {
 		mapRequest.put("url", "http://api.shopservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/goodsInfo/getSeafoodList?saleType={saleType}&");
 		mapRequest.put("wat",1);
 
-		new JSONRequest(0, mapRequest, handler, 0);
+		new JSONRequest(JSONRequest.GET, mapRequest, handler, HttpUtil.ACTION_URI);
 		Log.e("pageNo",pageNo+"");
 	}
 	
