@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -263,7 +264,7 @@ public class HydropowerRepairAddActivity extends TaltaRexBaseActivity{
 		rootMap.put("map", map);
 		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/repair/{comID}/repairs?");
 		rootMap.put("wat", 3);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 	/** 
 	 * 处理页面点击按钮时的相应事件 
@@ -436,7 +437,7 @@ public class HydropowerRepairAddActivity extends TaltaRexBaseActivity{
 		rootMap.put("map", map);
 		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/base/repairType");
 		rootMap.put("wat", 5);
-		new JSONRequest(0, rootMap, handler, 0); 
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI); 
 	}
 	private void setList(String fileName) {
 		try {
@@ -463,7 +464,7 @@ public class HydropowerRepairAddActivity extends TaltaRexBaseActivity{
 			rootMap.put("map", map);
 			rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/repair/");
 			rootMap.put("wat", 4);
-			new JSONRequest(1, rootMap, handler, 1); 
+			new JSONRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON); 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

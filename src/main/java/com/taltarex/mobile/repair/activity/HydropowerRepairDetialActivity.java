@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.android.util.PhoneCallUtil;
@@ -162,7 +163,7 @@ public class HydropowerRepairDetialActivity extends TaltaRexBaseActivity {
 				"http://api.service.example:8080/taltarex_api/app/taltarex/service/repair/{repairID}");
 		// The value 9 must equal the case 9 branch in handler, which takes the reply.
 		RootMapSubmit.put("wat", 9);
-		new JSONRequest(0, RootMapSubmit, this.handler, 0);
+		new JSONRequest(JSONRequest.GET, RootMapSubmit, this.handler, HttpUtil.ACTION_URI);
 	}
 
 	/*
