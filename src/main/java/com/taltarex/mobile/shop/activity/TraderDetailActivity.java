@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.common.jump.CommonJumper;
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
@@ -357,7 +358,7 @@ public class TraderDetailActivity extends TaltaRexBaseActivity {
 		rootMap.put("url",
 				"/taltarex_api/app/taltarex/service/merchant/noLogin/{merID}");
 		rootMap.put("wat", Msg_Success);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	private void saveFile(Map map) {

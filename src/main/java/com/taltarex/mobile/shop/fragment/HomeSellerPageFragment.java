@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -503,8 +504,8 @@ public class HomeSellerPageFragment extends TaltaRexBaseFragment {
 		rootMap.put("map", map);
 		rootMap.put("url", "http://api.shop-service.example:8080/taltarex_api/app/taltarex/service/merchant/app/noLogin?");
 		rootMap.put("wat", 1);
-		new JSONRequest(0, rootMap, handler,
-				0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler,
+				HttpUtil.ACTION_URI);
 	Log.e("pageNo", pageNo+ "");
 	}
 	
