@@ -253,7 +253,7 @@ public class AllOrderActivity extends TaltaRexBaseActivity implements View.OnCli
 					list2 = JsonReponseHandler.getListFromJson(String.valueOf(msg.obj),adapter,dialog);
 					updateListView(list2);
 					break;
-				case 10:
+				case OrderBiz.CONFIRM_GOOD:
 					// Expects the reply to carry an errInfo key, because toString is called on its
 					// value.
 					Map<String, Object> map = JSONHelper.jsonToMap(msg.obj.toString());

@@ -172,7 +172,7 @@ public class GoodOrdersActivity extends TaltaRexBaseActivity
 		tvNoBill.setText("您目前没有订单");
 		mHandler = new Handler();
 		// Starts on the waiting-for-payment tab. The first list request is made in onResume.
-		currentListType = 0;//默认待付款
+		currentListType = ORDER_TYPE_WAIT_PAY;//默认待付款
 		selectedTab();//选中
 		//获取数据
 		getDataFromServer();

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.common.jump.PayJumper;
 import com.common.util.MoneyUtil2;
 import com.common.util.OrangePhoneUtil;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DecimalUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
@@ -247,19 +248,19 @@ public class GoodOrdersDetailActivity extends TaltaRexBaseActivity implements Vi
             // getApilayPaidStatus, and 10 is a result whose errInfo must be "OK" to close the page
             // with RESULT_OK. 500 and 65 show obj as a toast.
             switch (msg.what) {
-                case 1:
+                case OrderBiz.DETAIL_LIST:
                     // jsonToList must come first, because setData reads mapList and the adapter
                     // list that it fills.
                     jsonToList(msg);
                     setData();
                     progress.setVisibility(View.GONE);
                     break;
-                case 6:
+                case OrderBiz.PAID_STATE:
                     mapList = (Map<String, Object>)
                             JSONHelper.jsonToMap(jsonStr).get("entity");
                     setPaidStatus(mapList);
                     break;
-                case 10:
+                case OrderBiz.CONFIRM_GOOD:
                     Map<String, Object> map = JSONHelper.jsonToMap(jsonStr);
                     String info = "";
                     if (map != null) {
@@ -640,9 +641,9 @@ public class GoodOrdersDetailActivity extends TaltaRexBaseActivity implements Vi
         bundle.putInt("type", type);
         bundle.putString("orderID", orderId);
         bundle.putString("refundMoney", refundMoney);
-        // Request code 9 is matched in onActivityResult, which closes this page once the cancel or
-        // refund succeeds.
-        IntentHelper.getInstances().bundleWithBundleForResult(this, CancelOrderActivity.class, bundle, 9); // 请求取消订单
+        // This request code is matched in onActivityResult, which closes this page once the cancel
+        // or refund succeeds.
+        IntentHelper.getInstances().bundleWithBundleForResult(this, CancelOrderActivity.class, bundle, OrderBiz.CANCEL_JUMP); // 请求取消订单
     }
 
     /**
@@ -693,10 +694,10 @@ public class GoodOrdersDetailActivity extends TaltaRexBaseActivity implements Vi
         Map<String, Object> map = new HashMap<>();
         map.put("outTradeNo", outtradeno);
         paramsMap.put("map", map);
-        // wat 6 is what brings the reply back to case 6 of the handler.
+        // This wat is what brings the reply back to the matching case of the handler.
         paramsMap.put("url", "/taltarex_api/app/taltarex/service/orderInfo/app/getOrderPayInfo?");
-        paramsMap.put("wat", 6);
-        new JSONRequest(0, paramsMap, handler, 0);
+        paramsMap.put("wat", OrderBiz.PAID_STATE);
+        new JSONRequest(JSONRequest.GET, paramsMap, handler, HttpUtil.ACTION_URI);
     }
 
     /**
@@ -752,8 +753,8 @@ public class GoodOrdersDetailActivity extends TaltaRexBaseActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        /* requestCode==9，若取消成功，则调用finish() */
-        if (requestCode == 9 && resultCode == RESULT_OK) {
+        /* 若取消成功，则调用finish() */
+        if (requestCode == OrderBiz.CANCEL_JUMP && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

@@ -184,7 +184,7 @@ public class MyGoodsOrderListActivity extends TaltaRexBaseActivity implements Vi
         tvTitle.setText("商品订单");
         tvNoBill.setText("您目前没有订单");
         mHandler = new Handler();
-        currentListType = 0;
+        currentListType = ORDER_TYPE_WAIT_PAY;
         selectedTab();
         showDialog();
         // Must come before setAdapter(adapter) and setJump below, because the adapter and both
@@ -405,7 +405,7 @@ public class MyGoodsOrderListActivity extends TaltaRexBaseActivity implements Vi
                     Map<String, Object> data = OrangeDataHandler.getValueWithEntity(json);
                     setUnreadCounts(data);
                     break;
-                case 10:
+                case OrderBiz.CONFIRM_GOOD:
                     Map map = JSONHelper.jsonToMap(msg.obj.toString());
                     // The confirmation counts as successful only when errInfo is exactly "OK".
                     if (map.get("errInfo").toString().equals("OK")) {

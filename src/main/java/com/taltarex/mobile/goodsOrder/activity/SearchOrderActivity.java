@@ -310,7 +310,7 @@ public class SearchOrderActivity extends TaltaRexBaseActivity implements View.On
                     break;
 
 
-                case 10: {
+                case OrderBiz.CONFIRM_GOOD: {
                     // The reply must be a JSON object with an errInfo entry; only "OK" counts as
                     // success.
                     String errInfo = JSONHelper.jsonToMap(msg.obj.toString()).get("errInfo").toString();

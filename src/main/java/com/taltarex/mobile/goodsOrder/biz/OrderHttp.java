@@ -2,6 +2,7 @@ package com.taltarex.mobile.goodsOrder.biz;
 
 import android.os.Handler;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.StringUtil;
 import com.taltarex.mobile.common.biz.JSONRequest;
 
@@ -27,7 +28,7 @@ public class OrderHttp {
 		// getOrderDetail all share DETAIL_LIST, so a handler serving more than one cannot tell
 		// them apart by this code.
 		rootMap.put("wat", OrderBiz.READ_FLAG);
-		JSONRequest.getInstance().sendRequest(2, rootMap, handler, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	/** 提交退货. */
@@ -37,7 +38,7 @@ public class OrderHttp {
 		rootMap.put("map", map);
 		rootMap.put("url", url);
 		rootMap.put("wat", OrderBiz.DETAIL_LIST);
-		JSONRequest.getInstance().sendRequest(2, rootMap, handler, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	/** 确认收货请求. */
@@ -49,7 +50,7 @@ public class OrderHttp {
 		rootMap.put("map", map);
 		rootMap.put("url", url);
 		rootMap.put("wat", OrderBiz.CONFIRM_GOOD);
-		JSONRequest.getInstance().sendRequest(2, rootMap, handler, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	/** 提交取消订单申请. */
@@ -59,8 +60,8 @@ public class OrderHttp {
 		rootMap.put("map", map);
 		rootMap.put("url", url);
 		rootMap.put("wat", OrderBiz.DETAIL_LIST);
-		// The first argument here is 1, while the other posts pass 2.
-		JSONRequest.getInstance().sendRequest(1, rootMap, handler, 1);
+		// The first argument here is POST, while the other posts pass PUT.
+		JSONRequest.getInstance().sendRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	/** 获取取消订单理由. */
@@ -69,7 +70,7 @@ public class OrderHttp {
 		Map<String, Object> rootMap = new HashMap<>();
 		// This overload takes the url separately and sends no "wat" code. The same applies to
 		// getOrderMsgNum and getMyGoodsOrderList.
-		JSONRequest.getInstance().sendRequest(0, url, rootMap, handler, 2, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, rootMap, handler, 2, HttpUtil.ACTION_URI);
 	}
 	
 	/** 获取订单详情. */
@@ -83,14 +84,14 @@ public class OrderHttp {
 		rootMap.put("map", map);
 		rootMap.put("url", url);
 		rootMap.put("wat", OrderBiz.DETAIL_LIST);
-		JSONRequest.getInstance().sendRequest(0, rootMap, handler, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	/** 获取我的订单消息数量. */
 	public static void getOrderMsgNum(Handler handler) {
 		String url = "/order_api/app/taltarex/service/orderInfo/getTaltarexOrderMsgNum/";
 		Map<String, Object> rootMap = new HashMap<>();
-		JSONRequest.getInstance().sendRequest(0, url, rootMap, handler, 2, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, rootMap, handler, 2, HttpUtil.ACTION_URI);
 	}
 
 	/** 获取商品订单列表 */
@@ -104,6 +105,6 @@ public class OrderHttp {
 		rootMap.put("status", status + "");
 		rootMap.put("pageIndex", pageNo);
 		rootMap.put("pageSize", pageSize);
-		JSONRequest.getInstance().sendRequest(0, url, rootMap, handler, 1, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, rootMap, handler, 1, HttpUtil.ACTION_URI);
 	}
 }
