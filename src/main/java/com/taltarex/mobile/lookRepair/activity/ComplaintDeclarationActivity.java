@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.util.OrangePhoneUtil;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.android.util.PhoneCallUtil;
@@ -271,7 +272,7 @@ public class ComplaintDeclarationActivity extends TaltaRexBaseActivity {
 		httpMap.put("map", map);
 		httpMap.put("url", httpUrl);
 		httpMap.put("wat", 2);
-		new JSONRequest(1, httpMap, handler, 1);
+		new JSONRequest(JSONRequest.POST, httpMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -212,8 +213,8 @@ public class GrapSingle2Activity extends TaltaRexBaseActivity {
         }
         Map<String, Object> mapSubmit = new HashMap<String, Object>();
         mapSubmit.put("invcRepaireID", repairID);
-        JSONRequest.getInstance().sendRequest(2, "/taltarex_repair_api/app/repair/service/invcRepaire/",
-                mapSubmit, handler, 6, 1);
+        JSONRequest.getInstance().sendRequest(JSONRequest.PUT, "/taltarex_repair_api/app/repair/service/invcRepaire/",
+                mapSubmit, handler, 6, HttpUtil.ACTION_JSON);
     }
 
     /**
@@ -229,7 +230,7 @@ public class GrapSingle2Activity extends TaltaRexBaseActivity {
         rootMap.put("url", "/taltarex_repair_api/app/repair/service/invoice/{repairID}/invoiceDetail");
         // 9 matches the handler branch that fills the detail views.
         rootMap.put("wat", 9);
-        new JSONRequest(0, rootMap, handler, 0);
+        new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
     }
 
     /*
@@ -251,7 +252,7 @@ public class GrapSingle2Activity extends TaltaRexBaseActivity {
             rootMap.put("url", "/taltarex_repair_api/app/repair/service/invcRepaire/cancel/");
             // 7 matches the handler branch that reads errInfo and closes the screen on "OK".
             rootMap.put("wat", 7);
-            new JSONRequest(2, rootMap, handler, 1);
+            new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -161,7 +162,7 @@ public class GrapSingleActivity extends TaltaRexBaseActivity {
 		rootMap.put("url", "http://api.service.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/{invoiceID}");
 		// Keep wat at 9 so the reply reaches case 9, which fills the detail.
 		rootMap.put("wat", 9);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	/** 取消订单 */
@@ -176,7 +177,7 @@ public class GrapSingleActivity extends TaltaRexBaseActivity {
 		rootMap.put("url", "http://api.service.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/cancel/");
 		// Keep wat at 7 so the reply reaches case 7.
 		rootMap.put("wat", 7);
-		new JSONRequest(2, rootMap, handler, 1);
+		new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	/**

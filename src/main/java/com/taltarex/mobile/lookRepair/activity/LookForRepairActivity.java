@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.common.jump.CommonJumper;
 import com.common.sp.CommSp2;
 import com.common.sp.ShoppingSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -98,7 +99,7 @@ public class LookForRepairActivity extends TaltaRexBaseActivity {
     private void requestFee() {
         String url = "/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/getFee";
         // The response comes back through handler with what = WHAT_FEE.
-        JSONRequest.getInstance().sendRequest(0, url, null, handler, WHAT_FEE, 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, null, handler, WHAT_FEE, HttpUtil.ACTION_URI);
     }
 
     private void handleFee(String response) {
@@ -124,7 +125,7 @@ public class LookForRepairActivity extends TaltaRexBaseActivity {
         }
         map.put("districtID", districtID);
         String url = "/taltarex_api/app/taltarex/service/sysModuleConfig/repairInfo?";
-        JSONRequest.getInstance().sendRequest(0, url, map, handler, WHAT_SERVICE, 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, map, handler, WHAT_SERVICE, HttpUtil.ACTION_URI);
     }
 
     private void handleRepairInfo(String response) {

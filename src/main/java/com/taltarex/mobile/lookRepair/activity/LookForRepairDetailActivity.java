@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -308,10 +309,10 @@ public class LookForRepairDetailActivity extends TaltaRexBaseActivity {
 		// The reply arrives as what 6.
 		JSONRequest.getInstance()
 				.sendRequest(
-						2,
+						JSONRequest.PUT,
 						"/taltarex_repair_api/app/repair/service/invcRepaire/",
 						mapSubmit, handler, 6,
-						1);
+						HttpUtil.ACTION_JSON);
 	}
 
 	/**
@@ -343,8 +344,8 @@ public class LookForRepairDetailActivity extends TaltaRexBaseActivity {
 		// wat 9 makes the response arrive in the handler's case 9, which fills mapDetail and
 		// renders the page.
 		rootMap.put("wat", 9);
-		new JSONRequest(0, rootMap, handler,
-				0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler,
+				HttpUtil.ACTION_URI);
 	}
 
 	/**
@@ -372,8 +373,8 @@ public class LookForRepairDetailActivity extends TaltaRexBaseActivity {
 		rootMap.put("url", "/taltarex_repair_api/app/repair/service/invcRepaire/cancel/");
 		// wat 7 routes the reply to the handler's case 7.
 		rootMap.put("wat", 7);
-		new JSONRequest(2, rootMap, handler,
-				1);
+		new JSONRequest(JSONRequest.PUT, rootMap, handler,
+				HttpUtil.ACTION_JSON);
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -351,7 +352,7 @@ public class LookForRepairListActivity extends TaltaRexBaseActivity {
 		mapSubmit.put("url", "/taltarex_repair_api/app/repair/service/invoice/repairList/");
 		// The handler receives this reply under case 0, the same value as wat.
 		mapSubmit.put("wat", 0);
-		new JSONRequest(1,mapSubmit,handler, 1);
+		new JSONRequest(JSONRequest.POST,mapSubmit,handler, HttpUtil.ACTION_JSON);
 	}
 
 	/*
@@ -368,7 +369,7 @@ public class LookForRepairListActivity extends TaltaRexBaseActivity {
 	private void getRepairRead(){
 
 		Map<String, Object> map=new HashMap<String, Object>();
-		JSONRequest.getInstance().sendRequest(0,"/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/repair", map,handler,4,0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET,"/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/repair", map,handler,4,HttpUtil.ACTION_URI);
 	}
 	@Override
 	public void onBackClick(View v) {

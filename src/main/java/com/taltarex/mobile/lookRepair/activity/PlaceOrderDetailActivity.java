@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -112,6 +113,6 @@ public class PlaceOrderDetailActivity extends TaltaRexBaseActivity{
 		// The key "{orderID}" must match the placeholder in the URL below; it is filled from the
 		// repairCode extra.
 		map.put("{orderID}", repairCode);
-		JSONRequest.getInstance().sendRequest(0,"/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/repair/{orderID}", map, handler,1,0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET,"/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/repair/{orderID}", map, handler,1,HttpUtil.ACTION_URI);
 	}
 }

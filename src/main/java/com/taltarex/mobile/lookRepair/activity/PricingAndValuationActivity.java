@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DecimalUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
@@ -443,7 +444,7 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
             // payment, 0 refusal. closeDialog runs first so the progress dialog opened by each
             // request is dismissed whatever the outcome.
             switch (msg.what) {
-                case 0: // 拒绝
+                case REFUSE_ORDER: // 拒绝
                     DialogHelper.getInstance();
                     DialogHelper.closeDialog(dialog);
                     Map<String, Object> map = JSONHelper.jsonToMap(msg.obj.toString());
@@ -513,7 +514,7 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
         rootMap.put("map", mapSubmit);
         rootMap.put("url", "/taltarex_repair_api/app/repair/service/bill/appraise");
         rootMap.put("wat", 4);
-        JSONRequest.getInstance().sendRequest(1, rootMap, handler, 1);
+        JSONRequest.getInstance().sendRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON);
     }
 
     /**
@@ -541,7 +542,7 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
                 rootMap.put("map", mapSubmit);
                 rootMap.put("url", "/taltarex_repair_api/app/repair/service/bill/pay");
                 rootMap.put("wat", 5);
-                JSONRequest.getInstance().sendRequest(2, rootMap, handler, 1);
+                JSONRequest.getInstance().sendRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
             }
         });
         dialog.show();
@@ -566,7 +567,7 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
                 rootMap.put("map", mapSubmit);
                 rootMap.put("url", "/taltarex_repair_api/app/repair/service/bill/pay");
                 rootMap.put("wat", 5);
-                JSONRequest.getInstance().sendRequest(2, rootMap, handler, 1);
+                JSONRequest.getInstance().sendRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -609,7 +610,7 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
                     map.put("billType", 2);
                     map.put("confirm", 0);
                 }
-                JSONRequest.getInstance().sendRequest(2, url, map, handler, 0, 1);
+                JSONRequest.getInstance().sendRequest(JSONRequest.PUT, url, map, handler, REFUSE_ORDER, HttpUtil.ACTION_JSON);
             }
         });
         dialog.show();
@@ -639,7 +640,7 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
                     map.put("billType", 2);
                     map.put("confirm", 0);
                 }
-                JSONRequest.getInstance().sendRequest(2, url, map, handler, 0, 1);
+                JSONRequest.getInstance().sendRequest(JSONRequest.PUT, url, map, handler, REFUSE_ORDER, HttpUtil.ACTION_JSON);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -667,7 +668,7 @@ public class PricingAndValuationActivity extends TaltaRexBaseActivity {
         rootMap.put("map", mapSubmit);
         rootMap.put("url", "/taltarex_repair_api/app/repair/service/bill/search/byRepaireID?");
         rootMap.put("wat", 9);
-        JSONRequest.getInstance().sendRequest(0, rootMap, handler, 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 
     }
 

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -144,7 +145,7 @@ public class RepairProblemActivity extends TaltaRexBaseActivity{
 		}
 		mapSubmit.put("wat", 9);
 		// The reply comes back under case 9, the same value as wat.
-		new JSONRequest(0, mapSubmit, handler, 0);
+		new JSONRequest(JSONRequest.GET, mapSubmit, handler, HttpUtil.ACTION_URI);
 	}
 
 }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.common.jump.CommonJumper;
 import com.common.sp.UserSp;
 import com.brinozo.android.adapter.FatherAdapter;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -435,7 +436,7 @@ public class LookForRepairListAdapter <T> extends FatherAdapter<T>{
 		rootMap.put("url", "/taltarex_repair_api/app/repair/service/repaire/edit/afterRepaire");
 		rootMap.put("wat", 1);
 
-		new JSONRequest(2, rootMap, handler, 1);
+		new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
 
 	}
 
@@ -450,7 +451,7 @@ public class LookForRepairListAdapter <T> extends FatherAdapter<T>{
 		rootMap.put("url", "/taltarex_repair_api/app/repair/service/invcRepaire/revokeCancel/");
 		rootMap.put("wat", 3);
 
-		new JSONRequest(2, rootMap, handler, 1);
+		new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
 
 	}
 
@@ -458,8 +459,8 @@ public class LookForRepairListAdapter <T> extends FatherAdapter<T>{
 
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("invcRepaireID", repairID);
-		JSONRequest.getInstance().sendRequest(2, "/taltarex_repair_api/app/repaire/service/invoiceRepaire/reBuild",
-				map, handler, 4, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.PUT, "/taltarex_repair_api/app/repaire/service/invoiceRepaire/reBuild",
+				map, handler, 4, HttpUtil.ACTION_JSON);
 	}
 
 
