@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.app.application.ExitApplication;
@@ -209,9 +210,8 @@ public class SelectCommunityActivity extends TaltaRexBaseActivity implements Vie
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("{cityName}", cityName);
 		map.put("desc", desc);
-		// The fifth argument, 0, equals QUERY_COMM, the case that parses the list.
-		JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/base/getCommunities", map, handler, 0,
-				0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/base/getCommunities", map, handler, QUERY_COMM,
+				HttpUtil.ACTION_URI);
 	}
 
 	/**
@@ -222,8 +222,8 @@ public class SelectCommunityActivity extends TaltaRexBaseActivity implements Vie
 	private void sendRequestForGetComm(String cityName) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("{cityName}", cityName);
-		// This uses the same what value 0 as the search, so both replies are parsed the same way.
-		JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/base/getCommunities", map, handler, 0,
-				0);
+		// This uses the same what value as the search, so both replies are parsed the same way.
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/base/getCommunities", map, handler, QUERY_COMM,
+				HttpUtil.ACTION_URI);
 	}
 }

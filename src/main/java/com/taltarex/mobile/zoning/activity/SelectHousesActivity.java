@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -84,7 +85,7 @@ public class SelectHousesActivity extends TaltaRexBaseActivity {
 		map.put("{buildID}", buildingID);
 		// The "{buildID}" key must match the placeholder in the path exactly. The what value 1 is
 		// the handler case that parses the list.
-		JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/base/{buildID}/apartment", map, handler, 1, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/base/{buildID}/apartment", map, handler, 1, HttpUtil.ACTION_URI);
 	}
 
 	Handler handler = new Handler() {

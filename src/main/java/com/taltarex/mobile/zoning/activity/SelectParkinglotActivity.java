@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -83,7 +84,7 @@ public class SelectParkinglotActivity extends TaltaRexBaseActivity {
 		// 给服务器传递参数
 		map.put("apartmentID", apartmentID);
 		// The what value 1 is the handler case that parses the list.
-		JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/v2.0.0/park?", map, handler, 1, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/v2.0.0/park?", map, handler, 1, HttpUtil.ACTION_URI);
 	}
 
 	Handler handler = new Handler() {

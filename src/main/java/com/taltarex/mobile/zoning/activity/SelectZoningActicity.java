@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -83,7 +84,7 @@ public class SelectZoningActicity extends TaltaRexBaseActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		// The province request sends no parameters; the city and area requests narrow the same
 		// endpoint with the names already chosen.
-		JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/v2.0.0/district/getPosition", null, handler, WHAT_PROVINCE, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/v2.0.0/district/getPosition", null, handler, WHAT_PROVINCE, HttpUtil.ACTION_URI);
 	}
 
 	/**
@@ -96,7 +97,7 @@ public class SelectZoningActicity extends TaltaRexBaseActivity {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("province", province);
 		JSONRequest.getInstance()
-				.sendRequest(0, "/taltarex_api/app/taltarex/service/v2.0.0/district/getPosition", params, handler, WHAT_CITY, 0);
+				.sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/v2.0.0/district/getPosition", params, handler, WHAT_CITY, HttpUtil.ACTION_URI);
 	}
 
 	/**
@@ -110,7 +111,7 @@ public class SelectZoningActicity extends TaltaRexBaseActivity {
 		params.put("province", province);
 		params.put("city", city);
 		JSONRequest.getInstance()
-				.sendRequest(0, "/taltarex_api/app/taltarex/service/v2.0.0/district/getPosition", params, handler, WHAT_AREA, 0);
+				.sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/v2.0.0/district/getPosition", params, handler, WHAT_AREA, HttpUtil.ACTION_URI);
 	}
 
 	/**
