@@ -120,8 +120,8 @@ public class AnnoucementDetailActivity extends TaltaRexBaseActivity implements V
                     loadUrl();
                 } else {
                     emptyLayout.dismiss();
-                    // A blank URL from the response shows error type 3 in place of the page.
-                    emptyLayout.setErrorType(3);
+                    // A blank URL from the response shows the NODATA state in place of the page.
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class AnnoucementDetailActivity extends TaltaRexBaseActivity implements V
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             emptyLayout.dismiss();
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         }
 
         @Override
