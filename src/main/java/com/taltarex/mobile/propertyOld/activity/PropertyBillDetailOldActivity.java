@@ -145,7 +145,7 @@ public class PropertyBillDetailOldActivity extends TaltaRexBaseActivity {
         PropertyHttpOldBiz.getPropertyBillDetail(orderID, new VolleyHttpUtil.ResponseCallBack() {
             @Override
             public void handleResponse(JSONObject response, int errCode) {
-                // The empty layout is hidden on every response and shown again with error type 3
+                // The empty layout is hidden on every response and shown again with NODATA
                 // if parsing fails. Tapping it repeats the request.
                 emptyLayout.dismiss();
                 entityMap = PropertyHttpOldBiz.handlePropertyBillDetail(response);
@@ -189,7 +189,7 @@ public class PropertyBillDetailOldActivity extends TaltaRexBaseActivity {
                     }
                 } else {
                     emptyLayout.setErrorMessage("获取数据失败");
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
         });

@@ -116,11 +116,11 @@ public class PropertyBillListOldActivity extends TaltaRexBaseActivity {
                         mAdapter.setList(mList);
                         mAdapter.notifyDataSetChanged();
                     } else {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 } else {
                     emptyLayout.setErrorMessage("获取数据失败");
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
         });
