@@ -163,7 +163,7 @@ public class HouseShowingListActivity extends PullRefreshBaseActivity implements
                 // 1011 gets its own empty-layout error type. Any other non-zero code only hides
                 // the layout and shows a toast.
                 if (errCode == 1011) {
-                    getEmptyLayout().setErrorType(1);
+                    getEmptyLayout().setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else if (errCode == 0) {
                     String jsonStr=response.toString();
                     listLeft =HouseListHttpBiz.getLeftListRight(jsonStr);
@@ -172,7 +172,7 @@ public class HouseShowingListActivity extends PullRefreshBaseActivity implements
                     if (listLeft == null || listLeft.size() == 0) {
                         updateListView(listLeft, leftAdapter);
                         updateListView(null, rightAdapter);
-                        getEmptyLayout().setErrorType(3);
+                        getEmptyLayout().setErrorType(EmptyLayout.NODATA);
                         getEmptyLayout().setErrorMessage("该小区暂无房源信息!");
                         swipeRefreshLayout.setRefreshing(false);
                         return;
@@ -221,7 +221,7 @@ public class HouseShowingListActivity extends PullRefreshBaseActivity implements
                 // state changes.
                 if (errCode == 1011) {
                     dismissEmptyLayout();
-                    getEmptyLayoutPf().setErrorType(3);
+                    getEmptyLayoutPf().setErrorType(EmptyLayout.NODATA);
                 } else if (errCode == 0) {
                     String jsonStr=response.toString();
                     listRight=HouseListHttpBiz.getHouseListRight(jsonStr);
@@ -230,7 +230,7 @@ public class HouseShowingListActivity extends PullRefreshBaseActivity implements
                     getEmptyLayoutPf().dismiss();
                 } else {
                     dismissEmptyLayout();
-                    getEmptyLayoutPf().setErrorType(1);
+                    getEmptyLayoutPf().setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
         });

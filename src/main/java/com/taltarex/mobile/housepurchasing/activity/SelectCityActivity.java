@@ -134,8 +134,8 @@ public class SelectCityActivity extends PullRefreshBaseActivity{
     private AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            // -1 is AdapterView.INVALID_POSITION and has no row in cityList.
-            if (position != -1) {
+            // INVALID_POSITION has no row in cityList.
+            if (position != AdapterView.INVALID_POSITION) {
                 switch (adapterView.getId()) {
                     case R.id.lvHouseLocation:
                         llSelectCity.setVisibility(View.GONE);
