@@ -208,10 +208,10 @@ public class TeHuiFragment2 extends TaltaRexBaseFragment {
 						if (map != null) {
 							initData(map);
 						} else {
-							emptyLayout.setErrorType(3);
+							emptyLayout.setErrorType(EmptyLayout.NODATA);
 						}
 					} else {
-						emptyLayout.setErrorType(3);
+						emptyLayout.setErrorType(EmptyLayout.NODATA);
 					}
 				}
 			}

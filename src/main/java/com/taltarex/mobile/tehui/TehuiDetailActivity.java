@@ -323,7 +323,7 @@ public class TehuiDetailActivity extends TaltaRexBaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
 
-                // Retry from the error state set by setErrorType(3).
+                // Retry from the NODATA error state.
                 case R.id.emptyLayout:
                     getActivityDetail();
                     break;
@@ -444,11 +444,11 @@ public class TehuiDetailActivity extends TaltaRexBaseActivity {
                         ToastHelper.getInstance()._toast(getResources().getString(R.string.complaintes_sumbite_fail));
                     }
                     break;
-                case 303://获取特惠活动详情
+                case TeHuiBiz.GET_TEHUI_DETAIL://获取特惠活动详情
                     emptyLayout.dismiss();
                     DialogHelper.closeDialog(dialog);
                     // Any earlier detail is dropped on each reply. An empty-string entity shows
-                    // error type 3, and an entity that is null or an empty map also gets a failure
+                    // NODATA, and an entity that is null or an empty map also gets a failure
                     // toast.
                     mapDetail = new HashMap<String, Object>();
                     Map<String, Object> mapInfo = JSONHelper.jsonToMap(msg.obj.toString());
@@ -456,13 +456,13 @@ public class TehuiDetailActivity extends TaltaRexBaseActivity {
                         mapDetail = (Map<String, Object>) mapInfo.get("entity");
                         if (mapDetail == null || mapDetail.size() == 0) {
                             ToastHelper.getInstance().displayToastWithQuickClose("获取数据失败");
-                            emptyLayout.setErrorType(3);
+                            emptyLayout.setErrorType(EmptyLayout.NODATA);
                             return;
                         } else {
                             setDetail();
                         }
                     } else {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                     break;
                 case 15001://商品将要下架或者已下架
@@ -472,7 +472,7 @@ public class TehuiDetailActivity extends TaltaRexBaseActivity {
                     break;
                 // msg.obj carries the text shown in the toast.
                 case 500:
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                     DialogHelper.closeDialog(dialog);
                     ToastHelper.getInstance()._toast(msg.obj.toString());
                     break;
