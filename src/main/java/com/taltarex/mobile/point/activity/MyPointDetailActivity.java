@@ -103,7 +103,7 @@ public class MyPointDetailActivity extends PullRefreshBaseActivity {
 			switch (msg.what) {
 				// msg.obj is read as a JSON string, giving both the page list and the total count.
 				// The base class then merges the page and updates the empty layout.
-				case 111:
+				case MyPointBiz.POINTS_DETAIL:
 					ArrayList<Map<String, Object>> temp = (ArrayList<Map<String, Object>>) JsonReponseHandler.getListFromJson(String.valueOf(msg.obj), adapter,null);
 					int total = SurroundHttpBiz.getGoodListTotal(msg.obj);
 					handleAfterRequest(isConnected(), total, temp, pullListView, adapter);
