@@ -511,14 +511,14 @@ public class WashCarActivity extends TaltaRexBaseActivity {
 
     /**
      * Asks for the highest-value voucher usable against the current total and auto-applies the
-     * first result. The 3 must match the one passed to jumpToVoucherListWithGood. An empty result
-     * leaves voucherPrice and voucherInfo unchanged.
+     * first result. The voucher type must match the one passed to jumpToVoucherListWithGood. An
+     * empty result leaves voucherPrice and voucherInfo unchanged.
      */
     private void requestVoucherHighestPrice() {
         if (hasSelectedOneWashType()) {
             showDialog(this);
             VoucherHttpBiz.getVoucherHighestPriceListWithGood(mMerID, mCurrentProductID,
-                    mTotalCost, 3,
+                    mTotalCost, VoucherHttpBiz.TYPE_WASH_CAR,
                     new VolleyHttpUtil.ResponseCallBack() {
                         @Override
                         public void handleResponse(JSONObject response, int errCode) {
@@ -591,7 +591,7 @@ public class WashCarActivity extends TaltaRexBaseActivity {
             VoucherHttpBiz.cancelVoucherHighestPriceList();
             // 设置优惠券ID存放的Key
             SelectedVoucherIDListHelper.getInstance().setVoucherListMapKey(mCurrentProductID);
-            JumpManager.jumpToVoucherListWithGood(WashCarActivity.this,3,mMerID,mCurrentProductID,mTotalCost);
+            JumpManager.jumpToVoucherListWithGood(WashCarActivity.this,VoucherHttpBiz.TYPE_WASH_CAR,mMerID,mCurrentProductID,mTotalCost);
         }
     }
 
