@@ -130,7 +130,7 @@ public class HouseCert2Activity extends TaltaRexBaseActivity {
             showDialog(this);
             HouseHttpBiz.commitTenantCert(applicationID, apartmentID, hostName, hostTel, new VolleyHttpUtil.ResponseCallBack() {
                 @Override
-                public void handleResponse(JSONObject jsonObject, int i) {
+                public void handleResponse(JSONObject jsonObject, int errCode) {
                     closeDialog();
                     // handleTenantCert returns true on a successful response. Outside the web
                     // flow, success then opens the house code screen for the same applicationID.

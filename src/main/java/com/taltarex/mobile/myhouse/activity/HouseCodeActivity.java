@@ -116,7 +116,7 @@ public class HouseCodeActivity extends TaltaRexBaseActivity {
             HouseHttpBiz.commitVerifyCode(new VolleyHttpUtil.ResponseCallBack() {
 
                 @Override
-                public void handleResponse(JSONObject response, int taskId) {
+                public void handleResponse(JSONObject response, int errCode) {
                     closeDialog();
                     // On success, moves on to the success page and finishes this one. On failure,
                     // only a tracking event is recorded and the typed code stays in the field.
@@ -155,7 +155,7 @@ public class HouseCodeActivity extends TaltaRexBaseActivity {
         HouseHttpBiz.requestHostCodeAgain(new VolleyHttpUtil.ResponseCallBack() {
 
             @Override
-            public void handleResponse(JSONObject json, int taskId) {
+            public void handleResponse(JSONObject json, int errCode) {
                 closeDialog();
                 // The error handler shows the fail or success string itself. Only a failure stops
                 // the countdown.
@@ -175,7 +175,7 @@ public class HouseCodeActivity extends TaltaRexBaseActivity {
     private void requestCodeEffectTime() {
         HouseHttpBiz.getCodeEffectTime(new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject response, int taskId) {
+            public void handleResponse(JSONObject response, int errCode) {
                 String effectTime = HouseHttpBiz.handleCodeEffectTime(response);
                 tvTip.setText("验证码已发送至您填写的户主手机,有效时间是，" + effectTime + "，请及时与户主联系");
             }

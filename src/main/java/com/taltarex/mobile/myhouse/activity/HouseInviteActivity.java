@@ -85,7 +85,7 @@ public class HouseInviteActivity extends TaltaRexBaseActivity {
             HouseHttpBiz.requestInvite(new VolleyHttpUtil.ResponseCallBack() {
 
                 @Override
-                public void handleResponse(JSONObject json, int taskId) {
+                public void handleResponse(JSONObject json, int errCode) {
                     closeDialog();
                     // The success text is empty. On success the field is cleared and the tip page
                     // opens with "3"; on failure only the fail toast appears.

@@ -167,7 +167,7 @@ public class HouseListActivity extends PullRefreshBaseActivity3 {
         HouseHttpBiz.requestWaitConfirmCount(new VolleyHttpUtil.ResponseCallBack() {
 
             @Override
-            public void handleResponse(JSONObject json, int taskId) {
+            public void handleResponse(JSONObject json, int errCode) {
                 HashMap<String, String> map = HouseHttpBiz.handleWaitConfirmCount(json);
                 HouseBiz.handleConfirmWaitBar(includeWaitConfirmBar, tvJumpWaitConfirm, map);
             }
@@ -181,7 +181,7 @@ public class HouseListActivity extends PullRefreshBaseActivity3 {
 
         HouseHttpBiz.requestHouseList(new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject response, int taskId) {
+            public void handleResponse(JSONObject response, int errCode) {
                 // A failed or null response skips the empty check below.
                 dismissProgress();
                 List<HouseBean> listLoaded = null;

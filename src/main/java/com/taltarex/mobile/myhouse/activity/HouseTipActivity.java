@@ -123,7 +123,7 @@ public class HouseTipActivity extends TaltaRexBaseActivity {
         // The callback hands the returned count to handleConfirmWaitBar, which updates the bar.
         HouseHttpBiz.requestWaitConfirmCount(new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject response, int currentReqMode) {
+            public void handleResponse(JSONObject response, int errCode) {
                 HashMap<String, String> map = HouseHttpBiz.handleWaitConfirmCount(response);
                 HouseBiz.handleConfirmWaitBar(includeWaitConfirmBar, tvJumpWaitConfirm, map);
             }

@@ -149,7 +149,7 @@ public class HouseWaitConfirmActivity extends PullRefreshBaseActivity {
     private void requestList() {
         HouseHttpBiz.requestWaitConfirmList(new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject response, int currentReqMode) {
+            public void handleResponse(JSONObject response, int errCode) {
                 // Progress is dismissed before the null check, so a failed request does not leave
                 // it showing.
                 dismissProgress();
