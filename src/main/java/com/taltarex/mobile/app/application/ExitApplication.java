@@ -64,11 +64,11 @@ public class ExitApplication extends Application {
     }
 
     //结束指定类的Activity
-    public void finishAppointActivity(Class<?> cla) {
-        for (Activity activitys : activityList) {
+    public void finishAppointActivity(Class<?> activityClass) {
+        for (Activity activity : activityList) {
             // Only exact class matches are finished; subclasses are not. Matches stay in the list.
-            if (activitys.getClass().equals(cla)) {
-                finishActivity(activitys);
+            if (activity.getClass().equals(activityClass)) {
+                finishActivity(activity);
             }
         }
     }

@@ -139,23 +139,23 @@ public class AdvertService extends Service {
 	}
 
 	/**
-	 * Writes json to FOLDER_PATH + "." + 32-char MD5 of merid + ".dec", replacing earlier content.
-	 * A null merid writes nothing.
+	 * Writes json to FOLDER_PATH + "." + 32-char MD5 of key + ".dec", replacing earlier content.
+	 * A null key writes nothing.
 	 */
-	public void saveJsonToFile(String json, String merid) {
-		if (merid != null) {
-			String file_path = Constant.FOLDER_PATH + "." + StringUtil.Md5(merid, 32) + ".dec";
+	public void saveJsonToFile(String json, String key) {
+		if (key != null) {
+			String file_path = Constant.FOLDER_PATH + "." + StringUtil.Md5(key, 32) + ".dec";
 			FileOutputStream fout = null;
 			try {
 				File file = new File(file_path);
-				File filePath = new File(Constant.FOLDER_PATH);
-				if (!filePath.exists()) {
+				File folder = new File(Constant.FOLDER_PATH);
+				if (!folder.exists()) {
 					// If mkdirs fails while the parent exists, the parent is deleted and creation
 					// is tried once more.
-					if (!filePath.mkdirs()) {
-						if (filePath.getParentFile().exists()) {
-							filePath.getParentFile().delete();
-							filePath.mkdirs();
+					if (!folder.mkdirs()) {
+						if (folder.getParentFile().exists()) {
+							folder.getParentFile().delete();
+							folder.mkdirs();
 						}
 					}
 				}
@@ -179,13 +179,13 @@ public class AdvertService extends Service {
 	}
 
 	/**
-	 * Reads back the file that saveJsonToFile wrote for merid. Returns "" for a null merid, a
+	 * Reads back the file that saveJsonToFile wrote for key. Returns "" for a null key, a
 	 * missing or empty file, or an IOException.
 	 */
-	public static String getFileToJson(String merid) {
+	public static String getFileToJson(String key) {
 		String res = "";
-		if (merid != null) {
-			String file_path = Constant.FOLDER_PATH + "." + StringUtil.Md5(merid, 32) + ".dec";
+		if (key != null) {
+			String file_path = Constant.FOLDER_PATH + "." + StringUtil.Md5(key, 32) + ".dec";
 			FileInputStream fin = null;
 			try {
 				File file = new File(file_path);
@@ -215,16 +215,16 @@ public class AdvertService extends Service {
 	}
 
 	private void downloadImg(String json, String commID) {
-		Map<String, Object> listmap = JSONHelper.jsonToMap(json);
-		if (listmap.get("errCode").equals("0")) {
+		Map<String, Object> response = JSONHelper.jsonToMap(json);
+		if (response.get("errCode").equals("0")) {
 			saveJsonToFile(json, commID);
 			// A missing or empty pageEntity, or the text "null", means nothing to download. The
 			// JSON is still cached.
-			if (listmap.get("pageEntity") == null || "".equals(listmap.get("pageEntity").toString())
-					|| "null".equals(listmap.get("pageEntity").toString())) {
+			if (response.get("pageEntity") == null || "".equals(response.get("pageEntity").toString())
+					|| "null".equals(response.get("pageEntity").toString())) {
 			} else {
 				@SuppressWarnings("unchecked")
-				List<Map<String, Object>> pageEntity = (List<Map<String, Object>>) listmap.get("pageEntity");
+				List<Map<String, Object>> pageEntity = (List<Map<String, Object>>) response.get("pageEntity");
 				String picUrl;
 				for (Map<String, Object> map : pageEntity) {
 					picUrl = map.get("pics").toString();

@@ -107,7 +107,7 @@ public class MyService extends Service{
 		public void loadADImage() {
 			VolleyHttpUtil.getInstance().getWithCallback("/taltarex_api/app/taltarex/service/advertisment/home/newestSplashScreenAdvertisment", new VolleyHttpUtil.ResponseCallBack() {
 				@Override
-				public void handleResponse(JSONObject response, int requestCode) {
+				public void handleResponse(JSONObject response, int errCode) {
 					List<Map<String, Object>> adInfoList = null;
 					String commId = CommSp2.getCommID();
 					OtherSp.getAdImgInfo(commId);
@@ -140,13 +140,13 @@ public class MyService extends Service{
 		}
 
 		@SuppressWarnings("unchecked")
-		public void img2Disk(List response) {
-			String[] imgInfo1 = OtherSp.getAdImgInfo(CommSp2.getCommID()).split("#");
+		public void img2Disk(List adInfoList) {
+			String[] storedAdInfo = OtherSp.getAdImgInfo(CommSp2.getCommID()).split("#");
 			String url = "";
-			if (imgInfo1.length > 1) {
-				url = imgInfo1[1];
+			if (storedAdInfo.length > 1) {
+				url = storedAdInfo[1];
 			}
-			Map<String, Object> map = (Map<String, Object>) response.get(0);
+			Map<String, Object> map = (Map<String, Object>) adInfoList.get(0);
 			
 			final String pics = String.valueOf(map.get("pics"));
 			final String adPageUrl = String.valueOf(map.get("url"));
@@ -284,16 +284,16 @@ public class MyService extends Service{
 		public void check(final int fromWhere, final Context context,String isForce, final String version,final String leastForceVersion, final String downloadURL,final String content,boolean isToast) {
 			this.context = context;
 			this.newVersion = version;
-			String vertion = SystemInfoUtil.getVersionName(MyService.this);
+			String currentVersion = SystemInfoUtil.getVersionName(MyService.this);
 			this.isForce = isForce;
-			if(isNew(leastForceVersion,vertion)){
+			if(isNew(leastForceVersion,currentVersion)){
 				this.isForce = "1";
 				CleanCacheUtils.getInstance().init(MyService.this);
 				CleanCacheUtils.getInstance().cleanCache();
 				checkUpdateInfo(fromWhere,downloadURL, this.isForce,content,newVersion);
-			}else if (isNew(version,vertion)) {
+			}else if (isNew(version,currentVersion)) {
 				checkUpdateInfo(fromWhere,downloadURL,this.isForce,content,newVersion);
-			} else if (version.equals(vertion)) {
+			} else if (version.equals(currentVersion)) {
 				if (fromWhere == 3 || isToast) {
 					ToastHelper.getInstance()._toast("当前已是最新版本！");
 				}
@@ -312,24 +312,24 @@ public class MyService extends Service{
 		}
 
 
-		// Compares dotted version strings segment by segment; true if version is newer than vertion
-		public boolean isNew(String version,String vertion) {
+		// Compares dotted version strings segment by segment; true if candidate is newer than current
+		public boolean isNew(String candidate,String current) {
 			Pattern p = Pattern.compile("^(([0-9]+)\\.)*(([0-9]+|[a-z]+))$");
-	        Matcher m1 = p.matcher(version);
-	        Matcher m2 = p.matcher(vertion);
-	        if(m1.matches() && m2.matches()){
-	        	String[] strings = version.split("\\.");
-	        	String[] strings2 = vertion.split("\\.");
-	        	for(int i = 0;i < strings.length && i < strings2.length;i++){
-	        		if(compareSegment(strings[i], strings2[i]) > 0){
+	        Matcher candidateMatch = p.matcher(candidate);
+	        Matcher currentMatch = p.matcher(current);
+	        if(candidateMatch.matches() && currentMatch.matches()){
+	        	String[] candidateParts = candidate.split("\\.");
+	        	String[] currentParts = current.split("\\.");
+	        	for(int i = 0;i < candidateParts.length && i < currentParts.length;i++){
+	        		if(compareSegment(candidateParts[i], currentParts[i]) > 0){
 	        			return true;
-	        		}else if(compareSegment(strings[i], strings2[i]) < 0){
+	        		}else if(compareSegment(candidateParts[i], currentParts[i]) < 0){
 	        			return false;
 	        		}else{
 	        			continue;
 	        		}
 	        	}
-	        	return strings.length > strings2.length;
+	        	return candidateParts.length > currentParts.length;
 	        }else{
 	        	return false;
 	        }
@@ -501,18 +501,18 @@ public class MyService extends Service{
 						int len = 0;
 
 						// Progress is pushed to the notification in steps of down_step percent
-						int fenmu = 0;
+						int lastNotifiedPercent = 0;
 						while ((len = is.read(buffer)) != -1) {
 							fos.write(buffer, 0, len);
 							downloadCount += len;
 
-							int hastLoaded = (int) ((long) downloadCount * 100 / totalSize);
-							if (fenmu == 0 || hastLoaded - down_step >= fenmu) {
+							int loadedPercent = (int) ((long) downloadCount * 100 / totalSize);
+							if (lastNotifiedPercent == 0 || loadedPercent - down_step >= lastNotifiedPercent) {
 
 								updateCount += down_step;
 								notifyBar(updateCount);
 
-								fenmu = updateCount;
+								lastNotifiedPercent = updateCount;
 							}
 						}
 						notifyBar(100);
