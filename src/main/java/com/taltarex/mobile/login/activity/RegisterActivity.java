@@ -161,14 +161,14 @@ public class RegisterActivity extends TaltaRexBaseActivity {
 				break;
 			// 注册
 			case R.id.btn_submit:
-				String phone1 = etPhone.getText().toString();
+				String phoneToRegister = etPhone.getText().toString();
 				String password = etNewPwd.getText().toString();
 				String code = etValidateCode.getText().toString();
 
-				if (StringUtil.isContainBlank(phone1)) {
+				if (StringUtil.isContainBlank(phoneToRegister)) {
 					ToastHelper.getInstance().displayToastWithQuickClose(
 							getResources().getString(R.string.register_phone_null));
-				} else if (phone1.length() != 11) {// 手机号不为11位
+				} else if (phoneToRegister.length() != 11) {// 手机号不为11位
 					ToastHelper.getInstance().displayToastWithQuickClose(
 							getResources().getString(R.string.register_phone_error));
 				} else if (StringUtil.isContainBlank(password)) {
@@ -179,7 +179,7 @@ public class RegisterActivity extends TaltaRexBaseActivity {
 							getResources().getString(R.string.register_request_vercode_null));
 				} else if (isConnected()) {
 					try {
-						phone1 = CryptoDES.encrypt(phone1,
+						phoneToRegister = CryptoDES.encrypt(phoneToRegister,
 								"DES_KEY_PLACEHOLDER");
 						password = StringUtil.md5(password);
 					} catch (Exception e) {
@@ -189,7 +189,7 @@ public class RegisterActivity extends TaltaRexBaseActivity {
 					dialog = DialogHelper.getInstance().createLoadingDialog(RegisterActivity.this,
 							getResources().getString(R.string.register_user_info));
 					dialog.show();
-					sendRequestForRegister(phone1, password, code);
+					sendRequestForRegister(phoneToRegister, password, code);
 				}
 				break;
 			default:
@@ -286,14 +286,14 @@ public class RegisterActivity extends TaltaRexBaseActivity {
 						if (errCode == 0) {
 							ToastHelper.getInstance().displayToastWithQuickClose(
 									getResources().getString(R.string.register_success));
-							HashMap<String, Object> map1 = (HashMap<String, Object>) map
+							HashMap<String, Object> entity = (HashMap<String, Object>) map
 									.get("entity");
 
 							hashMap = new HashMap<String, Object>();
-							hashMap.put("loginID", map1.get("loginID").toString());
-							hashMap.put("loginName", map1.get("loginName").toString());
-							hashMap.put("loginType", map1.get("loginType").toString());
-							hashMap.put("registerTime", map1.get("registerTime").toString());
+							hashMap.put("loginID", entity.get("loginID").toString());
+							hashMap.put("loginName", entity.get("loginName").toString());
+							hashMap.put("loginType", entity.get("loginType").toString());
+							hashMap.put("registerTime", entity.get("registerTime").toString());
 
 							//JPush极光推送--配置标签
 							JPushTagHelper.getInstance().setContext(RegisterActivity.this);

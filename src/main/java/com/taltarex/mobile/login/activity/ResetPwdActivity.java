@@ -97,7 +97,7 @@ public class ResetPwdActivity extends TaltaRexBaseActivity {
                         dialog = DialogHelper.getInstance().createLoadingDialog(
                                 ResetPwdActivity.this, "正在加载，请稍后...");
                         dialog.show();
-                        sendRequestForRegister(phone, psw, validateCode);
+                        sendRequestForChangePassword(phone, psw, validateCode);
                     }
 
                     break;
@@ -275,7 +275,7 @@ public class ResetPwdActivity extends TaltaRexBaseActivity {
 
     }
 
-    private void sendRequestForRegister(String phone, String psw, String validateCode) {
+    private void sendRequestForChangePassword(String phone, String psw, String validateCode) {
         HashMap<String, Object> requestMap = new HashMap<String, Object>();
         requestMap.put("memberName", phone);
         requestMap.put("verifyCode", validateCode);

@@ -133,7 +133,7 @@ public class SelectCityActivity extends BaseMapActivity implements View.OnClickL
 			public void handleResponse(JSONObject jsonObject,int errCode) {
 				closeDialog();
 				// A null parse result leaves the previous list and grid untouched. The list field
-				// is also what item clicks and isServiceCity read.
+				// is also what item clicks and showServiceCityHint read.
 				List<Map<String, Object>> result = CommunityHttpBiz.handleCityList(jsonObject);
 				if (result != null) {
 					list = result;
@@ -182,7 +182,7 @@ public class SelectCityActivity extends BaseMapActivity implements View.OnClickL
 				}
 				// This compares against the current city list. If that request has not returned
 				// yet, the list is empty and the city is shown as not served.
-				isServiceCity(city);
+				showServiceCityHint(city);
 				tvCity.setText(city);
 				// Only the first empty result shows the failure text and may open the network
 				// dialog. Later empty results leave the label blank.
@@ -400,7 +400,7 @@ public class SelectCityActivity extends BaseMapActivity implements View.OnClickL
 	 * 判断是否是开通城市
 	 * @param city
 	 */
-	private void isServiceCity(String city) {
+	private void showServiceCityHint(String city) {
 		boolean isService = false;
 		if(!city.equals("") && !city.equals("null")){
 			if(list != null){

@@ -124,7 +124,7 @@ public class SplashADActivity extends TaltaRexBaseActivity {
                 "/taltarex/app/taltarex/service/version/getSpecifiedVersion",
                 param, new VolleyHttpUtil.ResponseCallBack() {
                     @Override
-                    public void handleResponse(JSONObject responseObject, int statusCode) {
+                    public void handleResponse(JSONObject responseObject, int errCode) {
                         // A failed request also counts as no new version, so the splash still
                         // moves on.
                         boolean hasNewVersion = false;

@@ -15,22 +15,22 @@ import java.util.Map;
 
 public class SelectCommunityListViewAdapter<T> extends FatherAdapter<T> {
 	private Context mContext;
-	private List<Map<String, Object>> item_name = null;
+	private List<Map<String, Object>> communities = null;
 	private LayoutInflater listContainer;
 
 	public SelectCommunityListViewAdapter(Context context,
 			List<Map<String, Object>> list) {
 		mContext = context;
 		listContainer = LayoutInflater.from(mContext);
-		item_name = list;
+		communities = list;
 	}
 
 	public int getCount() {
-		return item_name.size();
+		return communities.size();
 	}
 
 	public Object getItem(int position) {
-		return item_name.get(position);
+		return communities.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -55,10 +55,10 @@ public class SelectCommunityListViewAdapter<T> extends FatherAdapter<T> {
 			listItemView = (ListItemView) convertView.getTag();
 		}
 		// 设置名字
-		listItemView.tv_item_name.setText(String.valueOf(item_name
+		listItemView.tv_item_name.setText(String.valueOf(communities
 				.get(position).get("comm")));
 		// 设置地址
-		listItemView.tv_address.setText(String.valueOf(item_name
+		listItemView.tv_address.setText(String.valueOf(communities
 				.get(position).get("stree")));
 		return convertView;
 	}
@@ -71,7 +71,7 @@ public class SelectCommunityListViewAdapter<T> extends FatherAdapter<T> {
 
 	@Override
 	public BaseAdapter setList(List<T> list) {
-		item_name = (List<Map<String, Object>>) list;
+		communities = (List<Map<String, Object>>) list;
 		return this;
 	}
 
