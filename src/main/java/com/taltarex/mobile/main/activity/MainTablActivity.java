@@ -222,14 +222,14 @@ public class MainTablActivity extends FragmentActivity {
         int bottomTabHeight = 0;
         if (mTabHost != null)
             bottomTabHeight = mTabHost.getHeight();
-        int tabHeight = ScreenUtil.getScreenHeight(this);
+        int screenHeight = ScreenUtil.getScreenHeight(this);
         int screenWidth = ScreenUtil.getScreenWidth(this);
         if (bottomTabHeight == 0)
-            bottomTabHeight = tabHeight;
+            bottomTabHeight = screenHeight;
 
         int fillHeight = ScreenUtil.getScreenHeight(this);
         fillHeight = fillHeight - bottomTabHeight;
-        if (ev.getX() > screenWidth / 4 && ev.getX() < screenWidth/2 && ev.getY() > fillHeight && ev.getY() < tabHeight)
+        if (ev.getX() > screenWidth / 4 && ev.getX() < screenWidth/2 && ev.getY() > fillHeight && ev.getY() < screenHeight)
             return true;
         return false;
     }

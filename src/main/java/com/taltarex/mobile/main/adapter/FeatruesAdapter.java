@@ -34,9 +34,9 @@ public class FeatruesAdapter extends BaseAdapter {
 	private List<Map<String, Object>> list;
 
 	public FeatruesAdapter(Context mContext,
-			List<Map<String, Object>> mRoomList) {
+			List<Map<String, Object>> features) {
 		this.mContext = mContext;
-		this.list = mRoomList;
+		this.list = features;
 	}
 
 	@Override

@@ -30,9 +30,9 @@ public class TopRecommendAdapter<T> extends FatherAdapter<T>{
 	private Context                   mContext;
 	private DisplayImageOptions       options;
 
-	public TopRecommendAdapter(Context context ,List<Map<String, Object>> list1) {
+	public TopRecommendAdapter(Context context ,List<Map<String, Object>> list) {
 		mContext = context;
-		list = list1;
+		this.list = list;
 		
 		 // default_banner is shown while loading, for an empty URI and on failure. RGB_565 uses 2
 		 // bytes per pixel instead of 4, and corners are rounded with a radius of 20.
@@ -111,8 +111,8 @@ public class TopRecommendAdapter<T> extends FatherAdapter<T>{
     class listener implements View.OnClickListener{
     	Map<String, Object> map = null;
 		
-    	public listener(Map<String, Object> map2) {
-			this.map = map2;
+    	public listener(Map<String, Object> map) {
+			this.map = map;
 		}
     	
 		@Override

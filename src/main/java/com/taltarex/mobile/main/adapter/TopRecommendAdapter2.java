@@ -69,8 +69,8 @@ public class TopRecommendAdapter2<T> extends SimpleAdapter<Map<String, Object>>{
 	class listener implements View.OnClickListener{
     	Map<String, Object> map = null;
 		
-    	public listener(Map<String, Object> map2) {
-			this.map = map2;
+    	public listener(Map<String, Object> map) {
+			this.map = map;
 		}
     	
 		@Override

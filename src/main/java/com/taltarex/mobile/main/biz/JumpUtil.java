@@ -54,13 +54,13 @@ public class JumpUtil {
 	 * 广告URL不带拼接的host，进行跳转
 	 */
 	public static void jumpActivityWithoutHost(Context c, String webViewURL) {
-		String path_without_host = webViewURL;
+		String urlWithHost = webViewURL;
 		if (!TextUtils.isEmpty(webViewURL)
 				&& !webViewURL.contains("http")) {
-			path_without_host = CurryApplication.getInstance()
+			urlWithHost = CurryApplication.getInstance()
 					.getServerURL() + webViewURL;
 		}
-		jumpActivity(c, path_without_host);
+		jumpActivity(c, urlWithHost);
 	}
 
 	/**

@@ -366,34 +366,34 @@ public class HomePageFragment extends TaltaRexBaseFragment {
                         try {
                             if (!updateManager.getVersionName().equals(version)) {
                                 try {
-                                    String[] formVersion = minVersion.split("\\.");
+                                    String[] minVersionParts = minVersion.split("\\.");
                                     String[] nowVersion = updateManager.getVersionName().split("\\.");
-                                    if (formVersion.length > nowVersion.length) {
+                                    if (minVersionParts.length > nowVersion.length) {
                                         String[] temp = nowVersion;
-                                        nowVersion = new String[formVersion.length];
+                                        nowVersion = new String[minVersionParts.length];
                                         for (int m = 0; m < temp.length; m++) {
                                             nowVersion[m] = temp[m];
                                         }
-                                        for (int i = temp.length; i < formVersion.length; i++) {
+                                        for (int i = temp.length; i < minVersionParts.length; i++) {
                                             nowVersion[i] = "0";
                                         }
-                                    } else if (formVersion.length < nowVersion.length) {
-                                        String[] temp = formVersion;
-                                        formVersion = new String[nowVersion.length];
+                                    } else if (minVersionParts.length < nowVersion.length) {
+                                        String[] temp = minVersionParts;
+                                        minVersionParts = new String[nowVersion.length];
                                         for (int m = 0; m < temp.length; m++) {
-                                            formVersion[m] = temp[m];
+                                            minVersionParts[m] = temp[m];
                                         }
                                         for (int i = temp.length; i < nowVersion.length; i++) {
-                                            formVersion[i] = "0";
+                                            minVersionParts[i] = "0";
                                         }
                                     }
-                                    for (int j = 0; j < formVersion.length; j++) {
-                                        if (Integer.parseInt(formVersion[j]) > Integer.parseInt(nowVersion[j])) {
+                                    for (int j = 0; j < minVersionParts.length; j++) {
+                                        if (Integer.parseInt(minVersionParts[j]) > Integer.parseInt(nowVersion[j])) {
                                             isForce = "1";
                                             CleanCacheUtils.getInstance().init(getActivity());
                                             CleanCacheUtils.getInstance().cleanCache();
                                             break;
-                                        } else if (Integer.parseInt(formVersion[j]) < Integer.parseInt(nowVersion[j])) {
+                                        } else if (Integer.parseInt(minVersionParts[j]) < Integer.parseInt(nowVersion[j])) {
                                             break;
                                         }
                                     }
@@ -421,9 +421,9 @@ public class HomePageFragment extends TaltaRexBaseFragment {
 
                 case 101:
 
-                    Map<String, Object> strResult = JSONHelper.jsonToMap(msg.obj.toString());
+                    Map<String, Object> response = JSONHelper.jsonToMap(msg.obj.toString());
 
-                    Map<String, Object> resultMap = (Map<String, Object>) strResult.get("entity");
+                    Map<String, Object> resultMap = (Map<String, Object>) response.get("entity");
                     if (resultMap != null && resultMap.size() > 0) {
                         GetUserInfo.getInstance().setServerPhone(resultMap.get("phone") + "");
 

@@ -239,18 +239,18 @@ public class MenuFragment extends TaltaRexBaseFragment {
                     }
                     break;
                 case 13:
-                    Map<String, Object> map2 = new HashMap<String, Object>();
-                    map2 = JSONHelper.jsonToMap(msg.obj.toString());
-                    Map<String, Object> map_entity = (HashMap<String, Object>) map2.get("entity");
+                    Map<String, Object> response = new HashMap<String, Object>();
+                    response = JSONHelper.jsonToMap(msg.obj.toString());
+                    Map<String, Object> map_entity = (HashMap<String, Object>) response.get("entity");
                     if ("true".equals(map_entity.get("online"))) {// 判断登录工作是否过期
                         isAccessToken = "true";
                     } else {
                         isAccessToken = "false";
-                        HashMap<String, Object> map1 = new HashMap<String, Object>();
-                        map1.put("loginID", "");
-                        map1.put("loginName", "");
-                        map1.put("loginType", "");
-                        getUserInfo.setUserAccount(map1);
+                        HashMap<String, Object> emptyAccount = new HashMap<String, Object>();
+                        emptyAccount.put("loginID", "");
+                        emptyAccount.put("loginName", "");
+                        emptyAccount.put("loginType", "");
+                        getUserInfo.setUserAccount(emptyAccount);
                         getUserInfo.setAccessToken("");
                         getUserInfo.setNickName("");
                         getUserInfo.setPhoneNumber("");
