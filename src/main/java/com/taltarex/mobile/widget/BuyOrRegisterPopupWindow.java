@@ -62,7 +62,7 @@ public class BuyOrRegisterPopupWindow extends PopupWindow {
 	private Button btnSubmit;
 	private RelativeLayout rlBuy, llRegister;
 	private LinearLayout llNoRegister, llLogin;
-	private View view;
+	private View dividerView;
 	private GridView gvWeight;
 	private Context context;
 	private int flag = 0;
@@ -114,7 +114,7 @@ public class BuyOrRegisterPopupWindow extends PopupWindow {
 		llRegister = (RelativeLayout) mMenuView.findViewById(R.id.rlRegister);
 		llNoRegister = (LinearLayout) mMenuView.findViewById(R.id.llIdentify);
 		llLogin = (LinearLayout) mMenuView.findViewById(R.id.llLogin);
-		view = mMenuView.findViewById(R.id.view1);
+		dividerView = mMenuView.findViewById(R.id.view1);
 
 		// 设置按钮监听
 		ibClose.setOnClickListener(new View.OnClickListener() {
@@ -200,10 +200,10 @@ public class BuyOrRegisterPopupWindow extends PopupWindow {
 				// getTop and event.getY are both relative to mMenuView. A release above
 				// pop_layout, in the dimmed area, closes the popup, and every touch on the root is
 				// consumed.
-				int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+				int panelTop = mMenuView.findViewById(R.id.pop_layout).getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < panelTop) {
 						dismiss();
 					}
 				}
@@ -377,7 +377,7 @@ public class BuyOrRegisterPopupWindow extends PopupWindow {
 				} else if (isFillAddress()) {
 					setOrder();
 				} else {
-					view.setVisibility(View.GONE);
+					dividerView.setVisibility(View.GONE);
 					llNoRegister.setVisibility(View.GONE);
 					llLogin.setVisibility(View.GONE);
 				}

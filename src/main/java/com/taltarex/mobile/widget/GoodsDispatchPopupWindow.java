@@ -51,13 +51,13 @@ public class GoodsDispatchPopupWindow extends PopupWindow {
     private void initData() {
 
         data = new ArrayList<>();
-        getShopInforCondition();
+        loadDispatchNames();
     }
 
     /**
      * 获取配送方式名称
      */
-    private void getShopInforCondition() {
+    private void loadDispatchNames() {
         if (listType!=null) {
             for (int i = 0; i < listType.size(); i++) {
                 // Every map needs a non-null "dispatchName" value. Otherwise toString throws a

@@ -53,12 +53,12 @@ public class OrderPaidMethodPopupWindow extends PopupWindow {
     /**
      * 获取消费状态内容
      */
-    private void getShopInforCondition() {
+    private void loadPaidTypes() {
         // Rows follow the order of R.array.paid_type, so a row's position is its index in that
         // array.
-        String[] s = context.getResources().getStringArray(R.array.paid_type);
-        for (int i = 0; i < s.length; i++) {
-            data.add(s[i]);
+        String[] paidTypes = context.getResources().getStringArray(R.array.paid_type);
+        for (int i = 0; i < paidTypes.length; i++) {
+            data.add(paidTypes[i]);
         }
     }
 
@@ -79,7 +79,7 @@ public class OrderPaidMethodPopupWindow extends PopupWindow {
         // arrTitle is static, so every new instance overwrites the value seen by all of them.
         arrTitle = context.getResources().getStringArray(R.array.shopInfor_title);
         data = new ArrayList<>();
-        getShopInforCondition();
+        loadPaidTypes();
     }
 
 

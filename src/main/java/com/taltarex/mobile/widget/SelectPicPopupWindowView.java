@@ -61,10 +61,10 @@ public class SelectPicPopupWindowView extends PopupWindow {
 			public boolean onTouch(View v, MotionEvent event) {				
 				// A release above the top of pop_layout means a tap on the dimmed area, and it
 				// dismisses the window. Returning true consumes every touch on the menu view.
-				int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+				int panelTop = mMenuView.findViewById(R.id.pop_layout).getTop();
 				int y=(int) event.getY();
 				if(event.getAction()==MotionEvent.ACTION_UP){
-					if(y<height){
+					if(y<panelTop){
 						dismiss();
 					}
 				}				
