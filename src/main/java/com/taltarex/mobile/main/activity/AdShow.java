@@ -294,10 +294,8 @@ public class AdShow extends TaltaRexBaseActivity {
                     Map<String, Object> singleMap = JSONHelper.jsonToMap(msg.obj.toString());
                     Map<String, Object> entityMap = (Map<String, Object>) singleMap.get("entity");
                     if (entityMap != null) {
-                        Object objscoreResult = entityMap.get("scoreResult");
-                        String scoreResult = objscoreResult.toString();
-                        Object objsponit = entityMap.get("sponit");
-                        String sponit = objsponit.toString();
+                        String scoreResult = entityMap.get("scoreResult").toString();
+                        String sponit = entityMap.get("sponit").toString();
                         if (scoreResult.equals("0")) {// 获得积分
                             UserSp.setPoint(String.valueOf(entityMap
                                     .get("score")));

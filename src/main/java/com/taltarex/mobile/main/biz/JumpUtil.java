@@ -304,9 +304,8 @@ public class JumpUtil {
 		case "38":
 			// The merchant name comes from the "title" query parameter. When it is absent,
 			// String.valueOf stores the text "null".
-			String mearID = id;
 			Bundle mBundle = new Bundle();
-			mBundle.putSerializable("merID", mearID);
+			mBundle.putSerializable("merID", id);
 			mBundle.putSerializable("merchantName", String.valueOf(uri.getQueryParameter("title")));
 			IntentHelper.getInstances().bundleWithExtra(c, SurroundingGoodListActivity.class, mBundle, null, flag, -1);
 			break;

@@ -487,8 +487,7 @@ public class HomePageFragment extends TaltaRexBaseFragment {
                         imageDownloader.download(advert.get("pics").toString(), imageView,
                                 ImageDownloader.ImageSize.IMAGE_SIZE_SMALL_JPG);
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                        View view = imageView;
-                        listViews.add(view);
+                        listViews.add(imageView);
                     }
 
                     myImgScroll.start(getActivity(), listViews, 4000, ovalLayout, R.layout.item_advert_bottom, R.id.ad_item_v,
@@ -524,11 +523,8 @@ public class HomePageFragment extends TaltaRexBaseFragment {
 
         List<Fragment> list = new ArrayList<Fragment>();
 
-        Fragment1 fragment1 = new Fragment1();
-        Servicefragment fragment2 = new Servicefragment();
-
-        list.add(fragment1);
-        list.add(fragment2);
+        list.add(new Fragment1());
+        list.add(new Servicefragment());
 
         cScroll.start(getActivity(), list, 0, ovalLayoutcon, R.layout.item_advert_bottom,
                 R.id.ad_item_v, R.drawable.dot_focused, R.drawable.dot_normal);

@@ -1,6 +1,5 @@
 package com.taltarex.mobile.main.fragment;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -258,8 +257,7 @@ public class Page4Fragment extends TaltaRexBaseFragment {
             //获取图片
             ImageDownloader.getImageDownloader().download(UserSp.getProtraitImg(), ivHeadPortrait, ImageDownloader.ImageSize.IMAGE_SIZE_SMALL_PNG);
         } else {
-            Drawable drawable = getResources().getDrawable(R.drawable.icon_head);
-            ivHeadPortrait.setImageDrawable(drawable);
+            ivHeadPortrait.setImageDrawable(getResources().getDrawable(R.drawable.icon_head));
         }
         // Read on every resume so an edited nickname is shown.
         tvName.setText(UserSp.getNickname());

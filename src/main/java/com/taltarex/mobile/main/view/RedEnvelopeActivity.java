@@ -147,9 +147,8 @@ public class RedEnvelopeActivity extends Activity {
 
         // The amount from the response is formatted by MoneyUtil before it goes into the HTML
         // text.
-        String s = MoneyUtil.handleMoney(money);
         tvInfo3.setText(Html.fromHtml("<font color=#ffffff>恭喜您获得了</font><br>" +
-                        "<font color=#f9e83f><big>"+ s +"</big></font>"
+                        "<font color=#f9e83f><big>"+ MoneyUtil.handleMoney(money) +"</big></font>"
                         + "<font color=#ffffff>元！</font>"
         ));
 
