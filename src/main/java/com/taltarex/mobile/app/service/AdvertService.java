@@ -163,8 +163,7 @@ public class AdvertService extends Service {
 					file.createNewFile();
 				}
 				fout = new FileOutputStream(file);
-				byte[] bytes = json.getBytes();
-				fout.write(bytes);
+				fout.write(json.getBytes());
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {

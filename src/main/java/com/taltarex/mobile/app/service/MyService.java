@@ -492,10 +492,9 @@ public class MyService extends Service{
 						if (!file.exists()) {
 							file.mkdir();
 						}
-						String apkFile = saveFileName;
-						File ApkFile = new File(apkFile);
+						File apkFile = new File(saveFileName);
 
-						fos = new FileOutputStream(ApkFile);
+						fos = new FileOutputStream(apkFile);
 
 						byte[] buffer = new byte[1024];
 						int len = 0;
@@ -527,7 +526,7 @@ public class MyService extends Service{
 							message.what = DOWN_OK;
 							handler.sendMessage(message);
 						} else {
-							ApkFile.delete();
+							apkFile.delete();
 							Message message = new Message();
 							message.what = DOWN_ERROR;
 							handler.sendMessage(message);
