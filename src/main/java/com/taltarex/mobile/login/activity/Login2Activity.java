@@ -228,8 +228,7 @@ public class Login2Activity extends TaltaRexBaseActivity {
                         Map<String, Object> dataBean = LoginHttpBiz.handleLogin(msg.obj, login2Activity.getResources().getString(R.string.login_fail), null);
                         if (dataBean != null) {
                             login2Activity.saveLoginInfo(dataBean);
-                            final String commID = CommSp2.getCommID();
-                            login2Activity.jumpMain(commID);
+                            login2Activity.jumpMain(CommSp2.getCommID());
                             login2Activity.jumpWithJPushUri();
                             login2Activity.etPhone.setText("");
                             login2Activity.etPwd.setText("");

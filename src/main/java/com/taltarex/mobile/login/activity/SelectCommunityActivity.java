@@ -88,12 +88,9 @@ public class SelectCommunityActivity extends PullRefreshBaseActivity implements 
 	protected void requestWhenPullRefresh() {//下拉刷新
 		// The bundle is cached on the first call, so every refresh reuses the first extras.
 		getIntentInfo();
-		String cityName  = cityNameFromIntent;
-		String longitude = longitudeFromIntent;
-		String latitude  = latitudeFromIntent;
 		// desc holds the last keyword taken from the search box; it is sent with each page
 		// request.
-		CommunityHttpBiz.getCommunityList(cityName,desc,longitude,latitude, new VolleyHttpUtil.ResponseCallBack() {
+		CommunityHttpBiz.getCommunityList(cityNameFromIntent,desc,longitudeFromIntent,latitudeFromIntent, new VolleyHttpUtil.ResponseCallBack() {
 			
 			@Override
 			public void handleResponse(JSONObject jsonObject,int errCode) {

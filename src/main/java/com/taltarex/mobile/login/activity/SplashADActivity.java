@@ -297,8 +297,7 @@ public class SplashADActivity extends TaltaRexBaseActivity {
         String imgName = adInfos[1];
         adPageUrl = adInfos[2];
         String imgTime = adInfos[3];
-        int adInfoLength = adInfos.length;
-        if (adInfoLength > 4) {
+        if (adInfos.length > 4) {
             title = adInfos[4];
         } else {
             // The title key is matched in any case and its value is kept as written, for example
@@ -326,9 +325,8 @@ public class SplashADActivity extends TaltaRexBaseActivity {
 
         // Without a cached file the image is left as it is, but the countdown still shows.
         if (file != null) {
-            String filePath = file.getPath();
         /* 根据缓存文件路径，读取文件生成Bitmap */
-            Bitmap bm = BitmapFactory.decodeFile(filePath);
+            Bitmap bm = BitmapFactory.decodeFile(file.getPath());
         /* 读出来的图片放入ivADBG显示出来 */
             ivADBG.setImageBitmap(bm);
             ivADBG.setEnabled(true);
