@@ -124,8 +124,7 @@ public class HouseCertActivity extends TaltaRexBaseActivity {
     private void getIntentInfo() {
         mBundle = getIntent().getExtras();
         if (mBundle != null) {
-            String state = mBundle.getString("isFromWeb");
-            mIsFromWeb = "0".equals(state);
+            mIsFromWeb = "0".equals(mBundle.getString("isFromWeb"));
         }
     }
 

@@ -38,8 +38,7 @@ public class ViewTag {
 		int value = 0;
 		try {
 			if (pos < arrValues.length && pos >= 0) {
-				String s = arrValues[pos];
-				value = Integer.parseInt(s);
+				value = Integer.parseInt(arrValues[pos]);
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
