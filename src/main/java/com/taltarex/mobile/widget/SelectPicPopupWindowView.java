@@ -55,8 +55,7 @@ public class SelectPicPopupWindowView extends PopupWindow {
 		this.setAnimationStyle(R.style.AnimBottom);
 		// ARGB 0xb0000000 is black at alpha 0xb0, which is 176 of 255 (about 69% opaque). This
 		// dims everything behind the panel.
-		ColorDrawable dw = new ColorDrawable(0xb0000000);
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {		
 			public boolean onTouch(View v, MotionEvent event) {				
 				// A release above the top of pop_layout means a tap on the dimmed area, and it
