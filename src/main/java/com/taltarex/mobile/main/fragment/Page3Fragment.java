@@ -168,18 +168,18 @@ public class Page3Fragment extends TaltaRexBaseFragment {
 
 	/**
 	 * With rows already shown, a dialog covers them; with none, the empty layout shows its loading
-	 * state (type 2).
+	 * state.
 	 */
 	private void showProgress(){
 		if(currentReqMode==REQ_MODE_INIT) {
 			if (refreshList != null && refreshList.size() > 0) {
 				// 进度框
-				emptyLayout.setErrorType(4);
+				emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				dialog= DialogHelper.getInstance().createLoadingDialog(getActivity());
 				dialog.show();
 			}else{
 				// 空布局：加载中
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			}
 		}
 
@@ -216,7 +216,7 @@ public class Page3Fragment extends TaltaRexBaseFragment {
 			pageNo++;
 		}else{
 			// 显示网络异常
-			emptyLayout.setErrorType(1);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		}
 	}
 
@@ -252,7 +252,7 @@ public class Page3Fragment extends TaltaRexBaseFragment {
 	 */
 	private void updateListView(List<List<Map<String,Object>>> list){
 		// REFRESH and INIT replace the rows, LOAD_MORE appends them. An empty or null page turns
-		// load-more off, and in REFRESH or INIT it also shows the no-data layout (type 3).
+		// load-more off, and in REFRESH or INIT it also shows the no-data layout.
 		if (refreshList == null) {
 			refreshList = new ArrayList<>();
 		}
@@ -268,7 +268,7 @@ public class Page3Fragment extends TaltaRexBaseFragment {
 		if(list == null||list.size()==0){ //没有数据
 			if(currentReqMode ==REQ_MODE_REFRESH||currentReqMode == REQ_MODE_INIT){
 				// 空布局：无数据
-				emptyLayout.setErrorType(3);
+				emptyLayout.setErrorType(EmptyLayout.NODATA);
 			}
 			lvGoods.setPullLoadEnable(false);
 		}else{ // 有数据
