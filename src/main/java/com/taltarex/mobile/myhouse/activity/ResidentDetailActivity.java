@@ -95,8 +95,8 @@ public class ResidentDetailActivity extends TaltaRexBaseActivity {
         HouseHttpBiz.getResidentDetail(applicationID, new VolleyHttpUtil.ResponseCallBack() {
             @Override
             public void handleResponse(JSONObject response, int errCode) {
-                // The empty layout is dismissed on every response. A null map then sets error type
-                // 3, and clicking it sends the request again.
+                // The empty layout is dismissed on every response. A null map then sets NODATA,
+                // and clicking it sends the request again.
                 emptyLayout.dismiss();
                 Map<String,Object> map = HouseHttpBiz.handleResidentDetail(response);
                 if (map!=null){
@@ -107,7 +107,7 @@ public class ResidentDetailActivity extends TaltaRexBaseActivity {
                     String name = String.valueOf(map.get("name"));
                     initView(name,phone,identity);
                 }else{
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
 

@@ -107,9 +107,9 @@ public class ResidentListActivity extends TaltaRexBaseActivity  {
             }
             requestResidentList();
         }else{
-            // With missing or short extras no request is sent, and error type 3 is shown instead.
+            // With missing or short extras no request is sent, and NODATA is shown instead.
             emptyLayout.dismiss();
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
             emptyLayout.setOnLayoutClickListener(null);
         }
     }
@@ -127,12 +127,12 @@ public class ResidentListActivity extends TaltaRexBaseActivity  {
             public void handleResponse(JSONObject response, int errCode) {
                 emptyLayout.dismiss();
                 // mList is replaced by the parsed result. A null result leaves the grid unchanged
-                // with no error shown. An empty result shows error type 3 and keeps the old grid
+                // with no error shown. An empty result shows NODATA and keeps the old grid
                 // contents.
                 mList = HouseHttpBiz.handleResidentList(response);
                 if (mList!=null){
                     if(mList.size()==0){
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }else {
                         adapter.setList(mList);
                         adapter.notifyDataSetChanged();

@@ -154,13 +154,13 @@ public class SelectHouseLocationActivity extends Activity  {
                 emptyLayout.dismiss();
                 mList = HouseHttpBiz.handleLocationList(response);
                 // The adapter receives the same list object as mList, so positions in onItemClick
-                // match the rows shown. A null or empty list shows error type 3.
+                // match the rows shown. A null or empty list shows NODATA.
                 if (mList!=null&&mList.size()>0){
                     adapter.setCurrentType(currentType);
                     adapter.setList(mList);
                     adapter.notifyDataSetChanged();
                 }else{
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
         },getCityName(),getURL());
