@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -275,7 +276,7 @@ public class AdShow extends TaltaRexBaseActivity {
         rootMap.put("map", mapSubmit);
         rootMap.put("url", "/taltarex_api/app/taltarex/service/scrConfig/callScore?");
         rootMap.put("wat", 1);
-        new JSONRequest(0, rootMap, handler, 0);
+        new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
     }
 
     @SuppressLint("HandlerLeak")

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.IntentHelper;
@@ -164,16 +165,16 @@ public class HomePageFragment extends TaltaRexBaseFragment {
         parms.put("map", map);
         parms.put("url", "http://api.service-host.example:8080/taltarex_api/app/taltarex/service/version/getVersionNew");
         parms.put("wat", FORCE_UPDATE);
-        new JSONRequest(0, parms, handler, 0);
+        new JSONRequest(JSONRequest.GET, parms, handler, HttpUtil.ACTION_URI);
     }
 
     /**
      * 获取服务电话
      */
     private void getPhone() {
-        JSONRequest.getInstance().sendRequest(0,
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET,
                 "http://api.service-host.example:8080/taltarex_api/app/taltarex/service/base/getPhone", null,
-                handler, 101, 0);
+                handler, 101, HttpUtil.ACTION_URI);
     }
 
     @Override
@@ -532,9 +533,9 @@ public class HomePageFragment extends TaltaRexBaseFragment {
 
     private void receiveMessage() {
 
-        JSONRequest.getInstance().sendRequest(0,
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET,
                 "http://api.service-host.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/new", null,
-                handler, MESSAGE_ACTION, 0);
+                handler, MESSAGE_ACTION, HttpUtil.ACTION_URI);
     }
 
     /**
@@ -644,7 +645,7 @@ public class HomePageFragment extends TaltaRexBaseFragment {
         parms.put("map", map);
         parms.put("url", "http://api.service-host.example:8080/taltarex_api/app/taltarex/service/v2.0.0/merchant/app");
         parms.put("wat", 1);
-        new JSONRequest(0, parms, handler, 0);
+        new JSONRequest(JSONRequest.GET, parms, handler, HttpUtil.ACTION_URI);
 
         Log.e("pageNo", pageNo + "");
     }

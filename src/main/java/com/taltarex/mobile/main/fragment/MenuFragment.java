@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -96,10 +97,10 @@ public class MenuFragment extends TaltaRexBaseFragment {
         if (!StringUtil.isContainBlank(GetUserInfo.getInstance()
                 .getUserAccount().get("loginID").toString())) {
             JSONRequest.getInstance().sendRequest(
-                    0,
+                    JSONRequest.GET,
                     "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/new",
                     params,
-                    handler, 2, 0);
+                    handler, 2, HttpUtil.ACTION_URI);
         } else {
             tv_message_count.setVisibility(View.GONE);
         }
@@ -327,10 +328,10 @@ public class MenuFragment extends TaltaRexBaseFragment {
     private void getAccessToken() {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("{accessToken}", getUserInfo.getAccessToken());
-        JSONRequest.getInstance().sendRequest(0,
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET,
                 "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}",
                 map,
-                handler, 13, 0);
+                handler, 13, HttpUtil.ACTION_URI);
     }
 
 }

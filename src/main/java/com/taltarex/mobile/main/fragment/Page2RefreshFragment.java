@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.FastJsonTools;
 import com.brinozo.android.view.recyclerView.YfListInterface;
@@ -117,7 +118,7 @@ public class Page2RefreshFragment extends YfRefreshBaseFragment implements YfLis
 		rootMap.put("wat", 1);
 		// The reply arrives on handler: what 1 carries the JSON text, 1011 a login check, 500 a
 		// network failure.
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 		Log.e("pageNo", pageNo + "");
 	}
 

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.common.jump.CommonJumper;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
@@ -266,7 +267,7 @@ public class RepairFragment extends Fragment{
 		if (repairHandler == null) {
 			repairHandler = new RepairHandler(this);
 		}
-		new JSONRequest(1, rootMap, repairHandler, 1);
+		new JSONRequest(JSONRequest.POST, rootMap, repairHandler, HttpUtil.ACTION_JSON);
 	}
 	private void onLoad() {
 		lvList.stopRefresh();
@@ -283,7 +284,7 @@ public class RepairFragment extends Fragment{
 		}
 		// This runs on every onResume, so the repair message count is cleared each time the page
 		// is shown.
-		JSONRequest.getInstance().sendRequest(0,"/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/repair",map,repairHandler,4,0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET,"/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/repair",map,repairHandler,4,HttpUtil.ACTION_URI);
 	}
 	@Override
 	public void onDestroyView() {
