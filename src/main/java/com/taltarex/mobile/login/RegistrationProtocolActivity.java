@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
@@ -103,6 +104,6 @@ public class RegistrationProtocolActivity extends TaltaRexBaseActivity
 		rootMap.put("url", "http://api.service.example:8080/taltarex_web/views/agreement/index.html");
 		// Keep wat at 1 so the reply reaches case 1 in handler.
 		rootMap.put("wat", 1);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -228,7 +229,7 @@ public class LoginActivity extends TaltaRexBaseActivity {
 		mChildrenMap.put("map", map);
 		mChildrenMap.put("url", "/taltarex_api/app/taltarex/service/authorization/logins");
 		mChildrenMap.put("wat", 110);
-		new JSONRequest(1, mChildrenMap, handler, 1);
+		new JSONRequest(JSONRequest.POST, mChildrenMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	@Override

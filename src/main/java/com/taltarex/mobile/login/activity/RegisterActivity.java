@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.jump.CommonJumper;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -334,7 +335,7 @@ public class RegisterActivity extends TaltaRexBaseActivity {
 		rootMap.put("map", map);
 		rootMap.put("url", "/taltarex_api/app/taltarex/service/pmMember/login");
 		rootMap.put("wat", 1);
-		new JSONRequest(1, rootMap, handler, 1);
+		new JSONRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
 
 	private void sendRequestForCode(String phone) {

@@ -2,6 +2,7 @@ package com.taltarex.mobile.login.biz;
 
 import android.os.Handler;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.http.OrangeDataHandler;
 import com.brinozo.android.http.OrangeErrorHandler;
 import com.brinozo.android.http.VolleyHttpUtil;
@@ -82,7 +83,7 @@ public class CommunityHttpBiz {
 		httpMap.put("map", params);
 		httpMap.put("url", "/taltarex_api/app/taltarex/service/base/getCitys?");
 		httpMap.put("wat", whatNum);
-		new JSONRequest(0, httpMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, httpMap, handler, HttpUtil.ACTION_URI);
 	}
 	
 }

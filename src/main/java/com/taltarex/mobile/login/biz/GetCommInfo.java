@@ -2,6 +2,7 @@ package com.taltarex.mobile.login.biz;
 
 import android.os.Handler;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.StringUtil;
 import com.taltarex.mobile.common.biz.JSONRequest;
 
@@ -33,7 +34,7 @@ public class GetCommInfo {
 			   rootMap.put("map", mapSubmit);
 			   rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/ownerValid/{memberID}/ownerValid");
 			   rootMap.put("wat",12);
-			   new JSONRequest(0, rootMap, handler,0);
+			   new JSONRequest(JSONRequest.GET, rootMap, handler,HttpUtil.ACTION_URI);
 		}
 	   }
 }
