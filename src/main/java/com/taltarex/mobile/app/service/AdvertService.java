@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.common.sp.CommSp2;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.android.util.StringUtil;
@@ -103,7 +104,7 @@ public class AdvertService extends Service {
 		rootMap.put("map", map);
 		rootMap.put("wat", ACTION_OK);
 		rootMap.put("url", "/taltarex_api/app/taltarex/service/advertisment/home/allAdvertisment");
-		new JSONRequest(0, rootMap, new JSONRequest.JSONRequestListener() {
+		new JSONRequest(JSONRequest.GET, rootMap, new JSONRequest.JSONRequestListener() {
 
 			@Override
 			public void request(int resultFlag, String json) {
@@ -112,7 +113,7 @@ public class AdvertService extends Service {
 				}
 			}
 
-		}, 0);
+		}, HttpUtil.ACTION_URI);
 	}
 
 	/**
@@ -126,7 +127,7 @@ public class AdvertService extends Service {
 		rootMap.put("map", map);
 		rootMap.put("wat", ACTION_OK);
 		rootMap.put("url", "/taltarex_api/app/taltarex/service/advertisment/allAdvertisment?");
-		new JSONRequest(0, rootMap, new JSONRequest.JSONRequestListener() {
+		new JSONRequest(JSONRequest.GET, rootMap, new JSONRequest.JSONRequestListener() {
 
 			@Override
 			public void request(int resultFlag, String json) {
@@ -135,7 +136,7 @@ public class AdvertService extends Service {
 				}
 			}
 
-		}, 0);
+		}, HttpUtil.ACTION_URI);
 	}
 
 	/**
