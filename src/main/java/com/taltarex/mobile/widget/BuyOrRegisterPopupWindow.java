@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.common.jump.CommonJumper;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -447,7 +448,7 @@ public class BuyOrRegisterPopupWindow extends PopupWindow {
 						"/taltarex_api/app/taltarex/service/orderInfo/lineActivity");
 			}
 			root.put("wat", 0);
-			new JSONRequest(1, root, handler, 1);
+			new JSONRequest(JSONRequest.POST, root, handler, HttpUtil.ACTION_JSON);
 		} catch (Exception e) {
 
 			// Failures such as a missing key in the selected entry are only logged, and the user
