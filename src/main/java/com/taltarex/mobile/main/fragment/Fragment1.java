@@ -105,7 +105,7 @@ public class Fragment1 extends Fragment implements View.OnClickListener
     					JsonSp.setHouseKeeperMenu1Json(response.toString());
     				}
     			}
-    		}, "1");
+    		}, MainHttpBz.FETRUES_TYPE_1);
     	}
 	}
 }

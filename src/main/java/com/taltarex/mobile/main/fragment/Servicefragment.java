@@ -159,7 +159,7 @@ public class Servicefragment extends Fragment {
 						JsonSp.setHouseKeeperMenu2Json(response.toString());
 					}
 				}
-			}, "2");
+			}, MainHttpBz.FETRUES_TYPE_2);
 
 
 		}
