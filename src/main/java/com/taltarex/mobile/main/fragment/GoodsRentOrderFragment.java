@@ -114,7 +114,7 @@ public class GoodsRentOrderFragment extends Fragment
         // one in findView.
         super.onResume();
         flags = 1;
-        pageNo = 1;
+        pageNo = Constant.PAGE_NO_DEFAULT;
         getMyGoodsOrderList(pageSize, pageNo);
 
     }
@@ -129,7 +129,7 @@ public class GoodsRentOrderFragment extends Fragment
         // set before the request, so it exists when the reply is handled.
         getDataFromServer();
         setAdapter();
-        pageNo = 1;
+        pageNo = Constant.PAGE_NO_DEFAULT;
         getMyGoodsOrderList(pageSize, pageNo);
         lvMyOrder.setOnItemLongClickListener(longListener);
     }
@@ -267,7 +267,7 @@ public class GoodsRentOrderFragment extends Fragment
                 {
                     ToastHelper.getInstance()._toast("删除成功！");
                     flags = 1;
-                    pageNo = 1;
+                    pageNo = Constant.PAGE_NO_DEFAULT;
                     getMyGoodsOrderList(pageSize, pageNo);
 
                 }
@@ -294,7 +294,7 @@ public class GoodsRentOrderFragment extends Fragment
                     public void run()
                     {
                         flags = 1;
-                        pageNo = 1;
+                        pageNo = Constant.PAGE_NO_DEFAULT;
                         getMyGoodsOrderList(pageSize, pageNo);
                         onLoad();
                         adapter.setList(list);

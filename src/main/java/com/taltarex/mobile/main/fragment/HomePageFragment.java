@@ -592,7 +592,7 @@ public class HomePageFragment extends TaltaRexBaseFragment {
                         // 保留旧数据，刷新结果为空时使用
                         list3 = new ArrayList<Map<String, Object>>(list);
                         list.clear();
-                        pageNo = 1;
+                        pageNo = Constant.PAGE_NO_DEFAULT;
                         pageSize = 10;
                         getHotTraderList(pageSize, pageNo);
                         onLoad();

@@ -189,7 +189,7 @@ public class Page2RefreshFragment extends YfRefreshBaseFragment implements YfLis
 		// After this line refreslist and list are the same object, so clearing one clears both.
 		refreslist=list;
 		list.clear();
-		pageNo=1;
+		pageNo=Constant.PAGE_NO_DEFAULT;
 		pageSize=10;
 		getHotTraderList(pageSize,pageNo);
 		adapter.notifyDataSetChanged();

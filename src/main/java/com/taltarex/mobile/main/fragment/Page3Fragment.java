@@ -153,7 +153,7 @@ public class Page3Fragment extends TaltaRexBaseFragment {
 
 			@Override
 			public void onRefresh() {
-				pageNo = 1;
+				pageNo = Constant.PAGE_NO_DEFAULT;
 				currentReqMode = REQ_MODE_REFRESH; // 下拉请求数据
 				requestGoodList();
 			}
@@ -210,7 +210,7 @@ public class Page3Fragment extends TaltaRexBaseFragment {
 			// Modes other than load-more start again from page 1; after the request pageNo moves
 			// to the next page number.
 			if (currentReqMode != REQ_MODE_LOAD_MORE) {
-				pageNo = 1;
+				pageNo = Constant.PAGE_NO_DEFAULT;
 			}
 			SurroundHttpBiz.getGoodList(isConnected(false),pageNo,pageSize,null, handler, 1);
 			pageNo++;

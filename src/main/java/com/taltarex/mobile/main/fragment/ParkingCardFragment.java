@@ -135,7 +135,7 @@ public class ParkingCardFragment extends Fragment{
                   // Refresh empties the list and goes back to page 1 before fetching, so the
                   // response replaces the rows instead of adding to them.
                   recordList.clear();
-                  pageNo = 1;
+                  pageNo = Constant.PAGE_NO_DEFAULT;
                   notifyPage();
               }
               @Override

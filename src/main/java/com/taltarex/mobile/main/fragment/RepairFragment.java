@@ -78,7 +78,7 @@ public class RepairFragment extends Fragment{
 		
 		mHandler=new Handler();
 		getDataFromServer();
-		pageNo=1;
+		pageNo=Constant.PAGE_NO_DEFAULT;
 		setAdapter();
 		lvList.setPullLoadEnable(false);
 		lvList.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class RepairFragment extends Fragment{
                 // The adapter's refresh callback reloads page 1, and flags = 1 makes the result
                 // replace the list.
                 flags = 1;
-                pageNo = 1;
+                pageNo = Constant.PAGE_NO_DEFAULT;
                 getRepairList(pageSize, pageNo);
             }
         });
@@ -131,7 +131,7 @@ public class RepairFragment extends Fragment{
                      @Override
                      public void run() {
                          flags = 1;
-                         pageNo = 1;
+                         pageNo = Constant.PAGE_NO_DEFAULT;
                          getRepairList(pageSize, pageNo);
                          onLoad();
                          adapter.setList(list);
