@@ -30,6 +30,7 @@ import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
 import com.taltarex.mobile.login.biz.LoginBiz;
 import com.taltarex.mobile.myhouse.biz.HouseBiz;
 import com.taltarex.mobile.myhouse.biz.HouseHttpBiz;
+import com.taltarex.mobile.myhouse.entity.HouseBean;
 import com.taltarex.mobile.myhouse.entity.IndustryEntity;
 import com.taltarex.mobile.myhouse.entity.LocationBean;
 import com.taltarex.mobile.myhouse.entity.ResidentBean;
@@ -74,8 +75,8 @@ public class HouseCertActivity extends TaltaRexBaseActivity {
 
     private boolean isCountDown;
 
-    private String type = "0"; //0 业主  1 家人  2 租户
-    private String identity = "0"; //0 业主  1 家人  2 租户
+    private String type = HouseBean.ROLE_TYPE_OWNER_CODE; //0 业主  1 家人  2 租户
+    private String identity = HouseBean.ROLE_TYPE_OWNER_CODE; //0 业主  1 家人  2 租户
     private boolean isSendSms = true;
 
     private String commID = "";
@@ -224,7 +225,7 @@ public class HouseCertActivity extends TaltaRexBaseActivity {
     }
 
     /**
-     * Identity is overwritten only for type "0", "1" or "2". Any other type keeps the previous
+     * Identity is overwritten only for the three role types. Any other type keeps the previous
      * identity.
      */
     private ResidentBean getResidentInfo() {
@@ -236,15 +237,15 @@ public class HouseCertActivity extends TaltaRexBaseActivity {
         rb.setPhone(tel);
         rb.setCode(code);
         rb.setCommID(commID);
-        if (type.equals("0")) {
-            identity = "0";
+        if (type.equals(HouseBean.ROLE_TYPE_OWNER_CODE)) {
+            identity = HouseBean.ROLE_TYPE_OWNER_CODE;
         }
-        if (type.equals("1")) {
-            identity = "1";
+        if (type.equals(HouseBean.ROLE_TYPE_FAMILY_CODE)) {
+            identity = HouseBean.ROLE_TYPE_FAMILY_CODE;
         }
 
-        if (type.equals("2")) {
-            identity = "2";
+        if (type.equals(HouseBean.ROLE_TYPE_TENANT_CODE)) {
+            identity = HouseBean.ROLE_TYPE_TENANT_CODE;
         }
         rb.setIdentity(identity);
         return rb;
@@ -268,7 +269,7 @@ public class HouseCertActivity extends TaltaRexBaseActivity {
                     // form.
                     IndustryEntity ib = HouseHttpBiz.handleCommitCertInfo2(response, HouseCertActivity.this, null);
                     if (ib != null) {
-                        if (!type.equals("0")) {
+                        if (!type.equals(HouseBean.ROLE_TYPE_OWNER_CODE)) {
                             jumpToTenantCert2(ib);
                         } else {
                             if (mIsFromWeb) {
@@ -411,7 +412,7 @@ public class HouseCertActivity extends TaltaRexBaseActivity {
     }
 
     private void requestSmsCode(String phone) {
-        SmsHttpBiz.getSmsCode(phone, mHandler, 0);
+        SmsHttpBiz.getSmsCode(phone, mHandler, SmsHttpBiz.WHAT_SMS);
     }
 
     private void requestVoiceCode(String phone) {
@@ -486,10 +487,10 @@ public class HouseCertActivity extends TaltaRexBaseActivity {
         tvItemFamily.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                identity = "1";
+                identity = HouseBean.ROLE_TYPE_FAMILY_CODE;
                 tvIdentity.setText("我是" + getResources().getString(R.string.family));
                 if (pw != null) pw.dismiss();
-                type = "1";
+                type = HouseBean.ROLE_TYPE_FAMILY_CODE;
             }
         });
 
@@ -497,20 +498,20 @@ public class HouseCertActivity extends TaltaRexBaseActivity {
         tvItemTenant.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                identity = "2";
+                identity = HouseBean.ROLE_TYPE_TENANT_CODE;
                 tvIdentity.setText("我是" + getResources().getString(R.string.tenant));
                 if (pw != null) pw.dismiss();
-                type = "2";
+                type = HouseBean.ROLE_TYPE_TENANT_CODE;
             }
         });
 
         tvItemOwner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                identity = "0";
+                identity = HouseBean.ROLE_TYPE_OWNER_CODE;
                 tvIdentity.setText("我是" + getResources().getString(R.string.owner));
                 if (pw != null) pw.dismiss();
-                type = "0";
+                type = HouseBean.ROLE_TYPE_OWNER_CODE;
             }
         });
 
@@ -540,11 +541,10 @@ public class HouseCertActivity extends TaltaRexBaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // what 0 matches the value passed in requestSmsCode.
-                case 0: // 短信
+                case SmsHttpBiz.WHAT_SMS: // 短信
                     handleCode(msg, getResources().getString(R.string.send_sms_fail), getResources().getString(R.string.send_sms_success));
                     break;
-                case 66: // 语音
+                case SmsHttpBiz.WHAT_VOICE_CODE: // 语音
                     handleCode(msg, getResources().getString(R.string.send_voice_fail), getResources().getString(R.string.send_voice_success));
                     break;
                 default:

@@ -88,10 +88,10 @@ public class HouseInviteActivity extends TaltaRexBaseActivity {
                 public void handleResponse(JSONObject json, int errCode) {
                     closeDialog();
                     // The success text is empty. On success the field is cleared and the tip page
-                    // opens with "3"; on failure only the fail toast appears.
+                    // opens with TYPE_TIP_INVITE_OK; on failure only the fail toast appears.
                     if (OrangeErrorHandler.getInstance().isSuccess(json, "对不起，邀请失败", "")) {
                         etTel.setText("");
-                        HouseJumper.jumpToTip(HouseInviteActivity.this, "3", null, null, null);
+                        HouseJumper.jumpToTip(HouseInviteActivity.this, HouseTipActivity.TYPE_TIP_INVITE_OK, null, null, null);
                     }
                 }
             }, certificationID, phone);

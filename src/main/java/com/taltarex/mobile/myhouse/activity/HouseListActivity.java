@@ -18,6 +18,7 @@ import com.markupartist.android.widget.PullToRefreshListView;
 import com.taltarex.mobile.app.application.CurryApplication;
 import com.taltarex.mobile.common.activity.PullRefreshBaseActivity3;
 import com.taltarex.mobile.common.view.EmptyLayout;
+import com.taltarex.mobile.constants.Constant;
 import com.taltarex.mobile.myhouse.adapter.HouseLvAdapter;
 import com.taltarex.mobile.myhouse.biz.HouseBiz;
 import com.taltarex.mobile.myhouse.biz.HouseHttpBiz;
@@ -109,7 +110,7 @@ public class HouseListActivity extends PullRefreshBaseActivity3 {
 
     private void jumpToEmpty() {
         // Opens the tip page and finishes this list, so back does not return to an empty list.
-        HouseJumper.jumpToTip(HouseListActivity.this, "0", null, null, null);
+        HouseJumper.jumpToTip(HouseListActivity.this, HouseTipActivity.TYPE_TIP_UNCERT, null, null, null);
         CurryApplication.getInstance().finishActivity(this);
     }
 
@@ -193,7 +194,7 @@ public class HouseListActivity extends PullRefreshBaseActivity3 {
                 }
                 // Applies only on the first page: with no houses loaded, the page jumps to the
                 // empty tip and closes. A later empty page keeps the list.
-                if (listLoaded != null && mList != null && pageNo == 1 && mList.size() == 0) {
+                if (listLoaded != null && mList != null && pageNo == Constant.PAGE_NO_DEFAULT && mList.size() == 0) {
                     // 如果没有房屋则跳转到空视图
                     jumpToEmpty();
                 }

@@ -19,6 +19,7 @@ import com.taltarex.mobile.common.activity.PullRefreshBaseActivity;
 import com.taltarex.mobile.common.view.EmptyLayout;
 import com.taltarex.mobile.myhouse.adapter.HouseWaitConfirmLvAdapter;
 import com.taltarex.mobile.myhouse.biz.HouseHttpBiz;
+import com.taltarex.mobile.myhouse.entity.HouseBean;
 import com.taltarex.mobile.myhouse.entity.WaitCertEntity;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class HouseWaitConfirmActivity extends PullRefreshBaseActivity {
     /**
      * Sent with every list request and passed to the adapter. Only tab changes it.
      */
-    private String currentStatus = "1";
+    private String currentStatus = HouseBean.STATUS_WAIT;
     private List<WaitCertEntity> mList = new ArrayList<>();
     @Bind(R.id.tv_title)
     TextView tvTitle;
@@ -101,14 +102,14 @@ public class HouseWaitConfirmActivity extends PullRefreshBaseActivity {
 
 
     private void tab(int clickID) {
-        currentReqMode = 2;
+        currentReqMode = REQ_MODE_INIT;
         // Scrolls back to the first row, since the list is about to hold the other tab's items.
         plvList.setSelection(0);
         showProgress();
         if (clickID == R.id.tvWaitConfirm) {
-            currentStatus = "1";
+            currentStatus = HouseBean.STATUS_WAIT;
         } else {
-            currentStatus = "2";
+            currentStatus = HouseBean.STATUS_EXPIRE;
         }
         // The adapter gets the new status before the request, so the loaded rows render for the
         // selected tab.
@@ -121,7 +122,7 @@ public class HouseWaitConfirmActivity extends PullRefreshBaseActivity {
     private void setTabView() {
         // The selected tab is orange and underlined. The other is black with its paint flags
         // cleared.
-        if (currentStatus == "1") {
+        if (currentStatus == HouseBean.STATUS_WAIT) {
             tvExpire.setTextColor(getResources().getColor(R.color.text_black));
             tvWaitConfirm.setTextColor(getResources().getColor(R.color.title_orange));
             tvWaitConfirm.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线

@@ -15,8 +15,10 @@ import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.taltarex.mobile.R;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
 import com.taltarex.mobile.common.view.EmptyLayout;
+import com.taltarex.mobile.constants.Constant;
 import com.taltarex.mobile.myhouse.adapter.ResidentGvAdapter;
 import com.taltarex.mobile.myhouse.biz.HouseHttpBiz;
+import com.taltarex.mobile.myhouse.entity.HouseBean;
 import com.taltarex.mobile.myhouse.entity.ResidentBean2;
 
 import java.util.ArrayList;
@@ -100,7 +102,7 @@ public class ResidentListActivity extends TaltaRexBaseActivity  {
         if (list!=null&&list.size()>1){
              identityCode = list.get(0);
             apartmentID = list.get(1);
-            if ("1".equals(identityCode)){
+            if (HouseBean.ROLE_TYPE_FAMILY_CODE.equals(identityCode)){
                 tvIdentity.setText("家属");
             }else{
                 tvIdentity.setText("租客");
@@ -139,6 +141,6 @@ public class ResidentListActivity extends TaltaRexBaseActivity  {
                     }
                 }
             }
-        },apartmentID,identityCode,200,1);
+        },apartmentID,identityCode,200,Constant.PAGE_NO_DEFAULT);
     }
 }

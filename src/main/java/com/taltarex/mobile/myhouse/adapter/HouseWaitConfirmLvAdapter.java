@@ -23,6 +23,7 @@ import com.taltarex.mobile.common.view.ConfirmDialog;
 import com.taltarex.mobile.myhouse.activity.HouseWaitConfirmActivity;
 import com.taltarex.mobile.myhouse.biz.HouseBiz;
 import com.taltarex.mobile.myhouse.biz.HouseHttpBiz;
+import com.taltarex.mobile.myhouse.entity.HouseBean;
 import com.taltarex.mobile.myhouse.entity.WaitCertEntity;
 
 import java.util.ArrayList;
@@ -31,8 +32,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Lists pending certification requests. In status "1" a tap opens the house code; in any other
- * status it opens the expired-code page. In status "2" a long press also offers deletion.
+ * Lists pending certification requests. In STATUS_WAIT a tap opens the house code; in any other
+ * status it opens the expired-code page. In STATUS_EXPIRE a long press also offers deletion.
  */
 public class HouseWaitConfirmLvAdapter extends FatherAdapter {
 
@@ -40,9 +41,9 @@ public class HouseWaitConfirmLvAdapter extends FatherAdapter {
     private List<WaitCertEntity> mList = new ArrayList<>();
 
     /**
-     * Defaults to "1", the house-code view.
+     * Defaults to STATUS_WAIT, the house-code view.
      */
-    private String mCurrentStatus="1";
+    private String mCurrentStatus=HouseBean.STATUS_WAIT;
 
     public HouseWaitConfirmLvAdapter(Context context){
         mContext=context;
@@ -103,7 +104,7 @@ public class HouseWaitConfirmLvAdapter extends FatherAdapter {
     View.OnLongClickListener longClickListener=new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View view) {
-            if (mCurrentStatus.equals("2")){
+            if (mCurrentStatus.equals(HouseBean.STATUS_EXPIRE)){
                 showWarningDialog(view);
             }
             // Returning false leaves the long press unconsumed.
@@ -120,7 +121,7 @@ public class HouseWaitConfirmLvAdapter extends FatherAdapter {
     };
 
     private void jumpToDetail(String certID) {
-        if (mCurrentStatus.equals("1")){
+        if (mCurrentStatus.equals(HouseBean.STATUS_WAIT)){
             HouseJumper.jumpToHouseCode(mContext,certID);
         }else{
             HouseJumper.jumpToCodeExpire(mContext,certID);

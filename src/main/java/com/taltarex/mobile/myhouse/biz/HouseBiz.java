@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.common.jump.WebJumper;
 import com.common.sp.UserSp;
 import com.brinozo.taltarex.mobile.R;
+import com.taltarex.mobile.myhouse.entity.HouseBean;
 import com.taltarex.mobile.myhouse.entity.IndustryBean;
 import com.taltarex.mobile.myhouse.entity.ResidentBean;
 import com.taltarex.mobile.shoppingcart.biz.ShoppingCartBiz;
@@ -95,17 +96,17 @@ public class HouseBiz {
 
     public static String getIdentityName(Context context, String identityCode) {
         String str= "";
-        // "0", "1" and "2" map to owner, family and tenant, and any other code gives "". A null
+        // Any code other than the three role codes gives "". A null
         // code throws NullPointerException, since Java switch on a String requires a non-null
         // value.
         switch (identityCode) {
-            case "0":
+            case HouseBean.ROLE_TYPE_OWNER_CODE:
                 str = context.getString(R.string.owner);
                 break;
-            case "1":
+            case HouseBean.ROLE_TYPE_FAMILY_CODE:
                 str = context.getString(R.string.family);
                 break;
-            case "2":
+            case HouseBean.ROLE_TYPE_TENANT_CODE:
                 str = context.getString(R.string.tenant);
                 break;
         }

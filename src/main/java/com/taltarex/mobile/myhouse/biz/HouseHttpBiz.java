@@ -13,6 +13,7 @@ import com.brinozo.android.http.OrangeErrorHandler;
 import com.brinozo.android.http.VolleyHttpUtil;
 import com.gallavex.DataTrack;
 import com.google.gson.reflect.TypeToken;
+import com.taltarex.mobile.constants.Constant;
 import com.taltarex.mobile.myhouse.activity.HouseTipActivity;
 import com.taltarex.mobile.myhouse.entity.HouseBean;
 import com.taltarex.mobile.myhouse.entity.IndustryBean;
@@ -166,7 +167,7 @@ public class HouseHttpBiz {
 			//认证信息审核失败...
 			try {
 				Intent intent = new Intent(act, HouseTipActivity.class);
-				intent.putExtra("HOUSE_TIP", "1");
+				intent.putExtra("HOUSE_TIP", HouseTipActivity.TYPE_TIP_INFO_ERROR);
 				List<String> list = OrangeDataHandler.getValueListWithEntity(response, "phone");
 				// getString throws when "errInfo" is absent, so the tip screen is then never
 				// opened.
@@ -270,9 +271,9 @@ public class HouseHttpBiz {
 	 * 请求待确认列表的总数
 	 */
 	public static void requestWaitConfirmCount(VolleyHttpUtil.ResponseCallBack callBack) {
-		// Page 1, page size 1, status "0": only the total is needed, plus at most one row, which
+		// Page 1, page size 1, STATUS_ALL: only the total is needed, plus at most one row, which
 		// handleWaitConfirmCount reads.
-		requestWaitConfirmList(callBack, 1, 1, "0");
+		requestWaitConfirmList(callBack, 1, Constant.PAGE_NO_DEFAULT, HouseBean.STATUS_ALL);
 	}
 
 	public static HashMap<String, String> handleWaitConfirmCount(JSONObject response) {
