@@ -256,7 +256,7 @@ public class RegisterActivity extends TaltaRexBaseActivity {
 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case SmsHttpBiz.WHAT_SMS:
 				if (msg.obj != null) {
 					HashMap<String, Object> map = (HashMap<String, Object>) JSONHelper.jsonToMap(String.valueOf(msg.obj));
 					if (map != null) {
@@ -339,7 +339,7 @@ public class RegisterActivity extends TaltaRexBaseActivity {
 	}
 
 	private void sendRequestForCode(String phone) {
-		SmsHttpBiz.getSmsCodeOld(phone, "1", handler, 0);
+		SmsHttpBiz.getSmsCodeOld(phone, "1", handler, SmsHttpBiz.WHAT_SMS);
 	}
 
 	// 倒数验证码

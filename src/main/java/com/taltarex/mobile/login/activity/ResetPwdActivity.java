@@ -143,7 +143,7 @@ public class ResetPwdActivity extends TaltaRexBaseActivity {
                         ToastHelper.getInstance().displayToastWithQuickClose(msg.obj.toString());
                     }
                     break;
-                case 0:
+                case SmsHttpBiz.WHAT_SMS:
                     if (msg.obj != null) {
                         HashMap<String, Object> resultMap = (HashMap) JSONHelper.jsonToMap(String.valueOf(msg.obj));
                         if (resultMap != null) {
@@ -209,7 +209,7 @@ public class ResetPwdActivity extends TaltaRexBaseActivity {
                         timer.cancel();
                     }
                     break;
-                case 66:
+                case SmsHttpBiz.WHAT_VOICE_CODE:
                     if (msg.obj != null) {
                         HashMap<String, Object> resultMap = (HashMap) JSONHelper.jsonToMap(String.valueOf(msg.obj));
 
@@ -286,7 +286,7 @@ public class ResetPwdActivity extends TaltaRexBaseActivity {
     }
 
     private void sendRequestForCode(String phone) {
-        SmsHttpBiz.getSmsCodeOld(phone, "2", handler, 0);
+        SmsHttpBiz.getSmsCodeOld(phone, "2", handler, SmsHttpBiz.WHAT_SMS);
     }
 
     @Override
