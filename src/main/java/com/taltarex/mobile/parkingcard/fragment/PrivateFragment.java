@@ -19,7 +19,6 @@ import com.taltarex.mobile.parkingcard.activity.ParkingSpaceManagementActivity;
 import com.taltarex.mobile.parkingcard.adapter.PrivateParkingListViewlAdapter;
 import com.taltarex.mobile.parkingcard.bean.ParkingInfomation;
 import com.taltarex.mobile.widget.ScrollListView;
-import com.umeng.message.proguard.T;
 
 import java.io.Serializable;
 import java.util.List;
@@ -28,7 +27,7 @@ import java.util.Map;
 public class PrivateFragment extends Fragment implements View.OnClickListener {
 	private EmptyLayout emptyLayout;
 	private ScrollListView slPlateNumber;
-	private PrivateParkingListViewlAdapter<T> adapter;
+	private PrivateParkingListViewlAdapter<Map<String, Object>> adapter;
 	private View view;
 	private List<Map<String, Object>> list; // 已用车位号码
 	/**
