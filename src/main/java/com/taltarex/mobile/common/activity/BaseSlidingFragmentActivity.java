@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
@@ -100,7 +101,7 @@ public class BaseSlidingFragmentActivity extends SlidingFragmentActivity {
         rootMap.put("map", mapSubmit);
         rootMap.put("url", "http://api.fresh-market.example:8080/mobile_api/app/service/authorization/logins");
         rootMap.put("wat", 0);
-        new JSONRequest(1, rootMap, handler, 1);
+        new JSONRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON);
     }
 
     private Handler handler = new Handler() {

@@ -82,12 +82,12 @@ public abstract class PullRefreshBaseActivity extends TaltaRexBaseActivity {
         if (!hasNet || "100001".equals(errCode + "") || data == null) {
             stopPullListView(pullListView);
             recoverPageNo();//恢复页码
-            setEmptyLayoutErrorType(1);//显示网络错误状态(断网错误)
+            setEmptyLayoutErrorType(EmptyLayout.NETWORK_ERROR);//显示网络错误状态(断网错误)
         } else {
             if ("99".equals(errCode + "")) {
                 stopPullListView(pullListView);
                 recoverPageNo();//恢复页码
-                setEmptyLayoutErrorType(5);//设置错误状态
+                setEmptyLayoutErrorType(EmptyLayout.ERROR);//设置错误状态
             } else {
                 updateListView(data, total, pullListView, adapter);//更新适配器,加载数据
             }
@@ -182,10 +182,10 @@ public abstract class PullRefreshBaseActivity extends TaltaRexBaseActivity {
         } else if (currentReqMode == REQ_MODE_INIT) {
             pageNo = Constant.PAGE_NO_DEFAULT;
             if (hasData()) {
-                setEmptyLayoutErrorType(4);
+                setEmptyLayoutErrorType(EmptyLayout.HIDE_LAYOUT);
                 showDialog(this);//开启加载框
             } else {
-                setEmptyLayoutErrorType(2);
+                setEmptyLayoutErrorType(EmptyLayout.NETWORK_LOADING);
             }
         }
     }
@@ -232,7 +232,7 @@ public abstract class PullRefreshBaseActivity extends TaltaRexBaseActivity {
         // and message when set. Any empty page disables load-more.
         if (list == null || list.size() == 0) {
             if (currentReqMode == REQ_MODE_REFRESH || currentReqMode == REQ_MODE_INIT) {
-                setEmptyLayoutErrorType(3);
+                setEmptyLayoutErrorType(EmptyLayout.NODATA);
                 if (getEmptyLayout() != null) {
                     if (emptyImg != 0) {
                         getEmptyLayout().setErrorImage(emptyImg);

@@ -66,11 +66,11 @@ public abstract class PullRefreshBaseActivity3 extends TaltaRexBaseActivity {
 		if(!hasNet || "100001".equals(""+status) || dataList == null){ 
 			recoverPageNo();
 			stopXListView(xListView);
-			setEmptyLayoutErrorType(1);
+			setEmptyLayoutErrorType(EmptyLayout.NETWORK_ERROR);
 		}else if("99".equals(""+status)){//校验成功，但是va key校验失败
 			recoverPageNo();
 			stopXListView(xListView);
-			setEmptyLayoutErrorType(5);
+			setEmptyLayoutErrorType(EmptyLayout.ERROR);
 		}else{
 			updateListView(dataList,total,xListView,adapter);
 		}
@@ -137,10 +137,10 @@ public abstract class PullRefreshBaseActivity3 extends TaltaRexBaseActivity {
         	// Existing rows get a dialog on top; an empty list gets the loading state.
         	// dismissProgress uses the same hasData test to close the matching one.
         	if(hasData()){
-        		setEmptyLayoutErrorType(4);
+        		setEmptyLayoutErrorType(EmptyLayout.HIDE_LAYOUT);
         		showDialog(this);
         	}else{//加载中动画
-        		setEmptyLayoutErrorType(2);
+        		setEmptyLayoutErrorType(EmptyLayout.NETWORK_LOADING);
         	}
 		}
 	}
@@ -175,7 +175,7 @@ public abstract class PullRefreshBaseActivity3 extends TaltaRexBaseActivity {
 		if(reponseData == null || reponseData.size()==0){
 			//2.刷新或初始化时没有数据，提示无数据
 			if(currentReqMode == REQ_MODE_REFRESH || currentReqMode==REQ_MODE_INIT){
-				setEmptyLayoutErrorType(3);
+				setEmptyLayoutErrorType(EmptyLayout.NODATA);
 			}
 			xListView.setPullLoadEnable(false);
 		}else{

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.brinozo.android.base.BaseFragmentActivity;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
@@ -86,7 +87,7 @@ public class TaltaRexBaseFragmentActivity extends BaseFragmentActivity {
         rootMap.put("map", mapSubmit);
         rootMap.put("url", "http://api.fresh-market.example:8080/mobile_api/app/service/authorization/logins");
         rootMap.put("wat", 0);
-        new JSONRequest(1, rootMap, handler, 1);
+        new JSONRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON);
     }
 
     private Handler handler = new Handler() {

@@ -32,7 +32,7 @@ public abstract class PullListViewImpl<T> extends TaltaRexBaseActivity implement
         if (isRefresh) {
             flags = 1;
             pageNo = Constant.PAGE_NO_DEFAULT;
-            request(flags, 1, pullToRefreshListView, fatherAdapter);
+            request(flags, Constant.PAGE_NO_DEFAULT, pullToRefreshListView, fatherAdapter);
         } else {
             flags = 0;
             pageNo = pageNo + 1;

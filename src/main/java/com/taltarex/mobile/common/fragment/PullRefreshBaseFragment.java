@@ -71,7 +71,7 @@ public abstract class PullRefreshBaseFragment extends TaltaRexBaseFragment {
 				xlistView.stopRefresh();
 			}
 			// 网络错误
-			setEmptyLayoutErrorType(1);
+			setEmptyLayoutErrorType(EmptyLayout.NETWORK_ERROR);
 			return;
 		}
 		if (contentList != null) {
@@ -147,12 +147,12 @@ public abstract class PullRefreshBaseFragment extends TaltaRexBaseFragment {
 			// With existing rows, the list stays visible under a loading dialog. Without rows, the
 			// full-page loading layout is shown.
 			if (hasData()) {
-				this.setEmptyLayoutErrorType(4);
+				this.setEmptyLayoutErrorType(EmptyLayout.HIDE_LAYOUT);
 				showDialog();
 			} else {
 
 				// 加载中
-				this.setEmptyLayoutErrorType(2);
+				this.setEmptyLayoutErrorType(EmptyLayout.NETWORK_LOADING);
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public abstract class PullRefreshBaseFragment extends TaltaRexBaseFragment {
 			// An empty load-more page keeps the current rows and only disables further loading.
 			if (currentReqMode == REQ_MODE_REFRESH || currentReqMode == REQ_MODE_INIT) {
 				// 没有数据
-				this.setEmptyLayoutErrorType(3);
+				this.setEmptyLayoutErrorType(EmptyLayout.NODATA);
 			}
 			xlistView.setPullLoadEnable(false);
 		}else {
