@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.common.sp.CommSp2;
 import com.common.util.OrangePhoneUtil;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.IntentHelper;
@@ -199,7 +200,7 @@ public class CommercialListActivity extends TaltaRexBaseActivity {
 		rootMap.put("url", "/merchant_api/app/merchant/service/merchant/noLogin/{merID}");
 		// Same value as the handler case that parses the merchant detail.
 		rootMap.put("wat", 6);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	/**
@@ -217,7 +218,7 @@ public class CommercialListActivity extends TaltaRexBaseActivity {
 		rootMap.put("map", map);
 		rootMap.put("url", "/goods_api/app/goods/service/goodsInfo/getMerchantPerimeterGoods?");
 		rootMap.put("wat", 2);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	private void setDetail() {

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.common.jump.WebJumper;
 import com.common.util.OrangePhoneUtil;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.IntentHelper;
@@ -392,7 +393,7 @@ public class HotGoodsDetailActivity extends TaltaRexBaseActivity {
         rootMap.put("map", mapSubmit);
         rootMap.put("url","/goods/app/goods/service/goodsInfo/getSeafoodList/{goodsID}/");
         rootMap.put("wat", 6);
-        new JSONRequest(0, rootMap, handler, 0);
+        new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
     }
 
     @Override

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.common.sp.CommSp2;
 import com.common.sp.ShoppingSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -122,13 +123,13 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
     @Override
     protected void requestWhenPullRefresh() {
         // The first pull-refresh callback is dropped so no search goes out before anything is
-        // typed. Later refreshes re-read the field and fetch with what 1, which equals
-        // KEYWORD_CODE, so the reply goes to the result branch of the handler.
+        // typed. Later refreshes re-read the field and fetch with KEYWORD_CODE, so the reply goes
+        // to the result branch of the handler.
         if (isFirstReq) {
             isFirstReq = false;
         } else {
             mStrKeyword = etSearchGoods.getText().toString();
-            requestResultListByKeyword(1);
+            requestResultListByKeyword(KEYWORD_CODE);
         }
     }
 
@@ -243,10 +244,10 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
         map.put("type", 6);
 
         JSONRequest.getInstance().sendRequest(
-                0,
+                JSONRequest.GET,
                 "/goods_api/app/goods/service/search/getKeywordAutoComplete?",
                 map, handler, INTELL_CODE,
-                0);
+                HttpUtil.ACTION_URI);
     }
 
     /**
@@ -255,11 +256,11 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
     private void requestResultListByKeyword() {
         closeDialog();
 
-        // Sets the request mode and shows progress before the fetch, which is sent with what 1 so
-        // the handler treats it as a result list.
-        currentReqMode = 2;
+        // Sets the request mode and shows progress before the fetch, which is sent with
+        // KEYWORD_CODE so the handler treats it as a result list.
+        currentReqMode = REQ_MODE_INIT;
         showProgress();
-        requestResultListByKeyword(1);
+        requestResultListByKeyword(KEYWORD_CODE);
     }
 
     private void requestResultListByKeyword(int what){
@@ -277,10 +278,10 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
         map.put("pageSize", pageSize);
 
         JSONRequest.getInstance().sendRequest(
-                0,
+                JSONRequest.GET,
                 "/goods_api/app/goods/service/search/searchKeywordResult?",
                 map, handler, what,
-                0);
+                HttpUtil.ACTION_URI);
     }
 
 

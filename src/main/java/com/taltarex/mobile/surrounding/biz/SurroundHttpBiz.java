@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.common.sp.CommSp2;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.http.OrangeDataHandler;
 import com.brinozo.android.http.OrangeErrorHandler;
 import com.brinozo.android.http.VolleyHttpUtil;
@@ -124,7 +125,7 @@ public class SurroundHttpBiz {
         param.put("map",params);
         param.put("url",URL_CIRCUMTESO_HOTGOODS_LIST);
         param.put("wat",what);
-        new JSONRequest(0, param, handler, 0);
+        new JSONRequest(JSONRequest.GET, param, handler, HttpUtil.ACTION_URI);
     }
 
     public static void requestGoodsList(String merchantID, VolleyHttpUtil.ResponseCallBack responseCallBack) {

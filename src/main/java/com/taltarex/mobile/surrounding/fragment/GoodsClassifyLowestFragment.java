@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.common.sp.CommSp2;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -144,7 +145,7 @@ public class GoodsClassifyLowestFragment extends TaltaRexBaseFragment {
 		params.put("map", map);
 		params.put("url", "/goods_api/app/goods/service/goodsInfo/getSeafoodList?");
 		params.put("wat", 2);
-		new JSONRequest(0, params, handler, 0);
+		new JSONRequest(JSONRequest.GET, params, handler, HttpUtil.ACTION_URI);
 	}
 
 	private void pullListView() {

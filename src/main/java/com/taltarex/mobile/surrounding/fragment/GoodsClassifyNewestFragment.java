@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.common.sp.CommSp2;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -109,7 +110,7 @@ public class GoodsClassifyNewestFragment extends TaltaRexBaseFragment {
         rootMap.put("url", "/goods_api/app/goods/service/goodsInfo/getSeafoodList?");
         rootMap.put("wat", 2);
         // The reply reaches handler later, so list is unchanged when this returns.
-        new JSONRequest(0,rootMap, handler, 0);
+        new JSONRequest(JSONRequest.GET,rootMap, handler, HttpUtil.ACTION_URI);
 
     }
 

@@ -152,7 +152,7 @@ public class SurroundingMerchantFragment extends PullRefreshBaseFragment {
 
     
     private void tabOrderByType(int clickID) {
-        currentReqMode = 2;
+        currentReqMode = REQ_MODE_INIT;
         // Jumps to the top and shows progress before reloading with the new order. The callback
         // dismisses the progress.
         pullListView.setSelection(0);
