@@ -267,7 +267,7 @@ public class PropertyBillDetailActivity extends TaltaRexBaseActivity {
                     setAmountPaid();
                     requestVoucherHighestPrice();
                 } else {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
         });
@@ -326,7 +326,7 @@ public class PropertyBillDetailActivity extends TaltaRexBaseActivity {
             requestDeductionMoney();
 
         } else {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 
@@ -369,15 +369,15 @@ public class PropertyBillDetailActivity extends TaltaRexBaseActivity {
     }
 
     /**
-     * requestCode is ignored. Result 1 is a voucher return. Result 0 with extras is a month
-     * selection for the year at "position". Nothing happens without data.
+     * requestCode is ignored. Result RESULT_CODE_VOUCHER_LIST is a voucher return. Result 0 with
+     * extras is a month selection for the year at "position". Nothing happens without data.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (null != data) {
             Bundle bundle = data.getExtras();
 
-            if (resultCode == 1) {
+            if (resultCode == JumpManager.RESULT_CODE_VOUCHER_LIST) {
                 handleJumpBackVoucher();
             }
 
@@ -497,7 +497,7 @@ public class PropertyBillDetailActivity extends TaltaRexBaseActivity {
 
     private void showNoService() {
         emptyLayout.setErrorMessage("该房屋未开通服务");
-        emptyLayout.setErrorType(3);
+        emptyLayout.setErrorType(EmptyLayout.NODATA);
     }
 
     private void dismissProgress() {
@@ -547,13 +547,13 @@ public class PropertyBillDetailActivity extends TaltaRexBaseActivity {
         if (VoucherBiz.hasVoucher(voucherInfo, true)) {
             VoucherHttpBiz.cancelVoucherHighestPriceList();
             SelectedVoucherIDListHelper.getInstance().setVoucherListMapKey(apartmentID);
-            JumpManager.jumpToVoucherListWithGood(this, 5, commID, apartmentID, mTotalAmount);
+            JumpManager.jumpToVoucherListWithGood(this, VoucherHttpBiz.TYPE_PROPERTY, commID, apartmentID, mTotalAmount);
         }
     }
 
     private void requestVoucherHighestPrice() {
         VoucherHttpBiz.getVoucherHighestPriceListWithGood(commID, apartmentID,
-                forVoucherMoney, 5, new VolleyHttpUtil.ResponseCallBack() {
+                forVoucherMoney, VoucherHttpBiz.TYPE_PROPERTY, new VolleyHttpUtil.ResponseCallBack() {
                     @Override
                     public void handleResponse(JSONObject response, int errCode) {
 

@@ -190,9 +190,9 @@ public class PropertyBillHistoryDetailActivity extends TaltaRexBaseActivity {
                     // Error 100001 gets type 5. Every other failure uses type 3, as does a null
                     // data map.
                     if (errCode == Integer.parseInt("100001")) {
-                        emptyLayout.setErrorType(5);
+                        emptyLayout.setErrorType(EmptyLayout.ERROR);
                     } else {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 }
 
@@ -233,7 +233,7 @@ public class PropertyBillHistoryDetailActivity extends TaltaRexBaseActivity {
             mFeeList = (List<Map<String, Object>>) map.get("orderInfo");
             setOrderInfoAdapter();
         } else {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 

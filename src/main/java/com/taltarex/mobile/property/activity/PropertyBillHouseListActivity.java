@@ -267,7 +267,7 @@ public class PropertyBillHouseListActivity extends PullRefreshBaseActivity3 {
                 // shows a fixed message and image in the empty layout. A null list is passed on.
                 if (list != null && list.size() == 0) {
                     handleAfterRequest(requestId, isConnected(false), 0, list, pullListView, mHistoryAdapter);
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                     emptyLayout.setErrorMessage("暂无历史缴费记录");
                     emptyLayout.setErrorImage(R.drawable.property_no_history);
                 } else {

@@ -38,6 +38,6 @@ public class Property {
 							throws Exception {
 						handler.obtainMessage(wat, buf).sendToTarget();
 					}
-				}, 0);
+				}, HttpUtil.ACTION_URI);
 	}
 }

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.IntentHelper;
@@ -320,7 +321,7 @@ public class HomePropertyPageFragment extends TaltaRexBaseFragment {
         rootMap.put("map", mapSubmit);
         rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/pmPlarcard/{commID}/newest");
         rootMap.put("wat", 1);
-        new JSONRequest(0, rootMap, handler, 0);
+        new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 
     }
 
