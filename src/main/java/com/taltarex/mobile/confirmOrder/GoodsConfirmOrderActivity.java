@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DecimalUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
@@ -179,7 +180,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 		rootMap.put("url",
 				"http://api.service.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/search/complate?invcRepaireID={invcRepaireID}");
 		rootMap.put("wat", 9);
-		new JSONRequest(0, rootMap, handler, GOODS_PAID);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	private void howToGetScore() {
@@ -218,8 +219,8 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 			if ((Boolean) map.get("isScore")) {
 				url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/integral";
 				JSONRequest.getInstance().sendRequest(
-						1, url, mapPaid, handler,
-						CREDIT_PAID, 1);
+						JSONRequest.POST, url, mapPaid, handler,
+						CREDIT_PAID, HttpUtil.ACTION_JSON);
 			} else {
 				if (map.get("active").toString().equals("1")) {// 实物商品
 					url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/goods";
@@ -230,8 +231,8 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 					url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/group";
 				}
 				JSONRequest.getInstance().sendRequest(
-						1, url, mapPaid, handler,
-						GOODS_PAID, 1);
+						JSONRequest.POST, url, mapPaid, handler,
+						GOODS_PAID, HttpUtil.ACTION_JSON);
 			}
 			break;
 		default:
@@ -285,7 +286,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 		public void handleMessage(Message msg) {
 			DialogHelper.closeDialog(dialog);
 			switch (msg.what) {
-			case 0: // 下单成功，跳转支付
+			case GOODS_PAID: // 下单成功，跳转支付
 				mapDetail = (Map<String, Object>) (JSONHelper.jsonToMap(msg.obj
 						.toString())).get("entity");
 				ExitApplication.getInstance().addPaidActivity(
@@ -461,9 +462,9 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("{accessToken}", getUserInfo.getAccessToken());
 		JSONRequest.getInstance().sendRequest(
-				0,
+				JSONRequest.GET,
 				"http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}",
-				map, handler, 13, 0);
+				map, handler, 13, HttpUtil.ACTION_URI);
 	}
 
 }

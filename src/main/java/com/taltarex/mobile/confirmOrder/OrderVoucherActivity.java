@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.taltarex.mobile.R;
 import com.markupartist.android.widget.PullToRefreshListView;
@@ -108,8 +109,8 @@ public class OrderVoucherActivity extends TaltaRexBaseActivity {
 		map.put("sellPloyID", getIntent().getExtras().getString("sellPloyID"));
 		map.put("type",getIntent().getIntExtra("type", 0));
 		map.put("totalCost", getIntent().getExtras().getString("totalCost"));
-		JSONRequest.getInstance().sendRequest(0,
-				url, map, handler, 0, 0);
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET,
+				url, map, handler, 0, HttpUtil.ACTION_URI);
 	}
 
 	Handler handler = new Handler() {

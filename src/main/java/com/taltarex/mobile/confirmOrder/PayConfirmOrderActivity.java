@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DecimalUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
@@ -157,7 +158,7 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
         rootMap.put("url",
                 "http://api.payservice.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/search/complate?invcRepaireID={invcRepaireID}");
         rootMap.put("wat", 9);
-        new JSONRequest(0, rootMap, handler, 0);
+        new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
     }
 
     Handler handler = new Handler() {
@@ -278,7 +279,7 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
             map.put("totalCost", payment);
             map.put("couponID", couponID);
         }
-        JSONRequest.getInstance().sendRequest(1, url, map, handler, 0, 1);
+        JSONRequest.getInstance().sendRequest(JSONRequest.POST, url, map, handler, 0, HttpUtil.ACTION_JSON);
     }
 
     private void sendRepair(Map<String, Object> map) {
@@ -302,8 +303,8 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
         }
         mapDetail.put("couponID", couponID);
         Log.e("mapDetail===========", "" + mapDetail);
-        JSONRequest.getInstance().sendRequest(1, url, mapDetail, handler, 1,
-                1);
+        JSONRequest.getInstance().sendRequest(JSONRequest.POST, url, mapDetail, handler, 1,
+                HttpUtil.ACTION_JSON);
     }
 
     @SuppressWarnings("unchecked")
@@ -390,8 +391,8 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("{accessToken}", getUserInfo.getAccessToken());
         JSONRequest.getInstance().sendRequest(
-                0,
+                JSONRequest.GET,
                 "http://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}",
-                map, handler, 13, 0);
+                map, handler, 13, HttpUtil.ACTION_URI);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.common.jump.CommonJumper;
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DecimalUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.ImageDownloader;
@@ -218,7 +219,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity
 		rootMap.put("url",
 				"/taltarex_repair_api/app/repair/service/invcRepaire/search/complate?invcRepaireID={invcRepaireID}");
 		rootMap.put("wat", 9);
-		new JSONRequest(0, rootMap, handler, 0);
+		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
 
 	private View.OnClickListener listener = new View.OnClickListener() {
@@ -419,8 +420,8 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity
 			if ((Boolean) map.get("isScore")) {
 				// 标准产品积分支付
 				url = "/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/integral/new";
-				JSONRequest.getInstance().sendRequest(1, url, mapPaid, handler, CREDIT_PAID,
-						1);
+				JSONRequest.getInstance().sendRequest(JSONRequest.POST, url, mapPaid, handler, CREDIT_PAID,
+						HttpUtil.ACTION_JSON);
 				return;
 			} else {
 				// 标准产品订单提交跳转支付界面
@@ -435,8 +436,8 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity
 				}
 			}
 
-			JSONRequest.getInstance().sendRequest(1, url, mapPaid, handler, GOODS_PAID,
-					1);
+			JSONRequest.getInstance().sendRequest(JSONRequest.POST, url, mapPaid, handler, GOODS_PAID,
+					HttpUtil.ACTION_JSON);
 
 			break;
 
@@ -460,8 +461,8 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity
 	private void getAccessToken(){
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("{accessToken}", UserSp.getAccessToken());
-		JSONRequest.getInstance().sendRequest(0,
+		JSONRequest.getInstance().sendRequest(JSONRequest.GET,
 				"/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}", map, handler, 13,
-				0);
+				HttpUtil.ACTION_URI);
 	}
 }

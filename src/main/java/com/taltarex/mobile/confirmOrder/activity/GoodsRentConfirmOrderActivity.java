@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.common.jump.PayJumper;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.android.util.ToastHelper;
@@ -129,11 +130,11 @@ public class GoodsRentConfirmOrderActivity extends TaltaRexBaseActivity {
         map.put("shipName", tvUserName.getText().toString());
         map.put("shipAddr", tvAddress.getText().toString());
         // The reply comes back on handler with what set to ADD_RENT_ORDER.
-        JSONRequest.getInstance().sendRequest(1,
+        JSONRequest.getInstance().sendRequest(JSONRequest.POST,
                 "/PropMngmComp/app/taltarex/PropMngmComp/service/v3.3.0/rentalOrders/add",
                 map, handler,
                 ADD_RENT_ORDER,
-                1);
+                HttpUtil.ACTION_JSON);
     }
 
     //adapter绑定数据

@@ -13,6 +13,7 @@ import com.common.jump.CommonJumper;
 import com.common.jump.VoucherJumper;
 import com.common.sp.ShoppingSp;
 import com.common.sp.UserSp;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.http.VolleyHttpUtil;
 import com.brinozo.android.util.DecimalUtil;
 import com.brinozo.android.util.DialogHelper;
@@ -257,8 +258,8 @@ public class PayConfirmOrderActivity extends TaltaRexBaseActivity {
         // The key matches the {accessToken} placeholder in the path below. The 13 passed next is
         // the message code that the handler routes to handleTokenStatus.
         entityMap.put("{accessToken}", UserSp.getAccessToken());
-        JSONRequest.getInstance().sendRequest(0, "/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}", entityMap, handler,
-                13, 0);
+        JSONRequest.getInstance().sendRequest(JSONRequest.GET, "/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}", entityMap, handler,
+                13, HttpUtil.ACTION_URI);
     }
 
     /**
@@ -340,9 +341,9 @@ public class PayConfirmOrderActivity extends TaltaRexBaseActivity {
                     Map<String, Object> voucherEntity = (Map<String, Object>) JSONHelper.jsonToMap(msg.obj.toString()).get("entity");
                     break;
                 }
-                // Every order-submitting request passes code 0, so all three order types end up in
-                // handleCommitOrder.
-                case 0: // 确认支付进行订单支付
+                // Every order-submitting request passes WHAT_PAY, so all three order types end up
+                // in handleCommitOrder.
+                case WHAT_PAY: // 确认支付进行订单支付
                     handleCommitOrder(json);
                     break;
                 case 500:
@@ -456,8 +457,8 @@ public class PayConfirmOrderActivity extends TaltaRexBaseActivity {
         // For mode[4], this is the address text built in setDetail.
         map.put("orderContent", tvInformation.getText().toString());
 
-        JSONRequest.getInstance().sendRequest(1, "/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/propCost/new", map, handler,
-                0, 1);
+        JSONRequest.getInstance().sendRequest(JSONRequest.POST, "/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/propCost/new", map, handler,
+                WHAT_PAY, HttpUtil.ACTION_JSON);
     }
 
     /**
@@ -469,8 +470,8 @@ public class PayConfirmOrderActivity extends TaltaRexBaseActivity {
         map.put("serviceOrderID", serviceOrderID);
         map.put("couponID", voucherID);
 
-        JSONRequest.getInstance().sendRequest(1, url, map, handler, 0,
-        1);
+        JSONRequest.getInstance().sendRequest(JSONRequest.POST, url, map, handler, WHAT_PAY,
+        HttpUtil.ACTION_JSON);
     }
 
     private void requestAddAppraiseOrder() {
@@ -479,7 +480,7 @@ public class PayConfirmOrderActivity extends TaltaRexBaseActivity {
         map.put("billID", billID);
         map.put("repaireCode", repaireCode);
         map.put("couponID", voucherID);
-        JSONRequest.getInstance().sendRequest(1, routeUrl, map, handler, 0, 1);
+        JSONRequest.getInstance().sendRequest(JSONRequest.POST, routeUrl, map, handler, WHAT_PAY, HttpUtil.ACTION_JSON);
     }
 
     private void requestAddRepairOrder() {
@@ -498,7 +499,7 @@ public class PayConfirmOrderActivity extends TaltaRexBaseActivity {
         // intent.
         map.put("addressID", ShoppingSp.getTradeAddressID());
         map.put("couponID", voucherID);
-        JSONRequest.getInstance().sendRequest(1, routeUrl, map, handler, 0, 1);
+        JSONRequest.getInstance().sendRequest(JSONRequest.POST, routeUrl, map, handler, WHAT_PAY, HttpUtil.ACTION_JSON);
     }
 
     private void handleCommitOrder(String response) {

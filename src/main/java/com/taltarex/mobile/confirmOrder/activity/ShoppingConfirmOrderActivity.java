@@ -236,7 +236,7 @@ public class ShoppingConfirmOrderActivity extends TaltaRexBaseActivity implement
 
     private void requestVoucherHighestPriceList(List<MerchantInfo> merchantInfoList){
 
-        VoucherHttpBiz.getVoucherHighestPriceListWithMerchant(merchantInfoList, 1, new VolleyHttpUtil.ResponseCallBack() {
+        VoucherHttpBiz.getVoucherHighestPriceListWithMerchant(merchantInfoList, VoucherHttpBiz.TYPE_GOOD, new VolleyHttpUtil.ResponseCallBack() {
             @Override
             public void handleResponse(JSONObject JSONObject, int flag) {
                 List<Map<String, Object>> voucherHighestPrice = VoucherHttpBiz.handleVoucherHighestPriceList(JSONObject);
@@ -472,7 +472,7 @@ public class ShoppingConfirmOrderActivity extends TaltaRexBaseActivity implement
                 case 13:
                     handleAccessToken(String.valueOf(msg.obj));
                     break;
-                case 222:
+                case MyPointBiz.DEDUCTION:
                     handlePoints(String.valueOf(msg.obj));
                     break;
 

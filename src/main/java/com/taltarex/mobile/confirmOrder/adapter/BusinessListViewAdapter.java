@@ -181,7 +181,7 @@ public class BusinessListViewAdapter<T> extends FatherAdapter<T> {
         if (VoucherBiz.hasVoucher(merchantInfo.getVoucherInfo(), true)) {
             SelectedVoucherIDListHelper.getInstance().setVoucherListMapKey(merchantInfo.getMerID());
             JumpManager.jumpToVoucherListWithMerchant((ShoppingConfirmOrderActivity) context,
-                    merchantInfo.getMerID(), merchantInfo.getSingleTotalPrice(), merchantInfo.getGoodsID(), 1);
+                    merchantInfo.getMerID(), merchantInfo.getSingleTotalPrice(), merchantInfo.getGoodsID(), JumpManager.RESULT_CODE_VOUCHER_LIST);
         }
     }
 

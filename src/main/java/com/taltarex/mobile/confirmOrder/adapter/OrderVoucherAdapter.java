@@ -1,6 +1,7 @@
 package com.taltarex.mobile.confirmOrder.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -110,14 +111,14 @@ public class OrderVoucherAdapter<T> extends FatherAdapter<T> {
 				notifyDataSetChanged();
 
 				Intent intent = new Intent();
-				// Result code -1 equals Activity.RESULT_OK. The whole state map is sent back
-				// serialized, together with the value, the ID and the position.
+				// The whole state map is sent back serialized, together with the value, the ID and the
+				// position.
 				if (list.size() > 0) {
 					intent.putExtra("voucher", list.get(position).get("couponValue").toString());
 					intent.putExtra("couponID", list.get(position).get("couponID").toString());
 					intent.putExtra("position", position);
 					intent.putExtra("map", (Serializable)mCheckBoxState);
-					((OrderVoucherActivity)context).setResult(-1, intent);
+					((OrderVoucherActivity)context).setResult(Activity.RESULT_OK, intent);
 					((OrderVoucherActivity)context).finish();
 				}
 			}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.common.jump.PayJumper;
+import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.http.OrangeDataHandler;
 import com.brinozo.android.http.OrangeErrorHandler;
 import com.brinozo.android.http.VolleyHttpUtil;
@@ -34,8 +35,8 @@ public class ConfirmOrderHttpBiz {
 	public static void commitOrder(Map<String, Object> orderParamMap,
 			Handler handler, int msgType) {
 		// The posted map is passed on unchanged. The result reaches the handler under msgType.
-		JSONRequest.getInstance().sendRequest(1,
-				"/shopmngm/app/merchant/service/orderMerchant/perimeterGoods", orderParamMap, handler, msgType, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.POST,
+				"/shopmngm/app/merchant/service/orderMerchant/perimeterGoods", orderParamMap, handler, msgType, HttpUtil.ACTION_JSON);
 	}
 	
 	/**
@@ -47,8 +48,8 @@ public class ConfirmOrderHttpBiz {
 	 */
 	public static void commitOrder4Tehui(Map<String, Object> orderParamMap,
 			Handler handler, int msgType) {
-		JSONRequest.getInstance().sendRequest(1,
-				"/shopmngm/app/merchant/service/orderMerchant/preferentialGoods", orderParamMap, handler, msgType, 1);
+		JSONRequest.getInstance().sendRequest(JSONRequest.POST,
+				"/shopmngm/app/merchant/service/orderMerchant/preferentialGoods", orderParamMap, handler, msgType, HttpUtil.ACTION_JSON);
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package com.taltarex.mobile.confirmOrder.biz;
 
 import android.os.Handler;
 
+import com.brinozo.android.http.HttpUtil;
 import com.taltarex.mobile.common.biz.JSONRequest;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class GoodsHttpBiz {
 		Map<String, Object> mapProductIDs = new HashMap<String, Object>();
 		mapProductIDs.put("productIDs", listProducts);
 		JSONRequest jsonRequest = JSONRequest.getInstance();
-		jsonRequest.sendRequest(2, URL_SELECTED_MERCHANT_GOOD_LIST,
-				mapProductIDs, handler, what, 1);
+		jsonRequest.sendRequest(JSONRequest.PUT, URL_SELECTED_MERCHANT_GOOD_LIST,
+				mapProductIDs, handler, what, HttpUtil.ACTION_JSON);
 	}
 }
