@@ -48,7 +48,7 @@ public class BaseCompleteActivity extends FragmentActivity {
     @Bind(R.id.button)
     Button button;
 
-    private int timeSendSms = 5;
+    private int secondsLeft = 5;
     private String timeInfo = "后返回首页";
 
     private String className;
@@ -79,8 +79,8 @@ public class BaseCompleteActivity extends FragmentActivity {
                         // decremented it. The text therefore runs 4, 3, 2, 1, 0 (e.g. "3后返回首页").
                         // The tick that reads -1 cancels the timer, runs the jump callback and
                         // finishes the activity.
-                        if (act.timeSendSms >= 0) {
-                            act.tvMessageTimer.setText(act.timeSendSms + act.timeInfo);
+                        if (act.secondsLeft >= 0) {
+                            act.tvMessageTimer.setText(act.secondsLeft + act.timeInfo);
                         } else {
                             act.timer.cancel();
                             // callBackEvent is set only when the intent carried extras. Without
@@ -300,7 +300,7 @@ public class BaseCompleteActivity extends FragmentActivity {
             public void run() {
                 // The post-decrement sends the current value as msg.obj and leaves the field one
                 // lower.
-                mHandler.obtainMessage(102, timeSendSms--).sendToTarget();
+                mHandler.obtainMessage(102, secondsLeft--).sendToTarget();
             }
         }, 0, 1000);
     }

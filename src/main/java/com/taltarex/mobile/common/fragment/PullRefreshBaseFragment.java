@@ -248,10 +248,10 @@ public abstract class PullRefreshBaseFragment extends TaltaRexBaseFragment {
 		return (getData() != null && getData().size() > 0);
 	}
 
-	private void setEmptyLayoutErrorType(int loading) {
+	private void setEmptyLayoutErrorType(int errorType) {
 
 		if (this.getEmptyLayout() != null) {
-			this.getEmptyLayout().setErrorType(loading);
+			this.getEmptyLayout().setErrorType(errorType);
 		}
 
 	}
