@@ -109,7 +109,7 @@ public class HotGoodsDetailActivity extends TaltaRexBaseActivity {
     ImageButton ibBack;
     @Bind(com.taltarex.arenasdk.R.id.tv1)
     TextView tv1;
-    private String merId;
+    private String shareGoodsId;
     private Map<String, Object> mapDetail;// 页面所有的数据
     private String uMtitle="";
     private String uMcontent="";
@@ -138,7 +138,7 @@ public class HotGoodsDetailActivity extends TaltaRexBaseActivity {
 
                     // shareBiz is created in onCreate before any click can arrive. Title and
                     // content stay empty until setDetail fills them.
-                    shareBiz.share(uMtitle, uMcontent, Constant.HOTGOODS_SHARE_URL,merId);
+                    shareBiz.share(uMtitle, uMcontent, Constant.HOTGOODS_SHARE_URL,shareGoodsId);
                     break;
                 case R.id.tvJifenTip: // 集分宝
                     WebJumper.jumpToJifenGongFang(HotGoodsDetailActivity.this);
@@ -424,7 +424,7 @@ public class HotGoodsDetailActivity extends TaltaRexBaseActivity {
         ivBigPhoto.setLayoutParams(params);
 
         // Kept for sharing. String.valueOf turns a missing key into the text "null".
-        merId = String.valueOf(mapDetail.get("goodsID"));
+        shareGoodsId = String.valueOf(mapDetail.get("goodsID"));
         uMtitle = String.valueOf(mapDetail.get("goodsName"));
         uMcontent = String.valueOf(mapDetail.get("goodsBrief"));
         image.download(String.valueOf(mapDetail.get("goodsLogo")).trim(),ivBigPhoto, ImageDownloader.ImageSize.IMAGE_SIZE_MIDDLE_JPG);

@@ -257,10 +257,10 @@ public class SelectedStandardActivity extends TaltaRexBaseActivity {
 
                 // A touch ending above the top edge of pop_layout closes the picker. Returning
                 // true consumes every touch on the backdrop.
-                int height = pop_layout.getTop();
+                int popTop = pop_layout.getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < popTop) {
                         setResult(RESULT_OK, result);
                         finish();
                     }
@@ -311,8 +311,8 @@ public class SelectedStandardActivity extends TaltaRexBaseActivity {
                     // For deals with status 1, the count stops at limiteNum. limiteNum defaults to
                     // 1 when the extra is missing. Returning here skips the increment.
                     if(tehuiStatus == 1) {
-                        int max =  Integer.parseInt(count);
-                        if(max >= limiteNum) {
+                        int currentCount =  Integer.parseInt(count);
+                        if(currentCount >= limiteNum) {
                             ToastHelper.getInstance().displayToastWithQuickClose("已达到购买上限");
                             return;
                         }

@@ -325,10 +325,10 @@ public void onPause(){
     private void onItemClickLeft(View view,int position){
         touch=false;
        Map<String,String> map=(Map)listLeft.get(position);
-        int i=Integer.parseInt(""+map.get("count"));
+        int rightPosition=Integer.parseInt(""+map.get("count"));
         // If every right row already fits on screen, setSelection is skipped.
         if (listRight.size()>winItemCount){
-            rightView.setSelection(i);
+            rightView.setSelection(rightPosition);
         }
         leftAdapter.setColorItem(position);
         setLeftItemState(view,position);

@@ -24,7 +24,7 @@ import java.util.Map;
 public class GoodListLeftAdapter<T> extends FatherAdapter<T> {
 	private List<T> mlist = new ArrayList<T>();;
 	private Context context;
-	private boolean key = true;
+	private boolean firstRowUnhighlighted = true;
 	LinearLayout headll = null;
 	TextView headtv = null;
 	private int colorItem = 0;
@@ -74,14 +74,14 @@ public class GoodListLeftAdapter<T> extends FatherAdapter<T> {
 		Map<String,String> map = (Map<String,String>)mlist.get(position);
 		holder.tvName.setText(map.get("catName"));
 		// highlight the first item once, on its first display
-		if (key && position == 0) {
+		if (firstRowUnhighlighted && position == 0) {
 			holder.llOnClick.setBackgroundResource(R.color.white);
 			holder.tvName.setTextColor(Color.parseColor("#fff57c24"));
 			// Keeps row 0's views so that setHeaderView can later turn that first highlight back
 			// to grey.
 			headll = holder.llOnClick;
 			headtv = holder.tvName;
-			key = false;
+			firstRowUnhighlighted = false;
 		} 
 		// Records the row view under its position so setColorItem can restyle rows later. A
 		// recycled view is stored again under each new position it shows.

@@ -31,13 +31,13 @@ public class GoodsClassifyListViewAdapter<T> extends FatherAdapter<T> {
     private List<Map<String, Object>> list;
     private Context context;
     private ImageDownloader image = ImageDownloader.getImageDownloader();
-    private boolean flag = false;
+    private boolean showSales = false;
 
     public GoodsClassifyListViewAdapter(Context context,
-                                        List<Map<String, Object>> list, boolean flag) {
+                                        List<Map<String, Object>> list, boolean showSales) {
         this.context = context;
         this.list = list;
-        this.flag = flag;
+        this.showSales = showSales;
     }
 
     @Override
@@ -80,9 +80,9 @@ public class GoodsClassifyListViewAdapter<T> extends FatherAdapter<T> {
         }
 
         Map<String, Object> map = list.get(position);
-        // When flag is true, "sales" must be present in every item, since toString on a missing
+        // When showSales is true, "sales" must be present in every item, since toString on a missing
         // value throws.
-        if (flag) {
+        if (showSales) {
             holder.tvSalesVolume.setVisibility(View.VISIBLE);
             holder.tvSalesVolume.setText("月售" + map.get("sales").toString());
         } else

@@ -71,7 +71,7 @@ public class SurroundHttpBiz {
      * Returns null rather than an empty list when the response is not a success, so callers must
      * null-check.
      */
-    public static List<MerchantEntity> handleMerchantList(JSONObject response, int what) {
+    public static List<MerchantEntity> handleMerchantList(JSONObject response, int errCode) {
         List<MerchantEntity> list = null;
         if (OrangeErrorHandler.getInstance().isSuccess(response)) {
             Type type = new TypeToken<List<MerchantEntity>>() {
@@ -93,7 +93,7 @@ public class SurroundHttpBiz {
     /**
      * Same contract as handleMerchantList: null on a failed response.
      */
-    public static List<MerchantTypeEntity> handleMerchantTypeList(JSONObject response, int what) {
+    public static List<MerchantTypeEntity> handleMerchantTypeList(JSONObject response, int errCode) {
         List<MerchantTypeEntity> list = null;
         if (OrangeErrorHandler.getInstance().isSuccess(response)) {
             Type type = new TypeToken<List<MerchantTypeEntity>>() {
@@ -108,16 +108,16 @@ public class SurroundHttpBiz {
      * When not refreshing, message -2 is sent to the handler before the request, if a handler is
      * given.
      */
-    public static void getGoodList(boolean isReflsh, int pageIndex, int pageSize, String catName, Handler handler, int what) {
+    public static void getGoodList(boolean isReflsh, int pageIndex, int pageSize, String merchantID, Handler handler, int what) {
         if(!isReflsh){
             if(handler != null)handler.sendEmptyMessage(-2);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("comID", CommSp2.getCommID());
         params.put("districtID", CommSp2.getDistrictID());
-        // catName is sent under the key merchantID and is left out when blank.
-        if(!StringUtil.isBlank(catName))
-            params.put("merchantID", catName);
+        // merchantID is left out when blank.
+        if(!StringUtil.isBlank(merchantID))
+            params.put("merchantID", merchantID);
 
         // The request wraps the query map, the URL and the message code under the keys "map",
         // "url" and "wat".
@@ -168,22 +168,22 @@ public class SurroundHttpBiz {
     public static List<Map<String, String>> getGoodListLeft(Object obj) {
         Map<String, Object> map = JSONHelper.jsonToMap(String.valueOf(obj));
         List<Map<String, String>> listMap = null;
-        int h=0;
+        int goodsOffset=0;
         if (map != null) {
 
             List<Map<String, Object>> listmap = (List<Map<String, Object>>) map
                     .get("pageEntity");
 
             listMap = new ArrayList<>();
-            for(Map<String, Object> maa : listmap){
-                Map<String, String> mmap = new HashMap<>();
-                mmap.put("catName", maa.get("catName").toString());
+            for(Map<String, Object> category : listmap){
+                Map<String, String> categoryEntry = new HashMap<>();
+                categoryEntry.put("catName", category.get("catName").toString());
                 // 该分类第一件商品在商品总列表中的位置
-                mmap.put("count", ""+h);
-                listMap.add(mmap);
+                categoryEntry.put("count", ""+goodsOffset);
+                listMap.add(categoryEntry);
                 // The offset is added after the entry is stored, so each category gets the sum of
                 // the counts before it.
-                h += Integer.parseInt("" + maa.get("count").toString());
+                goodsOffset += Integer.parseInt("" + category.get("count").toString());
             }
         }
         return listMap;
