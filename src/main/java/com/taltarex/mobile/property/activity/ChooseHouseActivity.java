@@ -139,7 +139,7 @@ public class ChooseHouseActivity extends TaltaRexBaseActivity {
         showDialog();
         PropertyHttpBiz.getPropertyType(commID, new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject jsonObject, int type) {
+            public void handleResponse(JSONObject jsonObject, int errCode) {
                 closeDialog();
                 // The returned bill type decides which fee page opens next.
                 String billType = PropertyHttpBiz.handlePropertyType(jsonObject);
@@ -235,21 +235,21 @@ public class ChooseHouseActivity extends TaltaRexBaseActivity {
      * placeholder or has no ID.
      */
     private String hasSelectPreValue(String type) {
-        String value = tvBuilding.getText().toString();
-        String value2 = tvComm.getText().toString();
-        String value3 = tvCity.getText().toString();
+        String buildingText = tvBuilding.getText().toString();
+        String commText = tvComm.getText().toString();
+        String cityText = tvCity.getText().toString();
         if (type.equals("district") &&
-                !value.equals(PLEASE_SELECT) &&
+                !buildingText.equals(PLEASE_SELECT) &&
                 !"".equals(buildingID)) {
             return buildingID;
         } else if (type.equals("building") &&
-                !value2.equals(PLEASE_SELECT) &&
+                !commText.equals(PLEASE_SELECT) &&
                 !"".equals(commID)) {
             return commID;
         } else if (type.equals("comm") &&
-                !value3.equals(PLEASE_SELECT) &&
-                !"".equals(value3)) {
-            return value3;
+                !cityText.equals(PLEASE_SELECT) &&
+                !"".equals(cityText)) {
+            return cityText;
         } else {
             return null;
         }

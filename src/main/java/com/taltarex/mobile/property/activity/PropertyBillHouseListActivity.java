@@ -242,7 +242,7 @@ public class PropertyBillHouseListActivity extends PullRefreshBaseActivity3 {
     private void requestHouseFeeList() {
         PropertyHttpBiz.getFeeList(pageNo, pageSize, new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject data, int requestId) {
+            public void handleResponse(JSONObject data, int errCode) {
                 dismissProgress();
                 List<PropertyFeeListEntity> list = PropertyHttpBiz.handleFeeList(data);
                 // A parsed but empty fee list means there is no house, so the choose-house page
@@ -260,20 +260,20 @@ public class PropertyBillHouseListActivity extends PullRefreshBaseActivity3 {
     private void requestFeeHistoryList() {
         PropertyHttpBiz.getFeeHistoryList(pageNo, pageSize, new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject data, int requestId) {
+            public void handleResponse(JSONObject data, int errCode) {
                 dismissProgress();
                 List<PropertyBillHistoryListEntity> list = PropertyHttpBiz.handleFeeHistoryList(data);
                 // An empty history list clears the rows and stops the list like any reply, then
                 // shows a fixed message and image in the empty layout. A null list is passed on.
                 if (list != null && list.size() == 0) {
-                    handleAfterRequest(requestId, isConnected(false), 0, list, pullListView, mHistoryAdapter);
+                    handleAfterRequest(errCode, isConnected(false), 0, list, pullListView, mHistoryAdapter);
                     emptyLayout.setErrorType(EmptyLayout.NODATA);
                     emptyLayout.setErrorMessage("暂无历史缴费记录");
                     emptyLayout.setErrorImage(R.drawable.property_no_history);
                 } else {
-                    // This uses the overload that also takes requestId, unlike the fee list
+                    // This uses the overload that also takes errCode, unlike the fee list
                     // callback.
-                    handleAfterRequest(requestId, isConnected(false), OrangeHttpBiz.getTotalNum(data), list, pullListView, mHistoryAdapter);
+                    handleAfterRequest(errCode, isConnected(false), OrangeHttpBiz.getTotalNum(data), list, pullListView, mHistoryAdapter);
                 }
 
             }

@@ -94,20 +94,20 @@ public class PropertyBillFeeDetailAdapter<T> extends FatherAdapter<T> {
 		}
 
 		if (position == 0) {
-			String nextYear = String.valueOf(mList.get(position + 1).get("yearStatus"));
-			if ("2".equals(nextYear)) {
+			String nextYearStatus = String.valueOf(mList.get(position + 1).get("yearStatus"));
+			if ("2".equals(nextYearStatus)) {
 				return true;
 			}
 		} else if (position == mList.size() - 1) {
-			String frontYear = String.valueOf(mList.get(position - 1).get("yearStatus"));
-			if ("1".equals(frontYear)) {
+			String previousYearStatus = String.valueOf(mList.get(position - 1).get("yearStatus"));
+			if ("1".equals(previousYearStatus)) {
 				return true;
 			}
 		} else {
-			String nextYear = String.valueOf(mList.get(position + 1).get("yearStatus"));
-			String frontYear = String.valueOf(mList.get(position - 1).get("yearStatus"));
+			String nextYearStatus = String.valueOf(mList.get(position + 1).get("yearStatus"));
+			String previousYearStatus = String.valueOf(mList.get(position - 1).get("yearStatus"));
 			String currentYear = String.valueOf(mList.get(1).get("yearStatus"));
-			if ("2".equals(nextYear) && "1".equals(frontYear)) {
+			if ("2".equals(nextYearStatus) && "1".equals(previousYearStatus)) {
 				return true;
 			}
 		}

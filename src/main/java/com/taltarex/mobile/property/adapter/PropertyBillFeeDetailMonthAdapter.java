@@ -126,20 +126,20 @@ public class PropertyBillFeeDetailMonthAdapter<T> extends FatherAdapter<T>{
     private void initCheckStatus() {
         // selectedMonth is comma-separated and matched exactly against each row's "month": "a,b"
         // checks those two rows, an empty string checks none, and null throws here.
-        String[] ss = null;
+        String[] selectedMonths = null;
         if (selectedMonth.contains(",")) {
-            ss = selectedMonth.split(",");
+            selectedMonths = selectedMonth.split(",");
         }else {
             if (selectedMonth.length() > 0)
-                ss = new String[]{selectedMonth};
+                selectedMonths = new String[]{selectedMonth};
         }
 
         for (int i=0; i<mList.size(); i++) {
             String month = (String)mList.get(i).get("month");// 月
             boolean hasCheck = false;
-            if (ss != null) {
-                for (int j=0; j<ss.length; j++) {
-                    String selMonth = ss[j];
+            if (selectedMonths != null) {
+                for (int j=0; j<selectedMonths.length; j++) {
+                    String selMonth = selectedMonths[j];
 
                     if (selMonth.equals(month)) {
                         hasCheck = true;
@@ -190,23 +190,23 @@ public class PropertyBillFeeDetailMonthAdapter<T> extends FatherAdapter<T>{
     }
     
     // 选中从0开始到点击的位置的Items状态
-    private void checkItem(String hasCheck, int mPosition) {
+    private void checkItem(String hasCheck, int position) {
     	// A tap flips the tapped row and keeps the selection a run starting at row 0. With 5 rows,
     	// tapping unchecked row 2 checks rows 0-2; tapping checked row 2 leaves rows 0-1 checked
     	// and clears rows 2-4.
-    	String _hasCheck = "true";
+    	String willCheck = "true";
     	if ("true".equals(hasCheck)) {
-    		_hasCheck = "false";
+    		willCheck = "false";
     	}
     	for (int i=0; i<mList.size(); i++) {
-    		if (_hasCheck.equals("true")) {
-    			if (i <= mPosition) {
+    		if (willCheck.equals("true")) {
+    			if (i <= position) {
             		mList.get(i).put("hasCheck", true);
             	}else {
             		mList.get(i).put("hasCheck", false);
             	}
     		}else {
-    			if (i < mPosition) {
+    			if (i < position) {
     				mList.get(i).put("hasCheck", true);
     			} else {
     				mList.get(i).put("hasCheck", false);
@@ -216,12 +216,12 @@ public class PropertyBillFeeDetailMonthAdapter<T> extends FatherAdapter<T>{
     }
 
     // 展开item(切换展开状态，重新刷新数据生效)
-    private void dropDownChildItem(String showChild, int mPosition) {
+    private void dropDownChildItem(String showChild, int position) {
     	// showChild arrives as text from String.valueOf, hence the string compare.
     	if ("true".equals(showChild)) {
-    		mList.get(mPosition).put("showChild", false);
+    		mList.get(position).put("showChild", false);
 		}else {
-			mList.get(mPosition).put("showChild", true);
+			mList.get(position).put("showChild", true);
 		}
     	notifyDataSetChanged();
     }
@@ -268,14 +268,14 @@ public class PropertyBillFeeDetailMonthAdapter<T> extends FatherAdapter<T>{
             yearStatus = "3";
         }
 
-        String _perMonth = sb.toString();
-        if (_perMonth.length() == 0) {
-            _perMonth = "";
+        String selectedMonths = sb.toString();
+        if (selectedMonths.length() == 0) {
+            selectedMonths = "";
         }else {
             // Drops the comma appended after the last month.
-            _perMonth = _perMonth.substring(0, sb.length()-1);
+            selectedMonths = selectedMonths.substring(0, sb.length()-1);
         }
-        return _perMonth;
+        return selectedMonths;
     }
 
 	// 获取当前年选中月份区间（如：1月-10月）
@@ -330,15 +330,15 @@ public class PropertyBillFeeDetailMonthAdapter<T> extends FatherAdapter<T>{
  		
  		@Override
  		public void onClick(View v) {
- 			int mPosition;
+ 			int position;
  			String hasCheck, showChild;
  			switch (v.getId()) {
  			case R.id.llCheck:// 选择框
  			    // When canOperate is false only selection is blocked; expanding a row still works.
  			    if (canOperate) {
-                    mPosition = (int)v.getTag(R.id.ivCheck);
-                    hasCheck = String.valueOf(mList.get(mPosition).get("hasCheck"));
-                    checkItem(hasCheck, mPosition);
+                    position = (int)v.getTag(R.id.ivCheck);
+                    hasCheck = String.valueOf(mList.get(position).get("hasCheck"));
+                    checkItem(hasCheck, position);
                     notifyDataSetChanged();
                 }else {
                     ToastHelper.getInstance()._toast("对不起，请先处理其他年份！");
@@ -346,9 +346,9 @@ public class PropertyBillFeeDetailMonthAdapter<T> extends FatherAdapter<T>{
 
  				break;
  			case R.id.ivDown:// 展开选择框
- 				mPosition = (int)v.getTag(R.id.ivDown);
- 				showChild = String.valueOf(mList.get(mPosition).get("showChild"));
- 				dropDownChildItem(showChild, mPosition);
+ 				position = (int)v.getTag(R.id.ivDown);
+ 				showChild = String.valueOf(mList.get(position).get("showChild"));
+ 				dropDownChildItem(showChild, position);
  				notifyDataSetChanged();
  				
  				break;

@@ -167,13 +167,13 @@ public class PropertyHttpBiz {
 	}
 
 	public static List<PropertyBillHistoryListEntity> handleFeeHistoryList(JSONObject response) {
-		List<PropertyBillHistoryListEntity> propertyFeeList = null;
+		List<PropertyBillHistoryListEntity> historyList = null;
 		if (OrangeErrorHandler.getInstance().isSuccess(response)) {
 			Type type = new TypeToken<List<PropertyBillHistoryListEntity>>() {
 			}.getType();
-			propertyFeeList = OrangeDataHandler.getListFromJsonWithPageEntity(response, type, null, null);
+			historyList = OrangeDataHandler.getListFromJsonWithPageEntity(response, type, null, null);
 		}
-		return propertyFeeList;
+		return historyList;
 	}
 
 	public static void delFee(VolleyHttpUtil.ResponseCallBack callBack, String commID, String apartmentID){
