@@ -103,7 +103,7 @@ public class CommonJs {
 		mHandler.send(WebWhat.SHOW_LOADING);
 		PayHttpBiz.payWithWallet(outtradeno, new VolleyHttpUtil.ResponseCallBack() {
 			@Override
-			public void handleResponse(JSONObject response, int requestCode) {
+			public void handleResponse(JSONObject response, int errCode) {
 				mHandler.send(WebWhat.HIDE_LOADING);
 				if (OrangeErrorHandler.getInstance().isSuccess(response)) {
 					

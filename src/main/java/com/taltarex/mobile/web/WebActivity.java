@@ -97,7 +97,7 @@ public class WebActivity extends TaltaRexBaseActivity {
         }
     };
 
-    private CommonJs jsUtil;
+    private CommonJs jsInterface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +114,7 @@ public class WebActivity extends TaltaRexBaseActivity {
         getIntentInfo();
         initTitle();
         initUtil();
-        wvDesc.addJavascriptInterface(jsUtil, "taltarex");
+        wvDesc.addJavascriptInterface(jsInterface, "taltarex");
         wvDesc.loadUrl(path);
     }
 
@@ -190,7 +190,7 @@ public class WebActivity extends TaltaRexBaseActivity {
 
         TitleBarUtil.handleTitleBar(path, mHandler);
 
-        jsUtil = JsUtil.getJSI(path, this, mHandler);
+        jsInterface = JsUtil.getJSI(path, this, mHandler);
     }
 
     private void initTitle() {
@@ -359,7 +359,7 @@ public class WebActivity extends TaltaRexBaseActivity {
 
         VolleyHttpUtil.getInstance().getWithCallback("/taltarex_api/app/taltarex/service/version/getVersionNew", map, new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject jsonObject, int responseID) {
+            public void handleResponse(JSONObject jsonObject, int errCode) {
                 boolean isSuccess = false;
                 if (OrangeErrorHandler.getInstance().isSuccess(jsonObject, false)) {
                     isSuccess = true;
@@ -421,20 +421,20 @@ public class WebActivity extends TaltaRexBaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            boolean b;
+            boolean handled;
 
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-                b = true;
+                handled = true;
             } else {
 
                 LogE.E(WebActivity.class.getSimpleName(), "重定向後的URL=" + url);
                 showDialog();
-                b = super.shouldOverrideUrlLoading(view, url);
+                handled = super.shouldOverrideUrlLoading(view, url);
             }
 
-            return b;
+            return handled;
         }
 
         @Override
@@ -494,9 +494,9 @@ public class WebActivity extends TaltaRexBaseActivity {
                 // escape for embedding in a single-quoted JS string literal
                 param = param.replace("\\", "\\\\").replace("'", "\\'");
 
-                String path = "javascript:" + functionName + "('" + param + "',)";
-                LogE.E(path);
-                wvDesc.loadUrl(path);
+                String script = "javascript:" + functionName + "('" + param + "',)";
+                LogE.E(script);
+                wvDesc.loadUrl(script);
             }
 
         }
@@ -505,11 +505,11 @@ public class WebActivity extends TaltaRexBaseActivity {
     /**
      * 返回数据到webview,回调javascript方法
      *
-     * @param path 直接执行的JS在本地方法,如：javascript:rnKnown('{"isSuccess":'1'}',)"
+     * @param script 直接执行的JS在本地方法,如：javascript:rnKnown('{"isSuccess":'1'}',)"
      */
-    public void invokeJavaScriptFunction2(String path) {
+    public void invokeJavaScriptFunction2(String script) {
 
-        wvDesc.loadUrl(path);
+        wvDesc.loadUrl(script);
 
     }
 

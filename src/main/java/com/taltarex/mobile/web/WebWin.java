@@ -182,17 +182,17 @@ public class WebWin extends WebView {
 		// Lines are joined with "\n" whatever the asset's line endings are. On IOException the
 		// result is "", so callers substitute into an empty template.
 		String html = "";
-		String Result = "";
+		String line = "";
 		BufferedReader bufReader = null;
 		try{
 		InputStreamReader inputReader = new InputStreamReader(mContext.getAssets().open("html/html.xml"));
 		bufReader = new BufferedReader(inputReader);
-		String Result_Display = "";
-		while ((Result = bufReader.readLine()) != null) {
-		 Result_Display = Result_Display + Result;
-		 Result_Display = Result_Display + "\n";
+		String text = "";
+		while ((line = bufReader.readLine()) != null) {
+		 text = text + line;
+		 text = text + "\n";
 		}
-		html = Result_Display;
+		html = text;
 		}catch (IOException e){
 		e.printStackTrace();
 	}finally{
