@@ -140,10 +140,10 @@ public class OrderVoucherActivity extends TaltaRexBaseActivity {
 	};
 	/**
 	 * 跟新listView
-	 * @param list22
+	 * @param newPage
 	 */
-	private void updateListView(List<Map<String, Object>> list22){
-		if(list22==null||list==null){
+	private void updateListView(List<Map<String, Object>> newPage){
+		if(newPage==null||list==null){
 			lvList.setPullLoadEnable(false);
 			if(flags==1){
 				lvList.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class OrderVoucherActivity extends TaltaRexBaseActivity {
 			return;
 		}
 		// 刷新
-		if (list22.size() == 0) {
+		if (newPage.size() == 0) {
 			if(flags==1){
 				list.clear();
 				lvList.setPullLoadEnable(false);
@@ -173,12 +173,12 @@ public class OrderVoucherActivity extends TaltaRexBaseActivity {
 			if(flags==1){
 				list.clear();
 				lvList.setPullLoadEnable(true);
-				list.addAll(list22);
+				list.addAll(newPage);
 				adapter.setList(list);
 				adapter.notifyDataSetChanged();
 			}else{
 				lvList.setPullLoadEnable(true);
-				list.addAll(list22);
+				list.addAll(newPage);
 				adapter.setList(list);
 				adapter.notifyDataSetChanged();
 			}

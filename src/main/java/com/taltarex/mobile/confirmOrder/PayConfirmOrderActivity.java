@@ -193,9 +193,9 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
                     isLogin(dialog);
                     break;
                 case 13:
-                    HashMap<String, Object> map13 = new HashMap<String, Object>();
-                    map13 = (HashMap<String, Object>) JSONHelper.jsonToMap(msg.obj.toString()).get("entity");
-                    if ("true".equals(map13.get("online"))) {
+                    HashMap<String, Object> sessionEntity = new HashMap<String, Object>();
+                    sessionEntity = (HashMap<String, Object>) JSONHelper.jsonToMap(msg.obj.toString()).get("entity");
+                    if ("true".equals(sessionEntity.get("online"))) {
                         isAccessToken = "true";
                     } else {
                         isAccessToken = "false";

@@ -53,7 +53,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity
 	private ImageView ivMinus;// 减
 	private ImageView ivAdd;// 加
 	private ImageView ivGoods;
-	private TextView tvTotalPrice;
+	private TextView tvMarketPrice;
 	private TextView tvSpecsName;
 	private TextView tvTotalNumber;
 	private TextView tvVoucherInfo;
@@ -97,7 +97,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity
 		tvNumber = (TextView) findViewById(R.id.tvNumber);
 		ivAdd = (ImageView) findViewById(R.id.ivAdd);
 		ivGoods = (ImageView) findViewById(R.id.ivGoods);
-		tvTotalPrice = (TextView) findViewById(R.id.tvMarkerPrice);
+		tvMarketPrice = (TextView) findViewById(R.id.tvMarkerPrice);
 		tvSpecsName = (TextView) findViewById(R.id.tvSpecsName);
 		tvTotalNumber = (TextView) findViewById(R.id.tvTotalNumber);
 		llAddress = (LinearLayout) findViewById(R.id.llAddAddress);
@@ -147,7 +147,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity
 				money = map.get("score").toString();
 				llVoucher.setVisibility(View.GONE);
 				llPostage.setVisibility(View.GONE);
-				tvTotalPrice.setVisibility(View.GONE);
+				tvMarketPrice.setVisibility(View.GONE);
 				tvUnitPrice.setText(money + "积分");
 				tvNumber.setText(map.get("orderNumber").toString());
 
@@ -181,9 +181,9 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity
 				tvNumber.setText(String.valueOf(map.get("orderNumber")));
 				// Cash total is count times unit price plus shipping, e.g. 2 × 12.50 + 5 = 30.
 				tvPayPrice.setText("¥" + DecimalUtil.add(DecimalUtil.multiply("" + number, money),String.valueOf(map.get("shipCost"))));
-				tvTotalPrice.setText("¥" + map.get("mkPrice"));
+				tvMarketPrice.setText("¥" + map.get("mkPrice"));
 				tvUnitPrice.setText("¥" + map.get("totalPrice"));
-				tvTotalPrice.getPaint().setFlags(tvTotalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+				tvMarketPrice.getPaint().setFlags(tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				image.download(String.valueOf(map.get("goodsLogo")).trim(), ivGoods,
 						ImageDownloader.ImageSize.IMAGE_SIZE_EXTRA_SMALL_RECTANGLE_JPG);
 				tvSpecsName.setText(String.valueOf(map.get("pdtDesc")));

@@ -270,8 +270,8 @@ public class PayConfirmOrderActivity extends TaltaRexBaseActivity {
         if (map != null) {
             // "online" is compared as text, so both a boolean and a string true are accepted. A
             // null map does nothing, and a missing entity throws.
-            String entitys = String.valueOf(((HashMap<String, Object>) map.get("entity")).get("online"));
-            if ("true".equals(entitys)) {
+            String online = String.valueOf(((HashMap<String, Object>) map.get("entity")).get("online"));
+            if ("true".equals(online)) {
                 jumpToAddress();
             } else {
                 jumpToLogin();

@@ -238,8 +238,8 @@ public class ShoppingConfirmOrderActivity extends TaltaRexBaseActivity implement
 
         VoucherHttpBiz.getVoucherHighestPriceListWithMerchant(merchantInfoList, VoucherHttpBiz.TYPE_GOOD, new VolleyHttpUtil.ResponseCallBack() {
             @Override
-            public void handleResponse(JSONObject JSONObject, int flag) {
-                List<Map<String, Object>> voucherHighestPrice = VoucherHttpBiz.handleVoucherHighestPriceList(JSONObject);
+            public void handleResponse(JSONObject response, int errCode) {
+                List<Map<String, Object>> voucherHighestPrice = VoucherHttpBiz.handleVoucherHighestPriceList(response);
                 if (voucherHighestPrice!=null){
                     handleVoucherHighestPriceList(voucherHighestPrice);
                 }

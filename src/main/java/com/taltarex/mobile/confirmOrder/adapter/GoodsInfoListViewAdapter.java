@@ -65,7 +65,7 @@ public class GoodsInfoListViewAdapter<T> extends FatherAdapter<T>{
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 			R.layout.item_order_detail, null);
-			holder.tvTotalPrice = (TextView) convertView
+			holder.tvMarketPrice = (TextView) convertView
 				.findViewById(R.id.tvMarkerPrice);
 			holder.tvUnitPrice = (TextView) convertView
 				.findViewById(R.id.tvUnitPrice);
@@ -86,11 +86,11 @@ public class GoodsInfoListViewAdapter<T> extends FatherAdapter<T>{
 		holder.tvTotalNumber.setText("×"+goodsNumbers);
 		// Every key read here must be present, because toString on a missing value throws. mkPrice
 		// is the struck-through market price.
-		holder.tvTotalPrice.setText("¥"+ listGoods.get(position).get("mkPrice").toString());
+		holder.tvMarketPrice.setText("¥"+ listGoods.get(position).get("mkPrice").toString());
 		holder.tvUnitPrice.setText("¥"+ listGoods.get(position).get("price").toString());
 		// Strike-through is added to the paint's flags. It is reapplied on every bind, so
 		// recycled rows stay struck through.
-		holder.tvTotalPrice.getPaint().setFlags(holder.tvTotalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);   //中划线
+		holder.tvMarketPrice.getPaint().setFlags(holder.tvMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);   //中划线
 		// The logo URL is trimmed before download.
 		image.download(listGoods.get(position).get("goodsLogo").toString().trim(),
 				holder.ivGoods, ImageDownloader.ImageSize.IMAGE_SIZE_EXTRA_SMALL_RECTANGLE_JPG);
@@ -101,7 +101,7 @@ public class GoodsInfoListViewAdapter<T> extends FatherAdapter<T>{
 	}
 	
 	class ViewHolder {
-		private TextView tvTotalPrice;
+		private TextView tvMarketPrice;
 		private TextView tvUnitPrice;
 		private TextView tvGoodsName;
 		private TextView tvSpecsName;

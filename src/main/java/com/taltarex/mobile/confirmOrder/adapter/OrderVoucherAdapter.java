@@ -30,13 +30,13 @@ public class OrderVoucherAdapter<T> extends FatherAdapter<T> {
 	private Map<String, Boolean> mCheckBoxState;
 	private ViewHolder holder;
 	private boolean isSelect; //当前是否选中
-	private String status = "";
+	private String selectedCouponID = "";
 
 	@SuppressLint("UseSparseArrays")
-	public OrderVoucherAdapter(Context context, List<Map<String, Object>> list,String status,Map<String, Boolean> mCheckBoxState) {
+	public OrderVoucherAdapter(Context context, List<Map<String, Object>> list,String selectedCouponID,Map<String, Boolean> mCheckBoxState) {
 		this.context = context;
 		this.list = list;
-		this.status = status;
+		this.selectedCouponID = selectedCouponID;
 		// A null map is replaced with an empty one, so later gets and puts always have a map. A
 		// map passed in is kept and changed in place.
 		this.mCheckBoxState = mCheckBoxState == null ? new HashMap<String, Boolean>():mCheckBoxState;
@@ -147,14 +147,13 @@ public class OrderVoucherAdapter<T> extends FatherAdapter<T> {
 		}
 		}
 
-		// status is matched as a coupon ID. Because of the reset above, a match always ends up
-		// true: with IDs A and B and status "B", A is false and B is true. With no match, nothing
-		// changes.
-		if(mCheckBoxState.get(status)!=null) {
-			if (mCheckBoxState.get(status)) {
-                mCheckBoxState.put(status, false);
+		// Because of the reset above, a match for selectedCouponID always ends up true: with IDs A
+		// and B and selectedCouponID "B", A is false and B is true. With no match, nothing changes.
+		if(mCheckBoxState.get(selectedCouponID)!=null) {
+			if (mCheckBoxState.get(selectedCouponID)) {
+                mCheckBoxState.put(selectedCouponID, false);
             } else {
-                mCheckBoxState.put(status, true);
+                mCheckBoxState.put(selectedCouponID, true);
             }
 		}
 
