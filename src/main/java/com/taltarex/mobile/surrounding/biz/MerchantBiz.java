@@ -13,8 +13,6 @@ public class MerchantBiz {
      */
     public static Spanned getDispatchInfo(MerchantEntity.DispatchInfoEntity info) {
 
-        Spanned text;
-
         String dispatchName = info.getDispatchName();
         String dispatchType = info.getDispatchType();
         String limitFee = info.getLimitFee();
@@ -35,8 +33,6 @@ public class MerchantBiz {
         } else {
             dispatchName = "免配送费";
         }
-        text = Html.fromHtml(maMan+"<font color=#fea00f><strong><big>" + limitFee + "</big></strong></font>" + dispatchName);
-
-        return text;
+        return Html.fromHtml(maMan+"<font color=#fea00f><strong><big>" + limitFee + "</big></strong></font>" + dispatchName);
     }
 }

@@ -214,11 +214,9 @@ public class SurroundHttpBiz {
                     mapKey = "A";
 
                 for(Map<String, Object> mrl : goodsList){
-                    Map<String, Object> lMap = new HashMap<String, Object>();
                     // The tag is written into the goods map itself. The returned list holds those
                     // same map objects.
-                    lMap = mrl;
-                    lMap.put("key", mapKey);
+                    mrl.put("key", mapKey);
                     listMap.add(mrl);
                 }
             }
