@@ -133,8 +133,7 @@ public class CommonJs {
 		if (orderIDs != null && orderIDs.length > 0) {
 			if (isFree(totalCost)) {
 				// 直接参与成功
-				String orderID = orderIDs[0];
-				requestPayFree(outtradeno, orderID);
+				requestPayFree(outtradeno, orderIDs[0]);
 			}
 			else {
 				jumpToPay(orderIDs, totalCost, orderContent, outtradeno,

@@ -53,8 +53,7 @@ public class WebWin extends WebView {
 	 */
 	public void loadDataWithBaseURL(String baseUrl, String data,
             String mimeType, String encoding,String historyUrl) {
-	    String encodingData=data;
-	    super.loadDataWithBaseURL(baseUrl, encodingData, "text/html", "UTF-8", historyUrl);
+	    super.loadDataWithBaseURL(baseUrl, data, "text/html", "UTF-8", historyUrl);
 	}
 	
 	public void loadDataWithBaseURL(String pics) {
