@@ -261,8 +261,7 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
         Map<String, Object> map = new HashMap<>();
         if (type == 2) {
             DialogHelper.closeDialog(dialog);
-            Map<String, Object> map2 = (Map<String, Object>) getIntent().getSerializableExtra("map");
-            sendRepair(map2);
+            sendRepair((Map<String, Object>) getIntent().getSerializableExtra("map"));
             return;
         } else if (type == 3) {
             url = "http://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/propCost";

@@ -19,8 +19,7 @@ public class GoodsHttpBiz {
 		// under what.
 		Map<String, Object> mapProductIDs = new HashMap<String, Object>();
 		mapProductIDs.put("productIDs", listProducts);
-		JSONRequest jsonRequest = JSONRequest.getInstance();
-		jsonRequest.sendRequest(JSONRequest.PUT, URL_SELECTED_MERCHANT_GOOD_LIST,
+		JSONRequest.getInstance().sendRequest(JSONRequest.PUT, URL_SELECTED_MERCHANT_GOOD_LIST,
 				mapProductIDs, handler, what, HttpUtil.ACTION_JSON);
 	}
 }
