@@ -187,8 +187,7 @@ public abstract class PullRefreshBaseActivity2 extends TaltaRexBaseActivity {
 			refreshList.addAll(reponseData);
 		}
 		//3.考虑服务端数据数和加载数若前两轮已经一致了，需提示之前没有更多数了
-    	int tmpNum = getDataCount();
-    	if(tmpNum >= total){
+    	if(getDataCount() >= total){
     		if(currentReqMode==REQ_MODE_LOAD_MORE){
     			xListView.setPullLoadEnable(false);
     		}else{

@@ -98,8 +98,7 @@ public class TaltaRexBaseFragmentActivity extends BaseFragmentActivity {
             switch (msg.what) {
                 case 0:
                     jsonMaphash = new HashMap<String, Object>();
-                    Map<String, Object> mapresult = JSONHelper.jsonToMap(msg.obj.toString());
-                    jsonMaphash = (HashMap<String, Object>) mapresult.get("entity");
+                    jsonMaphash = (HashMap<String, Object>) JSONHelper.jsonToMap(msg.obj.toString()).get("entity");
                     HashMap<String, Object> hashMap = new HashMap<String, Object>();
                     hashMap.put("loginID", jsonMaphash.get("loginID").toString());
                     hashMap.put("loginName", jsonMaphash.get("loginName").toString());
