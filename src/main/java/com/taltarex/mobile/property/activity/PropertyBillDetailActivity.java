@@ -486,8 +486,7 @@ public class PropertyBillDetailActivity extends TaltaRexBaseActivity {
             List<String> selectedIds = (List<String>) orderInfo.get(i).get("selectedIds");
             if (null != selectedIds) {
                 for (int j = 0; j < selectedIds.size(); j++) {
-                    String id = selectedIds.get(j);
-                    list.add(id);
+                    list.add(selectedIds.get(j));
                 }
             }
         }

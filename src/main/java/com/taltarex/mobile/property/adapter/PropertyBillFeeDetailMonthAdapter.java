@@ -316,8 +316,7 @@ public class PropertyBillFeeDetailMonthAdapter<T> extends FatherAdapter<T>{
 
                 List<String> infos = (List<String>)mList.get(i).get("feeDetailIDs");
     			for (int j=0; j<infos.size(); j++) {
-    				String info = infos.get(j);
-					list.add(info);
+    				list.add(infos.get(j));
 				}
     		}
     	}

@@ -52,10 +52,8 @@ public class PropertyHttpBiz {
 	 * @param billType
 	 */
 	public static boolean isNewBillType(String billType){
-		boolean flag = false;
 		// Only "2" counts as the new bill type. Null or any other value means the old type.
-		flag = "2".equals(billType);
-		return flag;
+		return "2".equals(billType);
 	}
 
 	/**
