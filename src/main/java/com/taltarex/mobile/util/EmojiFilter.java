@@ -8,7 +8,7 @@ public class EmojiFilter {
 	/**
 	 * 不含表情时返回 true，含有表情（代理对字符，或 0x2100-0x2BFF 的符号）时返回 false
 	 */
-	public static boolean containsEmoji(String source) {
+	public static boolean isEmojiFree(String source) {
 		for (int i = 0; i < source.length(); i++) {
 			if (!isNotEmojiCharacter(source.charAt(i))) {
 				return false;

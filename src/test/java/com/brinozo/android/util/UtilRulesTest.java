@@ -62,8 +62,8 @@ public class UtilRulesTest {
     public void helpersAnswerWhatTheirCallersAsk() {
         assertEquals("280.00", MoneyUtil.handleMoney("¥280.00"));
         assertTrue(StringUtil.isBlank(String.valueOf((Object) null)));
-        assertTrue(EmojiFilter.containsEmoji("电视坏了"));
-        assertFalse(EmojiFilter.containsEmoji("坏了\uD83D\uDE00"));
+        assertTrue(EmojiFilter.isEmojiFree("电视坏了"));
+        assertFalse(EmojiFilter.isEmojiFree("坏了\uD83D\uDE00"));
         Map<String, Object> order = JSONHelper.jsonToMap("{\"crePay\":{\"orderContent\":\"电钻, 梯子\",\"totalCost\":\"280.00\"}}");
         assertEquals("电钻, 梯子", JSONHelper.jsonToMap(order.get("crePay").toString()).get("orderContent"));
     }

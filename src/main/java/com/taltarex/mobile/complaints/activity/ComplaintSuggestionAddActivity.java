@@ -167,7 +167,7 @@ public class ComplaintSuggestionAddActivity extends TaltaRexBaseActivity {
 									// start and count describe the range just replaced, so this
 									// slice is the text just inserted.
 									CharSequence input = s.subSequence(start, start+count);
-									if(!EmojiFilter.containsEmoji(input.toString())){
+									if(!EmojiFilter.isEmojiFree(input.toString())){
 										resetText = true;
 										// 将文本还原为输入之前的内容
 										etDescription.setText(tmp);

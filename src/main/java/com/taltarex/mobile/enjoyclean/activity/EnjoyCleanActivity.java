@@ -118,7 +118,7 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 							if (s.length() <= num) {
 								CharSequence input = s.subSequence(start, start
 										+ count);
-								if (!EmojiFilter.containsEmoji(input.toString())) {
+								if (!EmojiFilter.isEmojiFree(input.toString())) {
 									resetText = true;
 									// 将文本还原为本次输入之前的内容
 									etRepairContent.setText(tmp);

@@ -154,8 +154,8 @@ public class PlaceOrderActivity extends TaltaRexBaseActivity {
 								limitState = "over";
 							} else {
 								CharSequence input = s.subSequence(start, start + count);
-								if (!EmojiFilter.containsEmoji(input.toString())) {
-									// When EmojiFilter.containsEmoji returns false for the
+								if (!EmojiFilter.isEmojiFree(input.toString())) {
+									// When EmojiFilter.isEmojiFree returns false for the
 									// inserted text, the previous text is restored and the cursor
 									// is moved to its end.
 									resetText = true;

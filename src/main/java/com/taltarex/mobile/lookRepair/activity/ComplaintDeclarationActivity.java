@@ -129,7 +129,7 @@ public class ComplaintDeclarationActivity extends TaltaRexBaseActivity {
 							if (s.length() <= num) {
 								CharSequence input = s.subSequence(start, start
 										+ count);
-								if (!EmojiFilter.containsEmoji(input.toString())) {
+								if (!EmojiFilter.isEmojiFree(input.toString())) {
 									resetText = true;
 									// 是表情符号就将文本还原为输入表情符号之前的内容
 

@@ -201,7 +201,7 @@ public class LookForRepairActivity extends TaltaRexBaseActivity {
                                 // Only the inserted slice s[start, start + count) is passed to the
                                 // filter, not the whole text.
                                 CharSequence input = s.subSequence(start, start + count);
-                                if (!EmojiFilter.containsEmoji(input.toString())) {
+                                if (!EmojiFilter.isEmojiFree(input.toString())) {
                                     // Set before setText because setText runs this watcher again;
                                     // the flag makes that nested pass skip the check here and
                                     // keeps beforeTextChanged from overwriting previousText.
