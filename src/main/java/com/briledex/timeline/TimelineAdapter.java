@@ -173,7 +173,7 @@ public class TimelineAdapter extends BaseAdapter {
 					.getColor(R.color.darkOrange));
 			viewHolder.viewVertical2.setVisibility(View.GONE);
 			viewHolder.tvTitle.setText(str
-					+ dt.tranStringForDate_11(map.get("tsedit").toString()));
+					+ dt.tranStringForMonthDayTime(map.get("tsedit").toString()));
 			viewHolder.btnClick.setVisibility(View.GONE);
 			viewHolder.viewHorizontal.setVisibility(View.GONE);
 
@@ -186,7 +186,7 @@ public class TimelineAdapter extends BaseAdapter {
 					.getColor(R.color.DarkGray));
 			viewHolder.btnClick.setVisibility(View.GONE);
 			viewHolder.tvTitle.setText(str
-					+ dt.tranStringForDate_11(map.get("tsedit").toString()));
+					+ dt.tranStringForMonthDayTime(map.get("tsedit").toString()));
 			viewHolder.viewHorizontal.setVisibility(View.VISIBLE);
 
 		} else if (position == list.size() - 1) {
@@ -196,7 +196,7 @@ public class TimelineAdapter extends BaseAdapter {
 			viewHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.darkOrange));
 			viewHolder.viewVertical2.setVisibility(View.GONE);
 			viewHolder.tvTitle.setText(str
-					+ dt.tranStringForDate_11(map.get("tsedit").toString()));
+					+ dt.tranStringForMonthDayTime(map.get("tsedit").toString()));
 			viewHolder.viewHorizontal.setVisibility(View.GONE);
 
 			// Type 3 opens the visit record, 4/5 the estimate sheet and 7/8 the pricing sheet;
@@ -230,7 +230,7 @@ public class TimelineAdapter extends BaseAdapter {
 			viewHolder.ivProgress.setImageResource(R.drawable.progress_gray_small);
 			viewHolder.tvTitle.setTextSize(12);
 			viewHolder.tvTitle.setTextColor(context.getResources().getColor(R.color.DarkGray));
-			viewHolder.tvTitle.setText(str + dt.tranStringForDate_11(map.get("tsedit").toString()));
+			viewHolder.tvTitle.setText(str + dt.tranStringForMonthDayTime(map.get("tsedit").toString()));
 			viewHolder.viewHorizontal.setVisibility(View.VISIBLE);
 
 			Integer.parseInt(map.get("followType").toString());

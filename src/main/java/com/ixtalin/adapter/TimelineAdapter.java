@@ -152,7 +152,7 @@ public class TimelineAdapter extends BaseAdapter {
 					R.color.lightOrange));
 			viewHolder.viewVertical2.setVisibility(View.GONE);
 			viewHolder.tvTitle.setText("\u4e0b\u5355:"
-					+ date.tranStringForDate_11(map.get("tsedit").toString()));
+					+ date.tranStringForMonthDayTime(map.get("tsedit").toString()));
 			viewHolder.btnClick.setVisibility(View.GONE);
 			viewHolder.llRight.setVisibility(View.GONE);
 			viewHolder.viewHorizontal.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class TimelineAdapter extends BaseAdapter {
 			viewHolder.llRight.setVisibility(View.GONE);
 			viewHolder.btnClick.setVisibility(View.GONE);
 			viewHolder.tvTitle.setText("\u4e0b\u5355:"
-					+ date.tranStringForDate_11(map.get("tsedit").toString()));
+					+ date.tranStringForMonthDayTime(map.get("tsedit").toString()));
 			viewHolder.viewHorizontal.setVisibility(View.VISIBLE);
 		} else if (position == list.size() - 1) {
 			// latest entry, shown highlighted
@@ -180,7 +180,7 @@ public class TimelineAdapter extends BaseAdapter {
 					R.color.lightOrange));
 			viewHolder.viewVertical2.setVisibility(View.GONE);
 			viewHolder.tvTitle.setText(strTitle
-					+ date.tranStringForDate_11(map.get("tsedit").toString()));
+					+ date.tranStringForMonthDayTime(map.get("tsedit").toString()));
 			viewHolder.viewHorizontal.setVisibility(View.GONE);
 			if (followType == 3) {
 				// visit
@@ -215,7 +215,7 @@ public class TimelineAdapter extends BaseAdapter {
 			viewHolder.tvTitle.setTextColor(context.getResources().getColor(
 					R.color.DarkGray));
 			viewHolder.tvTitle.setText(strTitle
-					+ date.tranStringForDate_11(map.get("tsedit").toString()));
+					+ date.tranStringForMonthDayTime(map.get("tsedit").toString()));
 			viewHolder.viewHorizontal.setVisibility(View.VISIBLE);
 			int isState = Integer.parseInt(map.get("followType").toString());
 			if (isState == 3) {

@@ -36,27 +36,27 @@ public class DateUtil {
 	}
 
 	/** 2016.03.08（活动起止时间，以 "-" 连接） */
-	public String tranStringForDate_(String timeMillis) {
+	public String tranStringForDotDate(String timeMillis) {
 		return format(timeMillis, "yyyy.MM.dd");
 	}
 
 	/** 2016-03-08 */
-	public String tranStringForDate_1(String timeMillis) {
+	public String tranStringForDateOnly(String timeMillis) {
 		return format(timeMillis, "yyyy-MM-dd");
 	}
 
 	/** 03-08 14:05 */
-	public String tranStringForDate_11(String timeMillis) {
+	public String tranStringForMonthDayTime(String timeMillis) {
 		return format(timeMillis, "MM-dd HH:mm");
 	}
 
 	/** 2016-03-08 14:05:09 */
-	public String tranStringForDate_22(String timeMillis) {
+	public String tranStringForDateTimeSeconds(String timeMillis) {
 		return format(timeMillis, "yyyy-MM-dd HH:mm:ss");
 	}
 
 	/** 2016年03月08日 */
-	public String tranStringForDate_33(String timeMillis) {
+	public String tranStringForChineseDay(String timeMillis) {
 		return format(timeMillis, "yyyy年MM月dd日");
 	}
 

@@ -29,9 +29,9 @@ public class UtilRulesTest {
         String ts = String.valueOf(calendar.getTimeInMillis());
         DateUtil util = DateUtil.getInstance();
         assertEquals("2016-03-08 14:05", util.tranStringForDate(ts));
-        assertEquals("2016.03.08", util.tranStringForDate_(ts));
-        assertEquals("03-08 14:05", util.tranStringForDate_11(ts));
-        assertEquals("2016年03月08日", util.tranStringForDate_33(ts));
+        assertEquals("2016.03.08", util.tranStringForDotDate(ts));
+        assertEquals("03-08 14:05", util.tranStringForMonthDayTime(ts));
+        assertEquals("2016年03月08日", util.tranStringForChineseDay(ts));
         assertEquals("2016年03月08日 14:05", util.tranLongForChineseDate(calendar.getTimeInMillis()));
         // A missing value reaches DateUtil as the text "null" and shows nothing.
         assertEquals("", util.tranStringForDate("null"));

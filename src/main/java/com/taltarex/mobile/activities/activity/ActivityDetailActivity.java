@@ -382,8 +382,8 @@ public class ActivityDetailActivity extends TaltaRexBaseActivity {
             tvTitleContent.setText(R.string.activity_content);
             tvTips.setText(R.string.activity_tips);
             tvTitlePhoto.setText(R.string.wonderfu_photo);
-            String starTime = dateUtil.tranStringForDate_1(mapDetail.get("startTime").toString().trim());
-            String endTime = dateUtil.tranStringForDate_1(mapDetail.get("endTime").toString().trim());
+            String starTime = dateUtil.tranStringForDateOnly(mapDetail.get("startTime").toString().trim());
+            String endTime = dateUtil.tranStringForDateOnly(mapDetail.get("endTime").toString().trim());
             tvActivityTime.setText(starTime + "至" + endTime);
             // This builds a single-entry product list holding only actvtID, because setOrder reads
             // listProducts.get(0).get("actvtID").

@@ -151,9 +151,9 @@ public class ActivityListViewAdapter<T> extends FatherAdapter<T> {
             // 获取字段名称：actvtName的Value
             holder.tvTitle.setText(map.get("actvtName").toString());
             // 活动开始时间
-            String startTime = dateUtil.tranStringForDate_(map.get("startTime").toString());
+            String startTime = dateUtil.tranStringForDotDate(map.get("startTime").toString());
             // 活动结束时间
-            String endTime = dateUtil.tranStringForDate_(map.get("endTime").toString());
+            String endTime = dateUtil.tranStringForDotDate(map.get("endTime").toString());
 
             holder.tvActivityTime.setText(startTime + "-" + endTime);
             // 按钮的显示名字

@@ -245,7 +245,7 @@ public class ComplainDetailActivity extends TaltaRexBaseActivity{
         }
         //预计时间显示
         DateUtil dateUtil = new DateUtil();
-        String plantime = dateUtil.tranStringForDate_1(String.valueOf(map.get("tsExpect")));
+        String plantime = dateUtil.tranStringForDateOnly(String.valueOf(map.get("tsExpect")));
         // The text is set up to step 3, while rlPlanTime is visible.
         if(!StringUtil.isBlank(plantime) && status<=3){
             tvPlanTime.setText("预计完成时间 "+plantime);

@@ -112,7 +112,7 @@ public class EnjoyCleanDetailActivity extends TaltaRexBaseActivity {
 		DateUtil dateUtil = new DateUtil();
 		// The response must contain "tscreate" and "orderInfo". A missing key throws
 		// NullPointerException.
-		String time = dateUtil.tranStringForDate_1(mapDetail.get("tscreate").toString());
+		String time = dateUtil.tranStringForDateOnly(mapDetail.get("tscreate").toString());
 		tvTime.setText(time);
 		tvContent.setText(mapDetail.get("orderInfo").toString());
 		// String.valueOf turns a missing value into the text "null". That text, or an empty

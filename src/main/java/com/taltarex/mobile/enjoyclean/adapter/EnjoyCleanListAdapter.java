@@ -70,7 +70,7 @@ public class EnjoyCleanListAdapter<T> extends FatherAdapter<T>{
 		// Each row must contain "tscreate" and "orderInfo", or NullPointerException is thrown.
 		Map<String, Object> infomap = list.get(posiiton);
 		DateUtil dateUtil = new DateUtil();
-		String submitTime = dateUtil.tranStringForDate_1(infomap.get("tscreate").toString());
+		String submitTime = dateUtil.tranStringForDateOnly(infomap.get("tscreate").toString());
 		holder.tvRepairSubmitTime.setText(submitTime);
 		holder.tvRepairSubmitContent.setText(infomap.get("orderInfo").toString());
 		// The listener is set again on every bind, so a recycled view opens the row it currently

@@ -119,7 +119,7 @@ public class OrderDetailActivity extends TaltaRexBaseActivity {
 		tvAddress.setText(mapDetail.get("shipAddr").toString());
 		tvOrderNumber.setText(mapDetail.get("serviceOrderID").toString());
 		tvServicePrice.setText(mapDetail.get("price").toString());
-		String time = DateUtil.getInstance().tranStringForDate_33(mapDetail.get("serviceDate").toString());
+		String time = DateUtil.getInstance().tranStringForChineseDay(mapDetail.get("serviceDate").toString());
 		tvServiceTime.setText(time+" "+mapDetail.get("hours").toString()+"小时");
 		String remark = mapDetail.get("remark").toString();
 		String couponValue = mapDetail.get("couponValue").toString();

@@ -286,7 +286,7 @@ public class PlaceOrderActivity extends TaltaRexBaseActivity {
 				hour=Double.parseDouble(hourStr.substring(0,hourStr.length()-2));
 				tvServiceTime.setText(getResources().getString(R.string.service_time));// 服务时间
 				tvServiceTimeContent.setText(
-						DateUtil.getInstance().tranStringForDate_33(data.getStringExtra("time"))+" "+data.getStringExtra("hourNum"));// 服务时间+小时数
+						DateUtil.getInstance().tranStringForChineseDay(data.getStringExtra("time"))+" "+data.getStringExtra("hourNum"));// 服务时间+小时数
 			}
 			break;
 		// Request code 1 reloads the service information.

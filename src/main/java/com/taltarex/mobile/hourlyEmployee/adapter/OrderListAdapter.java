@@ -115,7 +115,7 @@ public class OrderListAdapter<T> extends FatherAdapter<T> {
 		}
 		holder.tvStatus.setText(statusStr);
 		DateUtil dateUtil = new DateUtil();
-		String time = dateUtil.tranStringForDate_33(infomap.get("serviceDate")
+		String time = dateUtil.tranStringForChineseDay(infomap.get("serviceDate")
 				.toString());
 		holder.tvTime.setText(time + " " + infomap.get("hours").toString()
 				+ "小时");

@@ -125,7 +125,7 @@ public class ValuePicker extends LinearLayout implements View.OnClickListener {
 		} else {
 			time = dates.get(left);
 			isFull = fulls.get(left);
-			tvLeft.setText(DateUtil.getInstance().tranStringForDate_33(time) + ("1".equals(isFull) ? "(已约满)" : ""));
+			tvLeft.setText(DateUtil.getInstance().tranStringForChineseDay(time) + ("1".equals(isFull) ? "(已约满)" : ""));
 		}
 		hourNum = hours.get(right);
 		tvRight.setText(hourNum);

@@ -194,7 +194,7 @@ public class RepairDetailActivity extends TaltaRexBaseActivity {
 		}
 
 		DateUtil dateUtil = new DateUtil();
-		String plantime = dateUtil.tranStringForDate_1(String.valueOf(map.get("tsExpect")));
+		String plantime = dateUtil.tranStringForDateOnly(String.valueOf(map.get("tsExpect")));
 		// The planned time is written up to status 3, while rlPlanTime is visible.
 		if (!StringUtil.isBlank(plantime) && status <= 3) {
 			tvPlanTime.setText("预计完成时间 " + plantime);

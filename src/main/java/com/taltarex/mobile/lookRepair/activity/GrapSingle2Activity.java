@@ -196,7 +196,7 @@ public class GrapSingle2Activity extends TaltaRexBaseActivity {
         tvOrderStatus.setText("待抢单");
         tvAddress.setText(map.get("address").toString());
         // tscreate is formatted by DateUtil before it is shown as the order time.
-        String time = DateUtil.getInstance().tranStringForDate_11(map.get("tscreate").toString());
+        String time = DateUtil.getInstance().tranStringForMonthDayTime(map.get("tscreate").toString());
         tvContent.setText("下单:" + time);
     }
 

@@ -141,7 +141,7 @@ public class LookForRepairListAdapter <T> extends FatherAdapter<T>{
 		infomap = list.get(posiiton);
 
 		DateUtil dateUtil = new DateUtil();
-		String submitTime = dateUtil.tranStringForDate_22(infomap.get("tsedit").toString()); // 提交时间
+		String submitTime = dateUtil.tranStringForDateTimeSeconds(infomap.get("tsedit").toString()); // 提交时间
 
 		String status = infomap.get("repaireSubStatus").toString();
 		String payWay = "";

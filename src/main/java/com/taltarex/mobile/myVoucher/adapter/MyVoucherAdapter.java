@@ -72,8 +72,8 @@ public class MyVoucherAdapter<T> extends FatherAdapter<T> {
 
 		DateUtil dateUtil = new DateUtil();
 		// 有效时间
-		String startTime = dateUtil.tranStringForDate_1(infomap.get("startTime").toString());
-		String endTime = dateUtil.tranStringForDate_1(infomap.get("endTime").toString());
+		String startTime = dateUtil.tranStringForDateOnly(infomap.get("startTime").toString());
+		String endTime = dateUtil.tranStringForDateOnly(infomap.get("endTime").toString());
 		// 状态为 0 时正常显示，否则置灰
 		String status = infomap.get("status").toString();
 		if("0".equals(status)){

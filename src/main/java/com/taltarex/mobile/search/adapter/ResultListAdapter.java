@@ -175,9 +175,9 @@ public class ResultListAdapter<T> extends FatherAdapter<T> {
 				holder.llGroupPurchase.setVisibility(View.GONE);
 				holder.llUnderlineActivity.setVisibility(View.VISIBLE);
 				holder.tvTitle.setText(map.get("actvtName").toString());
-				String startTime = dh.tranStringForDate_(map.get("startTime")
+				String startTime = dh.tranStringForDotDate(map.get("startTime")
 						.toString());
-				String endTime = dh.tranStringForDate_(map.get("endTime")
+				String endTime = dh.tranStringForDotDate(map.get("endTime")
 						.toString());
 				holder.tvActivityTime.setText(startTime + "-" + endTime);
 				holder.btnparticipate.setText(R.string.apply);
