@@ -115,7 +115,9 @@ public class GoodsHotestFragment extends TaltaRexBaseFragment{
 			        pageNo--;
 			    }
 			    DialogHelper.closeDialog(dialog);
-			    ToastHelper.getInstance()._toast(getResources().getString(R.string.net_new_request));
+			    if (isAdded()) {
+			        ToastHelper.getInstance()._toast(getResources().getString(R.string.net_new_request));
+			    }
 			    break;
 			case 1011:
 				isLogin(dialog);
@@ -132,7 +134,7 @@ public class GoodsHotestFragment extends TaltaRexBaseFragment{
 		map.put("actvtType", 1);
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
-		rootMap.put("url", "http://api.shop-service.example:8080/taltarex_api/app/taltarex/service/cmmactivity/app/noLogin?");
+		rootMap.put("url", "https://api.shop-service.example:8080/taltarex_api/app/taltarex/service/cmmactivity/app/noLogin?");
 		// Must match case 2 in handler, which renders the page.
 		rootMap.put("wat", 2);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
