@@ -3,6 +3,7 @@ package com.taltarex.mobile.web;
 import com.common.sp.CommSp2;
 import com.common.sp.UserSp;
 import com.brinozo.android.util.StringUtil;
+import com.taltarex.mobile.app.application.CurryApplication;
 import com.taltarex.mobile.util.LogE;
 
 /**Path的一些工具类*/
@@ -15,7 +16,7 @@ public class PathUtil {
 	 */
 	public static String handlePath(String path) {
 		if (!StringUtil.isBlank(path)
-				&& path.contains("/taltarex_web/views/commactivityapp/web/Community.html")) {
+				&& path.startsWith(CurryApplication.getInstance().getServerURL() + "/taltarex_web/views/commactivityapp/web/Community.html")) {
 			// 对于话题去参与的时候进行特殊处理
 			path = getCommActivityPath(path);
 		}else{
