@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -90,7 +91,8 @@ public class MyService extends Service{
 		private static final int REFRESH_PROGRESS = 3;
 
 
-		private final static String savePath = "/sdcard/TaltaRex/";
+		// Inside the app's own files, where no other app can replace the package before it is installed
+		private final static String savePath = "TaltaRex/";
 		private final static String saveFileName = savePath+"taltarex.apk";
 
 		private Context context;
@@ -267,10 +269,10 @@ public class MyService extends Service{
 		};
 
 		private void installApk() {
-			File apkFile = new File(saveFileName);
-			Uri uri = Uri.fromFile(apkFile);
+			File apkFile = new File(getFilesDir(), saveFileName);
+			Uri uri = FileProvider.getUriForFile(MyService.this, getPackageName() + ".fileprovider", apkFile);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			startActivity(intent);
 
@@ -488,11 +490,11 @@ public class MyService extends Service{
 						int totalSize = conn.getContentLength();
 						is = conn.getInputStream();
 
-						File file = new File(savePath);
+						File file = new File(getFilesDir(), savePath);
 						if (!file.exists()) {
 							file.mkdir();
 						}
-						File apkFile = new File(saveFileName);
+						File apkFile = new File(getFilesDir(), saveFileName);
 
 						fos = new FileOutputStream(apkFile);
 
