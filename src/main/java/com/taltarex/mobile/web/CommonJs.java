@@ -263,8 +263,13 @@ public class CommonJs {
 	 * 
 	 */
 	@JavascriptInterface
-	public void share2(String title, String content, String jumpURL) {
-		new UmShareBiz(mContext).share(title, content, jumpURL, "");
+	public void share2(final String title, final String content, final String jumpURL) {
+		mContext.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				new UmShareBiz(mContext).share(title, content, jumpURL, "");
+			}
+		});
 	}
 
 	/**

@@ -1,33 +1,64 @@
 package com.taltarex.mobile.web;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.common.sp.UserSp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A web page's script closes its page through the app's JavaScript interface. */
+/** The web screen: its page's script reaches the app through the JavaScript interface, and the app's own pages get the user's token. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+    private static final String SERVER = RuntimeEnvironment.getApplication().getString(com.brinozo.taltarex.mobile.R.string.server_url);
+
+    private static WebActivity open(String uri) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("uri", uri);
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
 
     @Test
     public void onFinishedFromThePageClosesIt() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
-                .putExtra("uri", RuntimeEnvironment.getApplication().getString(com.brinozo.taltarex.mobile.R.string.server_url) + "/taltarex_web/views/notice/index.html");
-        WebActivity a = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity a = open(SERVER + "/taltarex_web/views/notice/index.html");
         CommonJs js = (CommonJs) shadowOf(a.wvDesc)
                 .getJavascriptInterface(JsUtil.JS_INTERFACE_NAME);
         assertFalse(a.isFinishing());
         js.onFinished();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
+    }
+
+    /** The community topic page is given the user's token on the app's own server only. */
+    @Test
+    public void onlyTheOwnCommunityPageGetsTheToken() {
+        UserSp.setAccessToken("t1");
+        String page = "/taltarex_web/views/commactivityapp/web/Community.html";
+        assertTrue(shadowOf(open(SERVER + page).wvDesc).getLastLoadedUrl().contains("accessToken=t1"));
+        assertFalse(shadowOf(open("http://other.example" + page).wvDesc).getLastLoadedUrl().contains("accessToken"));
+    }
+
+    /** share2 arrives on the WebView's own thread, and the share panel opens on the main thread. */
+    @Test
+    public void shareFromThePageOpensThePanel() throws Exception {
+        final CommonJs js = (CommonJs) shadowOf(open(SERVER + "/taltarex_web/views/notice/index.html").wvDesc)
+                .getJavascriptInterface(JsUtil.JS_INTERFACE_NAME);
+        final Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(() -> js.share2("标题", "内容", "http://share.example/"));
+        bridge.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -93,10 +93,15 @@ public class JsTransferJavaActivity2 extends TaltaRexBaseActivity{
 	        }
 		@JavascriptInterface
 		public void share() {
-			menuWindow = new SelectPicPopupWindowView(context, itemsOnClick);
-			// 显示窗口
-			menuWindow.showAtLocation((View) context.findViewById(R.id.main), Gravity.BOTTOM
-					| Gravity.CENTER_HORIZONTAL, 0, 0);
+			context.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					menuWindow = new SelectPicPopupWindowView(context, itemsOnClick);
+					// 显示窗口
+					menuWindow.showAtLocation((View) context.findViewById(R.id.main), Gravity.BOTTOM
+							| Gravity.CENTER_HORIZONTAL, 0, 0);
+				}
+			});
 		}
 		
 		//为弹出窗口实现监听类
@@ -202,7 +207,7 @@ public class JsTransferJavaActivity2 extends TaltaRexBaseActivity{
 		rootMap
 				.put(
 						"url",
-						"http://api.service.example:8080/taltarex_api/app/taltarex/service/scrConfig/callScore?");
+						"https://api.service.example:8080/taltarex_api/app/taltarex/service/scrConfig/callScore?");
 		rootMap.put("wat", 1);
 		JSONRequest submitReq = new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}

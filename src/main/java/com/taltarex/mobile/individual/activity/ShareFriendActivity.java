@@ -187,7 +187,12 @@ public class ShareFriendActivity extends TaltaRexBaseActivity {
 		 */
 		@JavascriptInterface
 		public void share() {
-			shareBiz.share(uMtitle, uMcontent, targetUrl, "");
+			context.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					shareBiz.share(uMtitle, uMcontent, targetUrl, "");
+				}
+			});
 		}
 
 	}

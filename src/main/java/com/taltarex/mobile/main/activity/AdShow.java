@@ -320,7 +320,7 @@ public class AdShow extends TaltaRexBaseActivity {
      */
     class ScriptInterface {
         @JavascriptInterface
-        public void share(String url) {
+        public void share(final String url) {
             Uri uri = Uri.parse(url);
             if ("taltarex".equals(uri.getScheme())) {
                 if ("www.lifeapp.example".equals(uri.getHost())) {
@@ -328,7 +328,12 @@ public class AdShow extends TaltaRexBaseActivity {
                     return;
                 }
             }
-            wwDesc.loadUrl(url);
+            wwDesc.post(new Runnable() {
+                @Override
+                public void run() {
+                    wwDesc.loadUrl(url);
+                }
+            });
         }
     }
 }

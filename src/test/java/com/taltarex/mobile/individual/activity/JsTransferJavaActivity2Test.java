@@ -1,10 +1,12 @@
 package com.taltarex.mobile.individual.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.brinozo.taltarex.mobile.R;
@@ -35,5 +37,22 @@ public class JsTransferJavaActivity2Test {
         assertTrue(page, page.contains("function setInviteCode(") && page.contains("index.share()"));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals("javascript:setInviteCode('66666')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** index.share() arrives on the WebView's own thread, and the share panel opens on the main thread. */
+    @Test
+    public void shareFromThePageOpensThePanel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsTransferJavaActivity2.class).putExtra("inviteCode", "66666");
+        JsTransferJavaActivity2 a = Robolectric.buildActivity(JsTransferJavaActivity2.class, intent).setup().get();
+        final JsTransferJavaActivity2.ScriptInterface index = (JsTransferJavaActivity2.ScriptInterface)
+                shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("index");
+        final Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(index::share);
+        bridge.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        assertTrue(a.menuWindow.isShowing());
     }
 }
