@@ -69,7 +69,7 @@ public class TestActivity<T> extends Activity {
 		// Request settings go in one map: parameters under map, target under url, and LIST_SEARCH under wat.
 		Map<String, Object> request = new HashMap<String, Object>();
 		request.put("map", map);
-		request.put("url", "http://api.demoapp.example:8080/demoapp_api/app/demoapp/service/v2.0.0/orderInfo/orders?");
+		request.put("url", "https://api.demoapp.example:8080/demoapp_api/app/demoapp/service/v2.0.0/orderInfo/orders?");
 		request.put("wat", LIST_SEARCH);
 		new JSONRequest(JSONRequest.GET, request, handler, HttpUtil.ACTION_URI);
 	}

@@ -178,7 +178,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 		rootMap.put("map", mapSubmit);
 
 		rootMap.put("url",
-				"http://api.service.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/search/complate?invcRepaireID={invcRepaireID}");
+				"https://api.service.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/search/complate?invcRepaireID={invcRepaireID}");
 		rootMap.put("wat", 9);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
@@ -217,18 +217,18 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 			mapPaid.put("shipAddr", tvAddress.getText().toString());// 地址
 			String url = "";
 			if ((Boolean) map.get("isScore")) {
-				url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/integral";
+				url = "https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/integral";
 				JSONRequest.getInstance().sendRequest(
 						JSONRequest.POST, url, mapPaid, handler,
 						CREDIT_PAID, HttpUtil.ACTION_JSON);
 			} else {
 				if (map.get("active").toString().equals("1")) {// 实物商品
-					url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/goods";
+					url = "https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/goods";
 				} else if (map.get("active").toString().equals("2")) {// 行动派商品
-					url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/orderInfo/lineActivity";
+					url = "https://api.service.example:8080/taltarex_api/app/taltarex/service/orderInfo/lineActivity";
 				} else if (map.get("active").toString().equals("3")) {// 团购
 					mapPaid.put("actvtID", map.get("actvtID"));
-					url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/group";
+					url = "https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/group";
 				}
 				JSONRequest.getInstance().sendRequest(
 						JSONRequest.POST, url, mapPaid, handler,
@@ -463,7 +463,7 @@ public class GoodsConfirmOrderActivity extends TaltaRexBaseActivity implements V
 		map.put("{accessToken}", getUserInfo.getAccessToken());
 		JSONRequest.getInstance().sendRequest(
 				JSONRequest.GET,
-				"http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}",
+				"https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}",
 				map, handler, 13, HttpUtil.ACTION_URI);
 	}
 

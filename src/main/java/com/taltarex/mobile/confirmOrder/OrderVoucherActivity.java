@@ -102,7 +102,7 @@ public class OrderVoucherActivity extends TaltaRexBaseActivity {
 	 * @param pageno
 	 */
 	private void getVoucher(int pagesize,int pageno){
-		String url = "http://api.shop.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysCoupon/usefull/app";
+		String url = "https://api.shop.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysCoupon/usefull/app";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pageIndex", pageno);
 		map.put("pageSize", pagesize);

@@ -156,7 +156,7 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
         Map<String, Object> rootMap = new HashMap<String, Object>();
         rootMap.put("map", mapSubmit);
         rootMap.put("url",
-                "http://api.payservice.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/search/complate?invcRepaireID={invcRepaireID}");
+                "https://api.payservice.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/search/complate?invcRepaireID={invcRepaireID}");
         rootMap.put("wat", 9);
         new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
     }
@@ -264,13 +264,13 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
             sendRepair((Map<String, Object>) getIntent().getSerializableExtra("map"));
             return;
         } else if (type == 3) {
-            url = "http://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/propCost";
+            url = "https://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/propCost";
             map.put("apartmentID", apartmentID);
             map.put("orderInfo", city + comm + floor + house);
             map.put("totalCost", payment);
             map.put("couponID", couponID);
         } else if(type == 4){
-            url = "http://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/stopCost";
+            url = "https://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/stopCost";
             map.put("apartmentID", apartmentID);
             map.put("parkID", parkID);
             map.put("remark", licensePlate);
@@ -286,11 +286,11 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
         String url = null;
         // 估价单、定价单差额与上门费提交到不同地址
         if (feeType == 0 || feeType == 1) {
-            url = "http://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/appraise";
+            url = "https://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/appraise";
             mapDetail.put("billID", billID);
             mapDetail.put("repaireCode", repaireCode);
         } else {
-            url = "http://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/repair/";
+            url = "https://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/repair/";
             mapDetail.put("orderInfo", map.get("orderInfo").toString());
             String pics = map.get("pics").toString();
             if (pics != null && !pics.equals("") && !pics.equals("null")) {
@@ -391,7 +391,7 @@ public class PayConfirmOrderActivity extends TaltaRexBaseFragmentActivity implem
         map.put("{accessToken}", getUserInfo.getAccessToken());
         JSONRequest.getInstance().sendRequest(
                 JSONRequest.GET,
-                "http://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}",
+                "https://api.payservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}",
                 map, handler, 13, HttpUtil.ACTION_URI);
     }
 }

@@ -4,7 +4,7 @@ public class ConstantPrivate {
     /**
      * Scheme, host and port only. Both heads start and end with a slash.
      */
-    public static final String URL="http://api.service.example:8080";
+    public static final String URL="https://api.service.example:8080";
 
     public static final String URL_HEAD="/taltarex_api/app/";
 

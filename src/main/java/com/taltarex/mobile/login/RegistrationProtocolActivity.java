@@ -101,7 +101,7 @@ public class RegistrationProtocolActivity extends TaltaRexBaseActivity
 		
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
-		rootMap.put("url", "http://api.service.example:8080/taltarex_web/views/agreement/index.html");
+		rootMap.put("url", "https://api.service.example:8080/taltarex_web/views/agreement/index.html");
 		// Keep wat at 1 so the reply reaches case 1 in handler.
 		rootMap.put("wat", 1);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);

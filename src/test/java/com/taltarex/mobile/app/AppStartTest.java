@@ -88,7 +88,7 @@ public class AppStartTest {
 
         // A backend address the code names whole goes to server_url.
         final JSONObject[] answer = new JSONObject[1];
-        VolleyHttpUtil.getInstance().getWithCallback("http://api.backend.example:8080/comapp/app/myinfo/authorize",
+        VolleyHttpUtil.getInstance().getWithCallback("https://api.backend.example:8080/comapp/app/myinfo/authorize",
                 new VolleyHttpUtil.ResponseCallBack() {
                     @Override
                     public void handleResponse(JSONObject response, int code) {

@@ -288,7 +288,7 @@ public class ActivityListActivity extends TaltaRexBaseActivity {
         Map<String, Object> rootMap = new HashMap<String, Object>();
         rootMap.put("map", map);
         rootMap.put("url",
-                "http://api.service.example:8080/app_api/app/service/v2.0.0/cmmactivity/getActivityList?");
+                "https://api.service.example:8080/app_api/app/service/v2.0.0/cmmactivity/getActivityList?");
         // The response is delivered to handler with what = 1, which is parsed in handleMessage.
         rootMap.put("wat", 1);
         new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);

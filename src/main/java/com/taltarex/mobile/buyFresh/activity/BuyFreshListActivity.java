@@ -293,7 +293,7 @@ public class BuyFreshListActivity extends TaltaRexBaseActivity{
 
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
-		rootMap.put("url", "http://api.shop.example:8080/taltarex_api/app/taltarex/service/v2.0.0/goodsCat/getGoodsCat?type={type}");
+		rootMap.put("url", "https://api.shop.example:8080/taltarex_api/app/taltarex/service/v2.0.0/goodsCat/getGoodsCat?type={type}");
 		// 2 is the what value the handler treats as the category reply.
 		rootMap.put("wat", 2);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
@@ -312,7 +312,7 @@ public class BuyFreshListActivity extends TaltaRexBaseActivity{
 		
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
-		rootMap.put("url", "http://api.shop.example:8080/taltarex_api/app/taltarex/service/v2.0.0/goodsInfo/getSeafoodList?saleType={saleType}&");
+		rootMap.put("url", "https://api.shop.example:8080/taltarex_api/app/taltarex/service/v2.0.0/goodsInfo/getSeafoodList?saleType={saleType}&");
 		// 1 is the what value the handler treats as a page of goods.
 		rootMap.put("wat", 1);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);

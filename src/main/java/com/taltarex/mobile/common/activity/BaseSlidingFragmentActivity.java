@@ -99,7 +99,7 @@ public class BaseSlidingFragmentActivity extends SlidingFragmentActivity {
         mapSubmit.put("loginType", hashMap.get("loginType").toString());
         Map<String, Object> rootMap = new HashMap<String, Object>();
         rootMap.put("map", mapSubmit);
-        rootMap.put("url", "http://api.fresh-market.example:8080/mobile_api/app/service/authorization/logins");
+        rootMap.put("url", "https://api.fresh-market.example:8080/mobile_api/app/service/authorization/logins");
         rootMap.put("wat", 0);
         new JSONRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON);
     }

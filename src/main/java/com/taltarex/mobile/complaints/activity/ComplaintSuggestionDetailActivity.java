@@ -110,7 +110,7 @@ public class ComplaintSuggestionDetailActivity extends TaltaRexBaseActivity{
 		rootMap.put("map", mapSubmit);
 		// The "{cmplID}" placeholder in this URL matches the key put into mapSubmit, so the
 		// complaint ID fills that path segment.
-		rootMap.put("url", "http://api.complaints.example:8080/taltarex_api/app/taltarex/service/complaintSuggestion/{cmplID}");
+		rootMap.put("url", "https://api.complaints.example:8080/taltarex_api/app/taltarex/service/complaintSuggestion/{cmplID}");
 		// "wat" is 9, the same value the handler's case 9 handles by parsing the detail.
 		rootMap.put("wat", 9);
 		

@@ -361,7 +361,7 @@ public class DetailActivity extends TaltaRexBaseActivity {
 		}
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", mapSubmit);
-		rootMap.put("url", "http://api.shop-service.example:8080/taltarex_api/app/taltarex/service/cmmactivity/noLogin/{actvtID}");
+		rootMap.put("url", "https://api.shop-service.example:8080/taltarex_api/app/taltarex/service/cmmactivity/noLogin/{actvtID}");
 		// Same code as the detail branch of the handler.
 		rootMap.put("wat", 7);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);

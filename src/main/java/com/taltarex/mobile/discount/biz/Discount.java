@@ -61,7 +61,7 @@ public class Discount implements Request{
 	public void getDiscountList(Map<String,Object> mapBuf,Handler handler) throws Exception{
 		Map<String,Object> map_root = new HashMap<String,Object>();
 		map_root.put("map", mapBuf);
-		map_root.put("url", "http://api.shop-service.example:8080/taltarex_api/app/taltarex/service/cmmactivity/app/noLogin?");
+		map_root.put("url", "https://api.shop-service.example:8080/taltarex_api/app/taltarex/service/cmmactivity/app/noLogin?");
 		// Success reaches the handler with what = 2.
 		map_root.put("wat", 2);
 		select(map_root,handler);
@@ -72,7 +72,7 @@ public class Discount implements Request{
 		Map<String,Object> map_root = new HashMap<String,Object>();
 		
 		map_root.put("map", mapBuf);
-		map_root.put("url", "http://api.shop-service.example:8080/taltarex_api/app/taltarex/service/cmmactivity/noLogin/{actvtID}");
+		map_root.put("url", "https://api.shop-service.example:8080/taltarex_api/app/taltarex/service/cmmactivity/noLogin/{actvtID}");
 		map_root.put("wat", 7);
 		select(map_root,handler);
 	}

@@ -227,7 +227,7 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 		Map<String, Object> allMap = new HashMap<String, Object>();
 		allMap.put("map", map);
 		allMap.put("url",
-				"http://api.backend.example:8080/life_api/app/life/service/orderInfo/clean/");
+				"https://api.backend.example:8080/life_api/app/life/service/orderInfo/clean/");
 		allMap.put("wat", 1);
 		new JSONRequest(JSONRequest.POST, allMap, handler, HttpUtil.ACTION_JSON);
 	}
@@ -425,7 +425,7 @@ public class EnjoyCleanActivity extends TaltaRexBaseFragmentActivity {
 		map.put("{accessToken}", getUserInfo.getAccessToken());
 		JSONRequest.getInstance().sendRequest(
 				JSONRequest.GET,
-				"http://api.backend.example:8080/life_api/app/life/service/v2.0.0/session/online/{accessToken}",
+				"https://api.backend.example:8080/life_api/app/life/service/v2.0.0/session/online/{accessToken}",
 				map, handler,
 				13, HttpUtil.ACTION_URI);
 	}

@@ -142,7 +142,7 @@ public class EnjoyCleanDetailActivity extends TaltaRexBaseActivity {
 		mapSubmit.put("{cleanID}", cleanID);
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", mapSubmit);
-		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/orderInfo/myClean/{cleanID}");
+		rootMap.put("url", "https://api.service.example:8080/taltarex_api/app/taltarex/service/orderInfo/myClean/{cleanID}");
 		// This must match the case 9 branch of handler.
 		rootMap.put("wat", 9);
 		new JSONRequest(JSONRequest.GET,rootMap,handler,HttpUtil.ACTION_URI);

@@ -243,7 +243,7 @@ public class EnjoyCleanListActivity extends TaltaRexBaseActivity {
 		map.put("pageSize", pageSize);
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
-		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/orderInfo/myClean");
+		rootMap.put("url", "https://api.service.example:8080/taltarex_api/app/taltarex/service/orderInfo/myClean");
 		rootMap.put("wat", 0);
 		new JSONRequest(JSONRequest.GET,rootMap,handler,HttpUtil.ACTION_URI);
 	}

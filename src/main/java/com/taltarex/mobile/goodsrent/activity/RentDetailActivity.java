@@ -204,7 +204,7 @@ public class RentDetailActivity extends GoodsListImpl {
 	 * 获取详情信息
 	 */
 	private void getActivityDetail() {
-		url = "http://api.service.example:29088/shop_api/index.php/goods/service/goodsInfo/getSeafoodList/{goodsID}";
+		url = "https://api.service.example:29088/shop_api/index.php/goods/service/goodsInfo/getSeafoodList/{goodsID}";
 		HashMap<String, String> mapSubmit = new HashMap<String, String>();
 		Intent intent = getIntent();
 		if (!StringUtil.isBlank(goodsID)) {

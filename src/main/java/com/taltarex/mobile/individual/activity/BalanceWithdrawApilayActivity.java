@@ -53,7 +53,7 @@ public class BalanceWithdrawApilayActivity extends TaltaRexBaseActivity{
         }else{
             dlgLoading = DialogHelper.getInstance().createLoadingDialog(BalanceWithdrawApilayActivity.this, "正在加载，请稍后...");
             dlgLoading.show();
-            String url = "http://api.wallet.example:8080/taltarex_api/app/taltarex/service/v2.0.0/myWallet/app/withdrawals";
+            String url = "https://api.wallet.example:8080/taltarex_api/app/taltarex/service/v2.0.0/myWallet/app/withdrawals";
             Map<String,Object> params = new HashMap<>();
             params.put("type","1");
             params.put("alipay",etNumber.getText().toString());

@@ -72,7 +72,7 @@ public class BalanceWithdrawCardActivity extends TaltaRexBaseActivity{
         }else{
             dlgLoading = DialogHelper.getInstance().createLoadingDialog(BalanceWithdrawCardActivity.this, "正在加载，请稍后...");
             dlgLoading.show();
-            String url = "http://api.wallet.example:8080/taltarex_api/app/taltarex/service/v2.0.0/myWallet/app/withdrawals";
+            String url = "https://api.wallet.example:8080/taltarex_api/app/taltarex/service/v2.0.0/myWallet/app/withdrawals";
             Map<String,Object> params = new HashMap<>();
             params.put("type","2");
             params.put("bank",etBank.getText().toString());

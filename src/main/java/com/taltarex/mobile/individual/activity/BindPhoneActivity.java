@@ -134,7 +134,7 @@ public class BindPhoneActivity extends TaltaRexBaseActivity{
 
         Map<String,Object> rootMap = new HashMap<>();
         rootMap.put("map", map);
-        rootMap.put("url", "http://api.wallet.example:8080/taltarex_api/app/taltarex/service/sms/{phone}/new?");
+        rootMap.put("url", "https://api.wallet.example:8080/taltarex_api/app/taltarex/service/sms/{phone}/new?");
         rootMap.put("wat", 0);
         new JSONRequest(JSONRequest.GET,rootMap,handler,HttpUtil.ACTION_URI);
     }

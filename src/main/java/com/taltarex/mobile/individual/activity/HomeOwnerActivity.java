@@ -296,7 +296,7 @@ public class HomeOwnerActivity extends TaltaRexBaseFragmentActivity {
         Map<String, Object> rootMap = new HashMap<String, Object>();
         rootMap.put("map", map);
         rootMap.put("url",
-                "http://api.service.example:8080/app_api/app/client/service/pmMember/changeProtraitImg");
+                "https://api.service.example:8080/app_api/app/client/service/pmMember/changeProtraitImg");
         rootMap.put("wat", 1);
         new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
     }
@@ -313,7 +313,7 @@ public class HomeOwnerActivity extends TaltaRexBaseFragmentActivity {
         Map<String, Object> rootMap = new HashMap<String, Object>();
         rootMap.put("map", map);
         rootMap.put("url",
-                "http://api.service.example:8080/app_api/app/client/service/pmMember/makeInvita");
+                "https://api.service.example:8080/app_api/app/client/service/pmMember/makeInvita");
         rootMap.put("wat", 6);
         new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
     }

@@ -199,7 +199,7 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 		rootMap
 				.put(
 						"url",
-						"http://api.service.example:8080/taltarex_api/app/taltarex/service/orderInfo/app/getOrderPayInfo?");
+						"https://api.service.example:8080/taltarex_api/app/taltarex/service/orderInfo/app/getOrderPayInfo?");
 		rootMap.put("wat", PAID_STATE);
 		JSONRequest submitReq = new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
@@ -218,7 +218,7 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 		rootMap
 				.put(
 						"url",
-						"http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/orders/orderList/");
+						"https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/orders/orderList/");
 		rootMap.put("wat", LIST_ORDER);
 		JSONRequest submitReq = new JSONRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
@@ -284,7 +284,7 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 					rootMap
 							.put(
 									"url",
-									"http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/integralPayment");
+									"https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/integralPayment");
 					rootMap.put("wat", POINT_PAID);
 					JSONRequest submitReq = new JSONRequest(JSONRequest.POST, rootMap,
 							handler, HttpUtil.ACTION_JSON);
@@ -301,7 +301,7 @@ public class MyOrderFirmActivity extends TaltaRexBaseFragmentActivity implements
 	 * 从服务器获得公钥与私钥
 	 */
 	private void getKeyFromServer() {
-		String url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/base/alipayKey";
+		String url = "https://api.service.example:8080/taltarex_api/app/taltarex/service/base/alipayKey";
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("url", url);
 		rootMap.put("wat", APILAY_KEY);

@@ -319,7 +319,7 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
 		rootMap.put("url",
-				"http://api.service.example:8080/app_api/app/service/orderInfo/orders/batchRemove/");
+				"https://api.service.example:8080/app_api/app/service/orderInfo/orders/batchRemove/");
 		rootMap.put("wat", LIST_DELETE);
 		new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
 	}
@@ -452,7 +452,7 @@ public class MyOrderListActivity extends TaltaRexBaseActivity implements View.On
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
 		rootMap.put("url",
-				"http://api.service.example:8080/app_api/app/service/v2.0.0/orderInfo/orders?");
+				"https://api.service.example:8080/app_api/app/service/v2.0.0/orderInfo/orders?");
 		rootMap.put("wat", LIST_SEARCH);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}

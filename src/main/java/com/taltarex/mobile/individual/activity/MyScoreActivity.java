@@ -125,7 +125,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		mapSubmit.put("scoreType", scoreType);
 		Map<String,Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", mapSubmit);
-		rootMap.put("url","http://api.lifeapp.example:8080/lifeapp_api/app/lifeapp/service/scrConfig/callScore?");
+		rootMap.put("url","https://api.lifeapp.example:8080/lifeapp_api/app/lifeapp/service/scrConfig/callScore?");
 		// Keep each "wat" value in step with the case label that parses its reply: 0, 1 and 3 in
 		// handler, 2 in handler2.
 		rootMap.put("wat", 0);
@@ -139,7 +139,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		mapSubmit.put("{scoreType}", scoreType);
 		Map<String,Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", mapSubmit);
-		rootMap.put("url","http://api.lifeapp.example:8080/lifeapp_api/app/lifeapp/service/scrConfig/{scoreType}/details");
+		rootMap.put("url","https://api.lifeapp.example:8080/lifeapp_api/app/lifeapp/service/scrConfig/{scoreType}/details");
 		rootMap.put("wat", 3);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 		
@@ -240,7 +240,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 	private void getAllScore(){
 		Map<String,Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map",null);
-		rootMap.put("url","http://api.lifeapp.example:8080/lifeapp_api/app/lifeapp/service/scrConfig/getScoreSum");
+		rootMap.put("url","https://api.lifeapp.example:8080/lifeapp_api/app/lifeapp/service/scrConfig/getScoreSum");
 		rootMap.put("wat", 2);
 		new JSONRequest(JSONRequest.GET,rootMap,handler2,HttpUtil.ACTION_URI);
 	}
@@ -252,7 +252,7 @@ public class MyScoreActivity extends TaltaRexBaseActivity {
 		inforMap.put("pageSize", pageSize);
 		Map<String,Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map",inforMap);
-		rootMap.put("url","http://api.lifeapp.example:8080/lifeapp_api/app/lifeapp/service/scrConfig/getScoreSeq?");
+		rootMap.put("url","https://api.lifeapp.example:8080/lifeapp_api/app/lifeapp/service/scrConfig/getScoreSeq?");
 		rootMap.put("wat", 1);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}

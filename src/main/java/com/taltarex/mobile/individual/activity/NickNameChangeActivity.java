@@ -297,7 +297,7 @@ public class NickNameChangeActivity extends TaltaRexBaseActivity {
 		rootMap.put("map", map);
 		rootMap.put(
 				"url",
-				"http://api.service.example:8080/taltarex_api/app/taltarex/service/pmMember/changeNickname");
+				"https://api.service.example:8080/taltarex_api/app/taltarex/service/pmMember/changeNickname");
 		// Must equal the handler case that shows the nickname toast.
 		rootMap.put("wat", 4);
 		new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);
@@ -311,7 +311,7 @@ public class NickNameChangeActivity extends TaltaRexBaseActivity {
 		rootMap.put("map", mapSubmit);
 		rootMap.put(
 				"url",
-				"http://api.service.example:8080/taltarex_api/app/taltarex/service/base/{comID}/building");
+				"https://api.service.example:8080/taltarex_api/app/taltarex/service/base/{comID}/building");
 		rootMap.put("wat", 2);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
@@ -323,7 +323,7 @@ public class NickNameChangeActivity extends TaltaRexBaseActivity {
 		rootMap.put("map", mapSubmit);
 		rootMap.put(
 				"url",
-				"http://api.service.example:8080/taltarex_api/app/taltarex/service/base/{buildID}/apartment");
+				"https://api.service.example:8080/taltarex_api/app/taltarex/service/base/{buildID}/apartment");
 		rootMap.put("wat", 3);
 
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);

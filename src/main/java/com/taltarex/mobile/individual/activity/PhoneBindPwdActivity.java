@@ -303,7 +303,7 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
         map.put("useType", useType);
         Map<String, Object> rootMap1 = new HashMap<String, Object>();
         rootMap1.put("map", map);
-        rootMap1.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/pmMember/freeUpdate");
+        rootMap1.put("url", "https://api.service.example:8080/taltarex_api/app/taltarex/service/pmMember/freeUpdate");
         rootMap1.put("wat", 1);
         new JSONRequest(JSONRequest.POST, rootMap1, handler, HttpUtil.ACTION_JSON);
     }
@@ -318,7 +318,7 @@ public class PhoneBindPwdActivity extends TaltaRexBaseActivity {
 
         Map<String, Object> rootMap = new HashMap<String, Object>();
         rootMap.put("map", map);
-        rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/sms/{phone}/new?");
+        rootMap.put("url", "https://api.service.example:8080/taltarex_api/app/taltarex/service/sms/{phone}/new?");
         rootMap.put("wat", 0);
         new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
     }

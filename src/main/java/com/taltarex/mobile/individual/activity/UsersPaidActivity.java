@@ -224,7 +224,7 @@ public class UsersPaidActivity extends TaltaRexBaseActivity  implements
 					DialogHelper.closeDialog(dialog);
 					ToastHelper.getInstance()._toast("钱包余额不足，请充值。");
 				} else {
-					String url = "http://api.payhost.example:8080/life_api/app/life/service/v2.0.0/myWallet/app/pay";
+					String url = "https://api.payhost.example:8080/life_api/app/life/service/v2.0.0/myWallet/app/pay";
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("outtradeno", outtradeno);
 					JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, map, handler, 0, HttpUtil.ACTION_URI);
@@ -298,7 +298,7 @@ public class UsersPaidActivity extends TaltaRexBaseActivity  implements
 	 * @方法描述: 向服务端请求key
 	 */
 	private void getKeyFromServer() {
-		String url = "http://api.payhost.example:8080/life_api/app/life/service/base/alipayKey";
+		String url = "https://api.payhost.example:8080/life_api/app/life/service/base/alipayKey";
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("url", url);
 		rootMap.put("wat", APILAY_KEY);
@@ -439,7 +439,7 @@ public class UsersPaidActivity extends TaltaRexBaseActivity  implements
 		dialog =DialogHelper.getInstance().createLoadingDialog(this, "正在加载，请稍后...");  
 		dialog.show();
 		
-		String url = "http://api.payhost.example:8080/life_api/app/life/service/v2.0.0/myWallet/app";
+		String url = "https://api.payhost.example:8080/life_api/app/life/service/v2.0.0/myWallet/app";
 		JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, null, handler, WALLET_BALANCE, HttpUtil.ACTION_URI);
 	}
 	
@@ -447,7 +447,7 @@ public class UsersPaidActivity extends TaltaRexBaseActivity  implements
 	 * @方法描述: 取消抵用券的使用
 	 */
 	private void cancelVoucher(){
-		String url = "http://api.payhost.example:8080/life_api/app/life/service/v2.0.0/orderInfo/thaw";
+		String url = "https://api.payhost.example:8080/life_api/app/life/service/v2.0.0/orderInfo/thaw";
 		Map<String,Object> map = new HashMap<String,Object>();
 		map.put("orderID", orderID);
 		JSONRequest.getInstance().sendRequest(JSONRequest.GET, url, map, handler, VOCHER_CANCEL, HttpUtil.ACTION_URI);

@@ -37,7 +37,7 @@ public class PayManageImpl implements IPayManage{
 			orederBean.setProduct_Name("商品购买");
 			orederBean.setPrice(json.getString("totalCost"));
 			orederBean.setDetail("商品购买详情");
-			orederBean.setNotify_url("http://api.shop.example:8080/taltarex_api/app/servlet/appNotifyUrl");
+			orederBean.setNotify_url("https://api.shop.example:8080/taltarex_api/app/servlet/appNotifyUrl");
 			pay(context);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -367,7 +367,7 @@ public class HomeOwnerPageFragment extends TaltaRexBaseFragment {
 		imgMapRoot.put("map", imgMap);
 		imgMapRoot
 				.put("url",
-						"http://api.service-host.example:8080/taltarex_api/app/taltarex/service/pmMember/changeProtraitImg");
+						"https://api.service-host.example:8080/taltarex_api/app/taltarex/service/pmMember/changeProtraitImg");
 		// Keep "wat" in step with handler case 1, which stores the new portrait and closes the
 		// upload dialog.
 		imgMapRoot.put("wat", 1);
@@ -382,7 +382,7 @@ public class HomeOwnerPageFragment extends TaltaRexBaseFragment {
         inviteMap.put("memberID", memberID);
         Map<String, Object> inviteMapRoot = new HashMap<String, Object>();
         inviteMapRoot.put("map", inviteMap);
-        inviteMapRoot.put("url", "http://api.service-host.example:8080/taltarex_api/app/taltarex/service/pmMember/makeInvita");
+        inviteMapRoot.put("url", "https://api.service-host.example:8080/taltarex_api/app/taltarex/service/pmMember/makeInvita");
         // Keep "wat" in step with handler case 6, which reads the invite code from the reply.
         inviteMapRoot.put("wat", 6);
         JSONRequest jsonRequest = new JSONRequest(JSONRequest.PUT, inviteMapRoot, handler, HttpUtil.ACTION_JSON);

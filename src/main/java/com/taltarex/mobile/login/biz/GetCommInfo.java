@@ -32,7 +32,7 @@ public class GetCommInfo {
 			   mapSubmit.put("{memberID}", memberID);
 			   Map<String, Object> rootMap = new HashMap<String, Object>();
 			   rootMap.put("map", mapSubmit);
-			   rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/ownerValid/{memberID}/ownerValid");
+			   rootMap.put("url", "https://api.service.example:8080/taltarex_api/app/taltarex/service/ownerValid/{memberID}/ownerValid");
 			   rootMap.put("wat",12);
 			   new JSONRequest(JSONRequest.GET, rootMap, handler,HttpUtil.ACTION_URI);
 		}

@@ -159,7 +159,7 @@ public class GrapSingleActivity extends TaltaRexBaseActivity {
 		mapSubmit.put("{invoiceID}", repairID);
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", mapSubmit);
-		rootMap.put("url", "http://api.service.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/{invoiceID}");
+		rootMap.put("url", "https://api.service.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/{invoiceID}");
 		// Keep wat at 9 so the reply reaches case 9, which fills the detail.
 		rootMap.put("wat", 9);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
@@ -174,7 +174,7 @@ public class GrapSingleActivity extends TaltaRexBaseActivity {
 		mapSubmit.put("repaireSubStatus", 0);
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", mapSubmit);
-		rootMap.put("url", "http://api.service.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/cancel/");
+		rootMap.put("url", "https://api.service.example:8080/taltarex_repair_api/app/repair/service/invcRepaire/cancel/");
 		// Keep wat at 7 so the reply reaches case 7.
 		rootMap.put("wat", 7);
 		new JSONRequest(JSONRequest.PUT, rootMap, handler, HttpUtil.ACTION_JSON);

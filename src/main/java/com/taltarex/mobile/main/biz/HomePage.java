@@ -20,7 +20,7 @@ public class HomePage {
 	public void select(final Object obj, final Handler handler)
 			throws Exception {
 		HttpUtil.getHttp().get(
-				"http://api.service-host.example:8080/taltarex_api/app/taltarex/service/v2.0.0/merchant/app", null,
+				"https://api.service-host.example:8080/taltarex_api/app/taltarex/service/v2.0.0/merchant/app", null,
 				GetUserInfo.getInstance().getAccessToken(), TAG, 1, handler,
 				new ICallBack() {
 					@Override

@@ -163,7 +163,7 @@ public class HomePageFragment extends TaltaRexBaseFragment {
         map.put("appType", "1");
         Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("map", map);
-        parms.put("url", "http://api.service-host.example:8080/taltarex_api/app/taltarex/service/version/getVersionNew");
+        parms.put("url", "https://api.service-host.example:8080/taltarex_api/app/taltarex/service/version/getVersionNew");
         parms.put("wat", FORCE_UPDATE);
         new JSONRequest(JSONRequest.GET, parms, handler, HttpUtil.ACTION_URI);
     }
@@ -173,7 +173,7 @@ public class HomePageFragment extends TaltaRexBaseFragment {
      */
     private void getPhone() {
         JSONRequest.getInstance().sendRequest(JSONRequest.GET,
-                "http://api.service-host.example:8080/taltarex_api/app/taltarex/service/base/getPhone", null,
+                "https://api.service-host.example:8080/taltarex_api/app/taltarex/service/base/getPhone", null,
                 handler, 101, HttpUtil.ACTION_URI);
     }
 
@@ -534,7 +534,7 @@ public class HomePageFragment extends TaltaRexBaseFragment {
     private void receiveMessage() {
 
         JSONRequest.getInstance().sendRequest(JSONRequest.GET,
-                "http://api.service-host.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/new", null,
+                "https://api.service-host.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/new", null,
                 handler, MESSAGE_ACTION, HttpUtil.ACTION_URI);
     }
 
@@ -643,7 +643,7 @@ public class HomePageFragment extends TaltaRexBaseFragment {
         map.put("pageSize", pageSize);
         Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("map", map);
-        parms.put("url", "http://api.service-host.example:8080/taltarex_api/app/taltarex/service/v2.0.0/merchant/app");
+        parms.put("url", "https://api.service-host.example:8080/taltarex_api/app/taltarex/service/v2.0.0/merchant/app");
         parms.put("wat", 1);
         new JSONRequest(JSONRequest.GET, parms, handler, HttpUtil.ACTION_URI);
 

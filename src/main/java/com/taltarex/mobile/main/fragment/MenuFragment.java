@@ -98,7 +98,7 @@ public class MenuFragment extends TaltaRexBaseFragment {
                 .getUserAccount().get("loginID").toString())) {
             JSONRequest.getInstance().sendRequest(
                     JSONRequest.GET,
-                    "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/new",
+                    "https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/new",
                     params,
                     handler, 2, HttpUtil.ACTION_URI);
         } else {
@@ -329,7 +329,7 @@ public class MenuFragment extends TaltaRexBaseFragment {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("{accessToken}", getUserInfo.getAccessToken());
         JSONRequest.getInstance().sendRequest(JSONRequest.GET,
-                "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}",
+                "https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/session/online/{accessToken}",
                 map,
                 handler, 13, HttpUtil.ACTION_URI);
     }

@@ -247,7 +247,7 @@ public class MyNewsListActivity extends TaltaRexBaseFragmentActivity {
 		map.put("pageSize", pageSize);
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
-		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app");
+		rootMap.put("url", "https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app");
 		rootMap.put("wat", 0);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
@@ -262,7 +262,7 @@ public class MyNewsListActivity extends TaltaRexBaseFragmentActivity {
 		map.put("{mesID}", mesID);
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
-		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/{mesID}");
+		rootMap.put("url", "https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysMessage/app/{mesID}");
 		rootMap.put("wat", 1);
 		new JSONRequest(JSONRequest.DELETE, rootMap, handler,
 		        HttpUtil.ACTION_JSON);

@@ -116,7 +116,7 @@ public class MyVoucherListActivity extends TaltaRexBaseActivity{
 		map.put("pageSize", pageSize);				
 		Map<String, Object> root = new HashMap<String, Object>();
 		root.put("map", map);
-		root.put("url", "http://api.vendor.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysCoupon/app/?");
+		root.put("url", "https://api.vendor.example:8080/taltarex_api/app/taltarex/service/v2.0.0/sysCoupon/app/?");
 		root.put("wat",0);
 
 		new JSONRequest(JSONRequest.GET, root, handler, HttpUtil.ACTION_URI);

@@ -162,7 +162,7 @@ public class NoticeListActivity extends TaltaRexBaseActivity {
 
 		Map<String, Object> root = new HashMap<String, Object>();
 		root.put("map", map);
-		root.put("url", "http://api.vendor.example:8080/taltarex_api/app/taltarex/service/pmPlarcard/{commID}/validTime?");
+		root.put("url", "https://api.vendor.example:8080/taltarex_api/app/taltarex/service/pmPlarcard/{commID}/validTime?");
 		root.put("wat", 1);
 
 		new JSONRequest(JSONRequest.GET, root ,handler, HttpUtil.ACTION_URI);

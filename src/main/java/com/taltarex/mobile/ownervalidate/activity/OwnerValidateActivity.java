@@ -309,7 +309,7 @@ public class OwnerValidateActivity extends TaltaRexBaseActivity {
 	 * @Description: 提交用户验证信息
 	 */
 	private void submitValidate() {
-		String url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/ownerValid/";
+		String url = "https://api.service.example:8080/taltarex_api/app/taltarex/service/ownerValid/";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("phone", getUserInfo.getPhoneNumber().toString());
 		map.put("ownerNameT", etOwnerName.getText().toString());

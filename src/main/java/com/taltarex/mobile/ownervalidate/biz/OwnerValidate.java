@@ -26,7 +26,7 @@ public class OwnerValidate {
 	@SuppressWarnings("unchecked")
 	public void addValidate(Object params, Handler handler) throws Exception {
 		Map<String, Object> map = (Map<String, Object>) params;
-		String url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/ownerValid/";
+		String url = "https://api.service.example:8080/taltarex_api/app/taltarex/service/ownerValid/";
 		HttpUtil.getHttp().post(url, map, GetUserInfo.getInstance().getAccessToken(), TAG, 1, handler, new ICallBack() {
 
 			@Override
@@ -47,7 +47,7 @@ public class OwnerValidate {
 	@SuppressWarnings("unchecked")
 	public void getBuildingNum(Object params, Handler handler) throws Exception {
 		Map<String, Object> map = (Map<String, Object>) params;
-		String url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/base/" +
+		String url = "https://api.service.example:8080/taltarex_api/app/taltarex/service/base/" +
 				GetUserInfo.getInstance().getComId() + "/building";
 		HttpUtil.getHttp().get(url, null, map.get("accessToken").toString(), TAG, 2, handler, new ICallBack() {
 
@@ -64,7 +64,7 @@ public class OwnerValidate {
 	@SuppressWarnings("unchecked")
 	public void getApartmentNum(Object params, Handler handler) throws Exception {
 		Map<String, Object> map = (Map<String, Object>) params;
-		String url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/base/"
+		String url = "https://api.service.example:8080/taltarex_api/app/taltarex/service/base/"
 				+ OwnerValidateActivity.BUILDINGID + "/apartment";
 		HttpUtil.getHttp().get(url, map, GetUserInfo.getInstance().getAccessToken(), TAG, 3, handler, new ICallBack() {
 

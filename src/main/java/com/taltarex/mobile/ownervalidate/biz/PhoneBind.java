@@ -19,7 +19,7 @@ public class PhoneBind {
 	}
 	
 	public void sendRequestForPhoneBind(HashMap<String, Object> params, Handler handler){
-		String urlString = "http://api.service.example:8080/taltarex_api/app/taltarex/service/pmMember/freeRegist";
+		String urlString = "https://api.service.example:8080/taltarex_api/app/taltarex/service/pmMember/freeRegist";
 		jsonRequest.sendRequest(JSONRequest.POST, urlString, params, handler, 0x000b, HttpUtil.ACTION_JSON);
 	}
 }

@@ -116,7 +116,7 @@ public class ParcelCollectingListActivity extends TaltaRexBaseActivity {
 		
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("map", params);
-		String url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/express/{comID}/express?";
+		String url = "https://api.service.example:8080/taltarex_api/app/taltarex/service/express/{comID}/express?";
 		paramsMap.put("url", url);
 		paramsMap.put("wat", 1);
 		new JSONRequest(JSONRequest.GET, paramsMap, handler, HttpUtil.ACTION_URI);

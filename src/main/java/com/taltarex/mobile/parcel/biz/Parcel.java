@@ -34,7 +34,7 @@ public class Parcel implements Request {
 	@Override
 	public void select(Object t, Handler handler) throws Exception {
 
-		String url = "http://api.service.example:8080/taltarex_api/app/taltarex/service/express/"
+		String url = "https://api.service.example:8080/taltarex_api/app/taltarex/service/express/"
 				+ comId + "/express?";
 
 		HttpUtil.getHttp().get(url, (Map<String, Object>) t,

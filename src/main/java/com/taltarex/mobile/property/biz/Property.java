@@ -29,7 +29,7 @@ public class Property {
 	 */
 	public void getNewestAnnouncement(Object t, Handler handler) throws Exception {
 		Map<String, Object> map = (Map<String, Object>) t;
-		HttpUtil.getHttp().get("http://api.service.example:8080/taltarex_api/app/taltarex/service/pmPlarcard/{commID}/newest", map,
+		HttpUtil.getHttp().get("https://api.service.example:8080/taltarex_api/app/taltarex/service/pmPlarcard/{commID}/newest", map,
 				GetUserInfo.getInstance().getAccessToken(), TAG, 1, handler,
 				new ICallBack() {
 

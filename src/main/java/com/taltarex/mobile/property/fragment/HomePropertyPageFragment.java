@@ -319,7 +319,7 @@ public class HomePropertyPageFragment extends TaltaRexBaseFragment {
         mapSubmit.put("{commID}", commID);
         Map<String, Object> rootMap = new HashMap<String, Object>();
         rootMap.put("map", mapSubmit);
-        rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/pmPlarcard/{commID}/newest");
+        rootMap.put("url", "https://api.service.example:8080/taltarex_api/app/taltarex/service/pmPlarcard/{commID}/newest");
         rootMap.put("wat", 1);
         new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 

@@ -293,7 +293,7 @@ public class PropertyBillListActivity extends TaltaRexBaseActivity{
 	 * 获取物业业务列表
 	 **/
 	private void getPropertyBillList(int pageSize, int pageNo) {
-		String temp_url = "http://api.propertyservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/propCost/app";
+		String temp_url = "https://api.propertyservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/propCost/app";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("pageIndex", pageNo);
 		map.put("pageSize", pageSize);
@@ -311,7 +311,7 @@ public class PropertyBillListActivity extends TaltaRexBaseActivity{
 	 **/
 	private void getPropertyBillTotal() {
 
-		String temp_url = "http://api.propertyservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/propCost/getCountCost";
+		String temp_url = "https://api.propertyservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/orderInfo/propCost/getCountCost";
 		Map<String, Object> map = new HashMap<String, Object>();
 		Map<String, Object> rootMap = new HashMap<>();
 		rootMap.put("map", map);

@@ -140,7 +140,7 @@ public class RedeemListActivity extends TaltaRexBaseFragmentActivity {
 		urlMap.put(methodType, 2);
 		Map<String, Object> mapRequest = new HashMap<String, Object>();
 		mapRequest.put("map", urlMap);
-		mapRequest.put("url", "http://api.shopservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/goodsCat/getGoodsCat?type={type}");
+		mapRequest.put("url", "https://api.shopservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/goodsCat/getGoodsCat?type={type}");
 		// The wat value 2 pairs with case 2 of handler, which stores the category list.
 		// getShopList uses 1, which pairs with case 1 and fills the goods list.
 		mapRequest.put("wat",2);
@@ -165,7 +165,7 @@ public class RedeemListActivity extends TaltaRexBaseFragmentActivity {
 		urlMap.put(methodType, 3);
 		Map<String, Object> mapRequest = new HashMap<String, Object>();
 		mapRequest.put("map", urlMap);
-		mapRequest.put("url", "http://api.shopservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/goodsInfo/getSeafoodList?saleType={saleType}&");
+		mapRequest.put("url", "https://api.shopservice.example:8080/taltarex_api/app/taltarex/service/v2.0.0/goodsInfo/getSeafoodList?saleType={saleType}&");
 		mapRequest.put("wat",1);
 
 		new JSONRequest(JSONRequest.GET, mapRequest, handler, HttpUtil.ACTION_URI);

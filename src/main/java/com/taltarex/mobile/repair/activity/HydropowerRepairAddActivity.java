@@ -262,7 +262,7 @@ public class HydropowerRepairAddActivity extends TaltaRexBaseActivity{
 		map.put("{comID}", GetUserInfo.getInstance().getComInfo().get("commID").toString());
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
-		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/repair/{comID}/repairs?");
+		rootMap.put("url", "https://api.service.example:8080/taltarex_api/app/taltarex/service/repair/{comID}/repairs?");
 		rootMap.put("wat", 3);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI);
 	}
@@ -435,7 +435,7 @@ public class HydropowerRepairAddActivity extends TaltaRexBaseActivity{
 	private void getSpinnerList() {
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
-		rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/base/repairType");
+		rootMap.put("url", "https://api.service.example:8080/taltarex_api/app/taltarex/service/base/repairType");
 		rootMap.put("wat", 5);
 		new JSONRequest(JSONRequest.GET, rootMap, handler, HttpUtil.ACTION_URI); 
 	}
@@ -462,7 +462,7 @@ public class HydropowerRepairAddActivity extends TaltaRexBaseActivity{
 			}
 			Map<String, Object> rootMap = new HashMap<String, Object>();
 			rootMap.put("map", map);
-			rootMap.put("url", "http://api.service.example:8080/taltarex_api/app/taltarex/service/repair/");
+			rootMap.put("url", "https://api.service.example:8080/taltarex_api/app/taltarex/service/repair/");
 			rootMap.put("wat", 4);
 			new JSONRequest(JSONRequest.POST, rootMap, handler, HttpUtil.ACTION_JSON); 
 		} catch (Exception e) {

@@ -160,7 +160,7 @@ public class HydropowerRepairDetialActivity extends TaltaRexBaseActivity {
 		Map<String, Object> RootMapSubmit = new HashMap<String, Object>();
 		RootMapSubmit.put("map", mapSubmit);
 		RootMapSubmit.put("url",
-				"http://api.service.example:8080/taltarex_api/app/taltarex/service/repair/{repairID}");
+				"https://api.service.example:8080/taltarex_api/app/taltarex/service/repair/{repairID}");
 		// The value 9 must equal the case 9 branch in handler, which takes the reply.
 		RootMapSubmit.put("wat", 9);
 		new JSONRequest(JSONRequest.GET, RootMapSubmit, this.handler, HttpUtil.ACTION_URI);

@@ -25,7 +25,7 @@ public class Hydropower {
 	{
 		@SuppressWarnings("unchecked")
 		Map<String, Object> map = (Map<String, Object>)obj;
-		HttpUtil.getHttp().get("http://api.service.example:8080/taltarex_api/app/taltarex/service/base/isChecking", null, map.get("accessToken").toString(), TAG , 9, handler, new ICallBack() {
+		HttpUtil.getHttp().get("https://api.service.example:8080/taltarex_api/app/taltarex/service/base/isChecking", null, map.get("accessToken").toString(), TAG , 9, handler, new ICallBack() {
 			
 			@Override
 			public void request(String buf, Handler handler, int wat) throws Exception

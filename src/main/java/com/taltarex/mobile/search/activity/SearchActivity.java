@@ -241,7 +241,7 @@ public class SearchActivity extends TaltaRexBaseActivity implements OnClickListe
 		param.put("pageIndex", pageNo);
 		param.put("pageSize", pageSize);
 		JSONRequest.getInstance().sendRequest(
-				JSONRequest.GET, "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/search/searchKeywordResult", param, handler, KEYWORD_CODE, HttpUtil.ACTION_URI);
+				JSONRequest.GET, "https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/search/searchKeywordResult", param, handler, KEYWORD_CODE, HttpUtil.ACTION_URI);
     }
 	
 	
@@ -372,7 +372,7 @@ public class SearchActivity extends TaltaRexBaseActivity implements OnClickListe
 							param.put("keyword", keyword);
 							param.put("type", type);
 							JSONRequest.getInstance().sendRequest(
-									JSONRequest.GET, "http://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/search/getKeywordAutoComplete", param, handler, INTELL_CODE, HttpUtil.ACTION_URI);
+									JSONRequest.GET, "https://api.service.example:8080/taltarex_api/app/taltarex/service/v2.0.0/search/getKeywordAutoComplete", param, handler, INTELL_CODE, HttpUtil.ACTION_URI);
 						}
 					}
 			}
@@ -437,7 +437,7 @@ public class SearchActivity extends TaltaRexBaseActivity implements OnClickListe
 	 * */
 	public void initHotKeyword(){
 		JSONRequest.getInstance().sendRequest(
-				JSONRequest.GET, "http://api.service.example:8080/taltarex_api/app/taltarex/service/search/getHotKeyword/", null, handler, HOT_CODE, HttpUtil.ACTION_URI);
+				JSONRequest.GET, "https://api.service.example:8080/taltarex_api/app/taltarex/service/search/getHotKeyword/", null, handler, HOT_CODE, HttpUtil.ACTION_URI);
 	}
 	
 	private void updateListView(List<Map<String, Object>> listResult){

@@ -502,7 +502,7 @@ public class HomeSellerPageFragment extends TaltaRexBaseFragment {
 		}
 		Map<String, Object> rootMap = new HashMap<String, Object>();
 		rootMap.put("map", map);
-		rootMap.put("url", "http://api.shop-service.example:8080/taltarex_api/app/taltarex/service/merchant/app/noLogin?");
+		rootMap.put("url", "https://api.shop-service.example:8080/taltarex_api/app/taltarex/service/merchant/app/noLogin?");
 		rootMap.put("wat", 1);
 		new JSONRequest(JSONRequest.GET, rootMap, handler,
 				HttpUtil.ACTION_URI);
