@@ -213,7 +213,7 @@ public class MyService extends Service{
 					notificationManager.notify(R.layout.notification_item, notification);
 
 
-					if(!isForce.equals("0")){
+					if(!"0".equals(isForce)){
 						if(context != null){
 							if (!((Activity) context).isFinishing()) {
 								final NewConfirmDialog newConfirmDialog = new NewConfirmDialog(context,"更新完成",getResources().getString(R.string.update_done),"确定");
@@ -438,7 +438,7 @@ public class MyService extends Service{
 					updateCount, false);
 			notification.contentView = contentView;
 			notificationManager.notify(R.layout.notification_item, notification);
-			if(!isForce.equals("0")){
+			if(!"0".equals(isForce)){
 				progressBar.setProgress(updateCount);
 			}
 		}

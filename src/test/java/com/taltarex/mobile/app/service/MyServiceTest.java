@@ -2,6 +2,7 @@ package com.taltarex.mobile.app.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static start.StartApp.until;
@@ -65,5 +66,17 @@ public class MyServiceTest {
         assertEquals("content://" + app.getPackageName() + ".fileprovider/update/taltarex.apk", install[0].getDataString());
         assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("APK", new String(Files.readAllBytes(new File(app.getFilesDir(), "TaltaRex/taltarex.apk").toPath()), "utf-8"));
+    }
+
+    /** A web page's update (functionUpdate, with no version check before it) downloads with a progress dialog, then asks to install. */
+    @Test
+    public void anUpdateFromAPageDownloadsAndInstalls() throws Exception {
+        backend.answer("update/taltarex.apk", "APK");
+        MyService.MyBinder binder = Robolectric.setupService(MyService.class).new MyBinder();
+        binder.setAppURL(backend.url() + "/update/taltarex.apk");
+        binder.setContext(Robolectric.buildActivity(Activity.class).setup().get());
+        binder.functionUpdate();
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvBtnRight) != null);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvBtnRight));
     }
 }
