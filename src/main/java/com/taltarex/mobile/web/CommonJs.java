@@ -497,13 +497,18 @@ public class CommonJs {
 	 * url不为空时直接使用该链接下载，否则请求版本更新
 	 */
 	@JavascriptInterface
-	public void updateApp(String url) {
+	public void updateApp(final String url) {
 
 		if (mContext != null) {
 			if(!StringUtil.isBlank(url)){
-				((WebActivity) mContext).myBinder.apkUrl = url;
-				((WebActivity) mContext).myBinder.setContext(mContext);
-				((WebActivity) mContext).myBinder.functionUpdate();
+				mContext.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						((WebActivity) mContext).myBinder.apkUrl = url;
+						((WebActivity) mContext).myBinder.setContext(mContext);
+						((WebActivity) mContext).myBinder.functionUpdate();
+					}
+				});
 			}else{
 				((WebActivity) mContext).requestUpdateVersion(mContext);
 			}

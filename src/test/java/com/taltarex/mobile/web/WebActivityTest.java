@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.common.sp.UserSp;
+import com.taltarex.mobile.app.service.MyService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +61,21 @@ public class WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(failure[0]);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** updateApp with a link arrives on the WebView's own thread, and the download's progress dialog opens on the main thread. */
+    @Test
+    public void updateFromThePageShowsTheProgress() throws Exception {
+        WebActivity a = open(SERVER + "/taltarex_web/views/notice/index.html");
+        a.myBinder = Robolectric.setupService(MyService.class).new MyBinder();
+        final CommonJs js = (CommonJs) shadowOf(a.wvDesc).getJavascriptInterface(JsUtil.JS_INTERFACE_NAME);
+        final Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(() -> js.updateApp(SERVER + "/update/taltarex.apk"));
+        bridge.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure[0]);
+        assertFalse(ShadowDialog.getShownDialogs().isEmpty());
     }
 }
