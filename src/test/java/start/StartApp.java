@@ -88,6 +88,17 @@ public class StartApp {
         }
     }
 
+    /** Calls into the app on a thread of its own, as a WebView runs a page's script, then lets the main thread run; what the call threw, or null. */
+    public static Throwable fromPage(Runnable call) throws InterruptedException {
+        final Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(call);
+        bridge.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        return failure[0];
+    }
+
     /** The activity the given one started last, built and shown, or null. */
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.fromPage;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -53,13 +54,7 @@ public class WebActivityTest {
     public void shareFromThePageOpensThePanel() throws Exception {
         final CommonJs js = (CommonJs) shadowOf(open(SERVER + "/taltarex_web/views/notice/index.html").wvDesc)
                 .getJavascriptInterface(JsUtil.JS_INTERFACE_NAME);
-        final Throwable[] failure = new Throwable[1];
-        Thread bridge = new Thread(() -> js.share2("标题", "内容", "http://share.example/"));
-        bridge.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
-        bridge.start();
-        bridge.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(failure[0]);
+        assertNull(fromPage(() -> js.share2("标题", "内容", "http://share.example/")));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -69,13 +64,7 @@ public class WebActivityTest {
         WebActivity a = open(SERVER + "/taltarex_web/views/notice/index.html");
         a.myBinder = Robolectric.setupService(MyService.class).new MyBinder();
         final CommonJs js = (CommonJs) shadowOf(a.wvDesc).getJavascriptInterface(JsUtil.JS_INTERFACE_NAME);
-        final Throwable[] failure = new Throwable[1];
-        Thread bridge = new Thread(() -> js.updateApp(SERVER + "/update/taltarex.apk"));
-        bridge.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
-        bridge.start();
-        bridge.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(failure[0]);
+        assertNull(fromPage(() -> js.updateApp(SERVER + "/update/taltarex.apk")));
         assertFalse(ShadowDialog.getShownDialogs().isEmpty());
     }
 }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.fromPage;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.brinozo.taltarex.mobile.R;
@@ -46,13 +46,7 @@ public class JsTransferJavaActivity2Test {
         JsTransferJavaActivity2 a = Robolectric.buildActivity(JsTransferJavaActivity2.class, intent).setup().get();
         final JsTransferJavaActivity2.ScriptInterface index = (JsTransferJavaActivity2.ScriptInterface)
                 shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("index");
-        final Throwable[] failure = new Throwable[1];
-        Thread bridge = new Thread(index::share);
-        bridge.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
-        bridge.start();
-        bridge.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(failure[0]);
+        assertNull(fromPage(index::share));
         assertTrue(a.menuWindow.isShowing());
     }
 }

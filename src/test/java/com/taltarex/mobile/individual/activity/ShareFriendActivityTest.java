@@ -3,8 +3,8 @@ package com.taltarex.mobile.individual.activity;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.StartApp.fromPage;
 
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.brinozo.taltarex.mobile.R;
@@ -23,13 +23,7 @@ public class ShareFriendActivityTest {
         ShareFriendActivity a = Robolectric.buildActivity(ShareFriendActivity.class).setup().get();
         final ShareFriendActivity.ScriptInterface index = (ShareFriendActivity.ScriptInterface)
                 shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("index");
-        final Throwable[] failure = new Throwable[1];
-        Thread bridge = new Thread(index::share);
-        bridge.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
-        bridge.start();
-        bridge.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(failure[0]);
+        assertNull(fromPage(index::share));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
