@@ -269,7 +269,7 @@ public class NickNameChangeActivity extends TaltaRexBaseActivity {
 			etPhoneNum.setText(phone);
 		}
 		String nickName = ConfigHelper.loadKey(NickNameChangeActivity.this,
-				"UserInfo", "NickName");
+				"UserInfo", "nickname");
 		if (nickName != null) {
 			etNickName.setText(nickName);
 		}
