@@ -83,6 +83,7 @@ public class OwnerValidateActivity extends TaltaRexBaseActivity {
 	 * @Title: initeView(初始化控件)
 	 */
 	private void initeView() {
+		includeOwnerValidate = findViewById(R.id.includeOwnerValidate);
 		llWaitValidation = (LinearLayout) findViewById(R.id.llWaitValidation);
 		etOwnerName = (EditText) findViewById(R.id.et_ownername);
 		etRealName = (EditText) findViewById(R.id.et_username);
