@@ -19,6 +19,7 @@ import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.IntentHelper;
 import com.brinozo.android.util.JSONHelper;
 import com.brinozo.taltarex.mobile.R;
+import com.common.sp.CommSp2;
 import com.taltarex.mobile.app.application.ExitApplication;
 import com.taltarex.mobile.common.activity.TaltaRexBaseActivity;
 import com.taltarex.mobile.common.biz.JSONRequest;
@@ -153,6 +154,10 @@ public class SwitchCommunityActivity extends TaltaRexBaseActivity implements Vie
         cityName2 = bundle.getString("cityName");
         longitude = bundle.getString("longitude");
         latitude = bundle.getString("latitude");
+        // The located city and coordinates, as the locating screens save them in CommSp2.
+        cityName = CommSp2.getCityName();
+        lon = CommSp2.getLongitude();
+        lat = CommSp2.getLatitude();
         // The first community request is sent as soon as the extras are read.
         getDataFromServer();
 
