@@ -105,6 +105,10 @@ public class VolleyHttpUtil {
         send(Request.Method.POST, url, urlMap, jsonMap, callBack, null, 0, null);
     }
 
+    public void postWithCallbackWithTag(String url, Map<String, ?> jsonMap, ResponseCallBack callBack, String tag) {
+        send(Request.Method.POST, url, jsonMap, jsonMap, callBack, null, 0, tag);
+    }
+
     public void postWithHandler(String url, Map<String, ?> jsonMap, Handler handler, int what) {
         send(Request.Method.POST, url, jsonMap, jsonMap, null, handler, what, null);
     }

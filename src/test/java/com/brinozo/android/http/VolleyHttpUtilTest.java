@@ -1,12 +1,16 @@
 package com.brinozo.android.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static start.StartApp.pass;
 import static start.StartApp.until;
 
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+
+import com.taltarex.mobile.voucher.biz.VoucherHttpBiz;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,5 +97,26 @@ public class VolleyHttpUtilTest {
         Message got = awaitAnswer();
         assertEquals(6011, got.what);
         assertEquals("网络连接失败", ((JSONObject) got.obj).getString("errInfo"));
+    }
+
+    /** Answers the handler with the given what, to tell the requests apart. */
+    private VolleyHttpUtil.ResponseCallBack answerAs(final int what) {
+        return new VolleyHttpUtil.ResponseCallBack() {
+            @Override
+            public void handleResponse(JSONObject response, int errCode) {
+                handler.obtainMessage(what, response).sendToTarget();
+            }
+        };
+    }
+
+    @Test
+    public void aCancelledBestVoucherRequestNoLongerAnswers() throws Exception {
+        backend.answer("coupon/app/taltarex/service/sysCoupon/usefullList", "{\"errCode\":0,\"pageEntity\":[]}");
+        VoucherHttpBiz.getVoucherHighestPriceListWithService("10.00", VoucherHttpBiz.TYPE_PROPERTY, answerAs(1));
+        VoucherHttpBiz.cancelVoucherHighestPriceList();
+        VoucherHttpBiz.getVoucherHighestPriceListWithService("20.00", VoucherHttpBiz.TYPE_PROPERTY, answerAs(2));
+        assertEquals(2, awaitAnswer().what);
+        pass(Duration.ofMillis(500));
+        assertTrue(answers.isEmpty());
     }
 }

@@ -169,7 +169,7 @@ public class VoucherHttpBiz {
         HashMap<String, Object> mapVoucher = new HashMap<>();
         mapVoucher.put("type", type);//类型
         mapVoucher.put("buyInfo", buyInfo);
-        VolleyHttpUtil.getInstance().postWithCallback(_URL, mapVoucher, callback);
+        VolleyHttpUtil.getInstance().postWithCallbackWithTag(_URL, mapVoucher, callback, TAG_VOUCHER_HIGHEST);
     }
 
     public static void cancelVoucherHighestPriceList() {
