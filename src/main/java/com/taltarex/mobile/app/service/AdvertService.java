@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.common.sp.CommSp2;
 import com.brinozo.android.http.HttpUtil;
 import com.brinozo.android.util.ImageDownloader;
 import com.brinozo.android.util.JSONHelper;
@@ -24,7 +23,8 @@ import org.apache.http.util.EncodingUtils;
 
 /**
  * Deprecated background service. Every minute it fetches two advert lists, caches the JSON of each
- * under the current commID and saves the pictures the lists name.
+ * under its showLocation ("1" or "2", the key its reader passes to getFileToJson) and saves the
+ * pictures the lists name.
  */
 @Deprecated
 public class AdvertService extends Service {
@@ -109,7 +109,7 @@ public class AdvertService extends Service {
 			@Override
 			public void request(int resultFlag, String json) {
 				if (resultFlag != 500) {
-					downloadImg(json, CommSp2.getCommID());
+					downloadImg(json, "1");
 				}
 			}
 
@@ -117,8 +117,7 @@ public class AdvertService extends Service {
 	}
 
 	/**
-	 * Same as getAdvert with showLocation "2". Both replies are cached under the same commID file,
-	 * so the callback that runs last leaves its JSON there.
+	 * Same as getAdvert with showLocation "2", cached under its own key "2".
 	 */
 	private void getIntearationAdvert() throws Exception {
 		Map<String, Object> rootMap = new HashMap<String, Object>();
@@ -132,7 +131,7 @@ public class AdvertService extends Service {
 			@Override
 			public void request(int resultFlag, String json) {
 				if (resultFlag != 500) {
-					downloadImg(json, CommSp2.getCommID());
+					downloadImg(json, "2");
 				}
 			}
 
@@ -214,10 +213,10 @@ public class AdvertService extends Service {
 		return res;
 	}
 
-	private void downloadImg(String json, String commID) {
+	private void downloadImg(String json, String key) {
 		Map<String, Object> response = JSONHelper.jsonToMap(json);
 		if (response.get("errCode").equals("0")) {
-			saveJsonToFile(json, commID);
+			saveJsonToFile(json, key);
 			// A missing or empty pageEntity, or the text "null", means nothing to download. The
 			// JSON is still cached.
 			if (response.get("pageEntity") == null || "".equals(response.get("pageEntity").toString())
