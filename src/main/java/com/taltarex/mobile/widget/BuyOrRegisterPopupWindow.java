@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.common.jump.CommonJumper;
 import com.brinozo.android.http.HttpUtil;
+import com.brinozo.android.http.OrangeErrorHandler;
 import com.brinozo.android.net.NetworkUtil;
 import com.brinozo.android.util.DialogHelper;
 import com.brinozo.android.util.JSONHelper;
@@ -80,6 +81,8 @@ public class BuyOrRegisterPopupWindow extends PopupWindow {
 	private int positionLast = 0;
 	private List<Map<String, Object>> listSpecification;
 	private int active;
+	// The what of the SMS code reply, apart from the order reply's 0.
+	private static final int WHAT_SMS_CODE = 1;
 
 	@SuppressWarnings("deprecation")
 	public BuyOrRegisterPopupWindow(Activity context, int active,
@@ -237,7 +240,7 @@ public class BuyOrRegisterPopupWindow extends PopupWindow {
 
 	// 发送短信验证接口
 	private void sendRequestForCode(String phone) {
-		SmsHttpBiz.getSmsCodeOld(phone,"1",handler,0);
+		SmsHttpBiz.getSmsCodeOld(phone,"1",handler,WHAT_SMS_CODE);
 	}
 
 	// 发送验证短信后 60秒按钮置灰 倒计时
@@ -302,6 +305,13 @@ public class BuyOrRegisterPopupWindow extends PopupWindow {
 					DialogHelper.closeDialog(dialog);
 					ToastHelper.getInstance()
 							._toast(context.getResources().getString(R.string.validation_fail_info));
+				}
+				break;
+			case WHAT_SMS_CODE:
+				// The popup stays open for the code to be entered; a failed request is toasted.
+				DialogHelper.closeDialog(dialog);
+				if (OrangeErrorHandler.getErrCode(msg.obj) != OrangeErrorHandler.SUCCESS) {
+					ToastHelper.getInstance()._toast(context.getResources().getString(R.string.send_sms_fail));
 				}
 				break;
 			case 500:// 失败回调
