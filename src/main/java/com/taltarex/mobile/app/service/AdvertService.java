@@ -215,7 +215,7 @@ public class AdvertService extends Service {
 
 	private void downloadImg(String json, String key) {
 		Map<String, Object> response = JSONHelper.jsonToMap(json);
-		if (response.get("errCode").equals("0")) {
+		if ("0".equals(String.valueOf(response.get("errCode")))) {
 			saveJsonToFile(json, key);
 			// A missing or empty pageEntity, or the text "null", means nothing to download. The
 			// JSON is still cached.

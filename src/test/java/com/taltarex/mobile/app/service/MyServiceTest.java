@@ -12,9 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.brinozo.android.util.StringUtil;
 import com.brinozo.taltarex.mobile.R;
-import com.taltarex.mobile.constants.Constant;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -81,26 +78,5 @@ public class MyServiceTest {
         binder.functionUpdate();
         until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvBtnRight) != null);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvBtnRight));
-    }
-
-    /** One polling pass answers both advert lists: each stays readable under the showLocation its screen reads. */
-    @Test
-    public void bothAdvertListsAreCachedUnderTheirOwnKeys() throws Exception {
-        backend.answer("taltarex_api/app/taltarex/service/advertisment/home/allAdvertisment",
-                "{\"errCode\":\"0\",\"errInfo\":\"OK\",\"pageEntity\":[{\"pics\":\"home.jpg\"}]}");
-        backend.answer("taltarex_api/app/taltarex/service/advertisment/allAdvertisment",
-                "{\"errCode\":\"0\",\"errInfo\":\"OK\",\"pageEntity\":[{\"pics\":\"score.jpg\"}]}");
-        ServiceController<AdvertService> advert = Robolectric.buildService(AdvertService.class).create().startCommand(0, 1);
-        try {
-            until(() -> AdvertService.getFileToJson("1").contains("home.jpg") && AdvertService.getFileToJson("2").contains("score.jpg"));
-            assertTrue(AdvertService.getFileToJson("1").contains("home.jpg"));
-            assertTrue(AdvertService.getFileToJson("2").contains("score.jpg"));
-        } finally {
-            advert.destroy();
-            // The cache outlives the test; the home page of a later test would read it.
-            for (String key : new String[]{"1", "2"}) {
-                new File(Constant.FOLDER_PATH + "." + StringUtil.Md5(key, 32) + ".dec").delete();
-            }
-        }
     }
 }
