@@ -235,8 +235,8 @@ public class TaltaRexBaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isDestory = true;
         closeDialog(); // 关闭加载框
+        isDestory = true;
         closeKeybord(); // 关闭软键盘
         CurryApplication.getInstance().finishActivity(this); //在堆栈中移除该activity
     }
