@@ -49,6 +49,8 @@ public class JsTransferJavaActivity2 extends TaltaRexBaseActivity{
     private String targetUrl="http://www.shareapp.example/downloads/app";
 	private String uMtitle="橙子生活";
 	private String uMcontent="您的朋友13800000000邀请您一起体验橙子生活优质社区服务。注册时输入邀请码66666获得更多积分";
+	/* 分享监听（共享服务上只保留一个） */
+	private static SocializeListeners.SnsPostListener sShareListener;
 	
 	
 	@Override
@@ -144,7 +146,10 @@ public class JsTransferJavaActivity2 extends TaltaRexBaseActivity{
 					}
 				});
 			//添加回调
-			mController.getConfig().registerListener(new SocializeListeners.SnsPostListener(){
+			if (sShareListener != null) {
+				mController.getConfig().unregisterListener(sShareListener);
+			}
+			sShareListener = new SocializeListeners.SnsPostListener(){
 				@Override
 				public void onStart() {
 					ToastHelper.getInstance().displayToastWithQuickClose(getResources().getString(R.string.share_begin_toast));
@@ -160,7 +165,8 @@ public class JsTransferJavaActivity2 extends TaltaRexBaseActivity{
 						getScoll(merId,type);
 					}
 				}
-			});
+			};
+			mController.getConfig().registerListener(sShareListener);
 	    	 
 	    }
 	}

@@ -57,6 +57,8 @@ public class AdShow extends TaltaRexBaseActivity {
     private String uMcontent = "";
     private final UMSocialService mController = UMServiceFactory
             .getUMSocialService("com.umeng.share");
+    /* 分享监听（共享服务上只保留一个） */
+    private static SocializeListeners.SnsPostListener sShareListener;
     private String linkID = null;
     private boolean isLoadUrl = false;
     private Dialog dialog;
@@ -220,7 +222,10 @@ public class AdShow extends TaltaRexBaseActivity {
                                            SocializeEntity entity) {
                     }
                 });
-        mController.getConfig().registerListener(
+        if (sShareListener != null) {
+            mController.getConfig().unregisterListener(sShareListener);
+        }
+        sShareListener =
                 new SocializeListeners.SnsPostListener() {
                     @Override
                     public void onStart() {
@@ -240,7 +245,8 @@ public class AdShow extends TaltaRexBaseActivity {
                         }
                     }
 
-                });
+                };
+        mController.getConfig().registerListener(sShareListener);
     }
 
     private String whatType(int type) {

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.brinozo.taltarex.mobile.R;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +50,25 @@ public class JsTransferJavaActivity2Test {
                 shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("index");
         assertNull(fromPage(index::share));
         assertTrue(a.menuWindow.isShowing());
+    }
+
+    /** Two shares from the page leave one share listener of this page on the share service. */
+    @Test
+    public void sharingTwiceKeepsOneListener() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsTransferJavaActivity2.class).putExtra("inviteCode", "66666");
+        JsTransferJavaActivity2 a = Robolectric.buildActivity(JsTransferJavaActivity2.class, intent).setup().get();
+        final JsTransferJavaActivity2.ScriptInterface index = (JsTransferJavaActivity2.ScriptInterface)
+                shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("index");
+        for (int i = 0; i < 2; i++) {
+            assertNull(fromPage(index::share));
+            a.menuWindow.getContentView().findViewById(R.id.ib_qq).performClick();
+        }
+        int mine = 0;
+        for (SocializeListeners.SnsPostListener l : UMServiceFactory.getUMSocialService("com.umeng.share").getConfig().getListeners()) {
+            if (l.getClass().getName().startsWith(JsTransferJavaActivity2.class.getName() + "$")) {
+                mine++;
+            }
+        }
+        assertEquals(1, mine);
     }
 }
