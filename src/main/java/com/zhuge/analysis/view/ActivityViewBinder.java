@@ -79,13 +79,13 @@ public class ActivityViewBinder extends BaseTracker {
     }
 
     public void resumeTracking(Activity activity) {
-        super.pauseTracking(activity);
+        super.resumeTracking(activity);
         this.scheduleBind();
     }
 
     @Override
     public void onResume(Object object) {
-        this.pauseTracking((Activity) object);
+        this.resumeTracking((Activity) object);
     }
 
     public void updateEvents(Map<String, List<EventRule>> map) {
@@ -120,12 +120,12 @@ public class ActivityViewBinder extends BaseTracker {
 
     @Override
     public void pauseTracking(Activity activity) {
-        super.resumeTracking(activity);
+        super.pauseTracking(activity);
     }
 
     @Override
     public void onPause(Object object) {
-        this.resumeTracking((Activity) object);
+        this.pauseTracking((Activity) object);
     }
 
     /**
