@@ -56,6 +56,16 @@ public class ActivityViewBinder extends BaseTracker {
     }
 
     private void bindAll() {
+        // Listeners from an earlier bind are cancelled first, as in updateEvents, so a rebind
+        // leaves one listener and one timer per view and rule.
+        synchronized (this.watchers) {
+            for (LayoutListener listener : this.watchers) {
+                listener.cancel();
+            }
+
+            this.watchers.clear();
+        }
+
         for (Object item : this.getActivities()) {
             Activity activity = (Activity) item;
             String canonicalName = activity.getClass().getCanonicalName();
