@@ -19,8 +19,8 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class WorkerThread extends Thread
 {
     static Logger logger = LoggerFactory.getLogger();
-    private Looper looper;
-    private Handler handler;
+    private volatile Looper looper;
+    private volatile Handler handler;
     AgentBase agentConfig = null;
     ConfigRequester configRequester = null;
     DataUploader uploader = null;
@@ -36,9 +36,19 @@ public final class WorkerThread extends Thread
     }
 
     public final Handler getHandler() {
-        // Created on first call. run() also calls createHandler once the looper is prepared, which
-        // replaces any instance made earlier.
-        if (this.handler == null) this.handler = createHandler();
+        // Waits until run() has prepared the looper and built the handler, so every caller gets
+        // that one handler. Returns null if the thread ends, or was never started, before that.
+        boolean wasInterrupted = false;
+        synchronized (this) {
+            while (isAlive() && this.handler == null) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    wasInterrupted = true;
+                }
+            }
+        }
+        if (wasInterrupted) Thread.currentThread().interrupt();
         return this.handler;
     }
 
@@ -116,8 +126,11 @@ public final class WorkerThread extends Thread
         this.looper = Looper.myLooper();
         this.configRequester = this.agentConfig.getConfigRequester();
         // The handler is built only after the looper field is set, because WorkerHandler binds to
-        // that looper.
-        this.createHandler();
+        // that looper. Callers waiting in getHandler are woken once it exists.
+        synchronized (this) {
+            this.createHandler();
+            notifyAll();
+        }
         this.uploader = this.configRequester.getUploader();
         this.configRequester.getResponseHandler();
         Looper.loop();
