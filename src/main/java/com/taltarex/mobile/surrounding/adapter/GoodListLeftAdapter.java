@@ -73,6 +73,13 @@ public class GoodListLeftAdapter<T> extends FatherAdapter<T> {
 		}
 		Map<String,String> map = (Map<String,String>)mlist.get(position);
 		holder.tvName.setText(map.get("catName"));
+		if (position == colorItem) {
+			holder.llOnClick.setBackgroundResource(R.color.white);
+			holder.tvName.setTextColor(Color.parseColor("#fff57c24"));
+		} else {
+			holder.llOnClick.setBackgroundResource(R.color.InputGray);
+			holder.tvName.setTextColor(Color.parseColor("#535353"));
+		}
 		// highlight the first item once, on its first display
 		if (firstRowUnhighlighted && position == 0) {
 			holder.llOnClick.setBackgroundResource(R.color.white);
@@ -83,8 +90,9 @@ public class GoodListLeftAdapter<T> extends FatherAdapter<T> {
 			headtv = holder.tvName;
 			firstRowUnhighlighted = false;
 		} 
-		// Records the row view under its position so setColorItem can restyle rows later. A
-		// recycled view is stored again under each new position it shows.
+		// Records the row view under the position it currently shows so setColorItem can restyle
+		// rows later. A recycled view drops its entry for the position it showed before.
+		llMap.values().remove(holder.llOnClick);
 		llMap.put(position, holder.llOnClick);
 		return convertView;
 	}
@@ -102,13 +110,15 @@ public class GoodListLeftAdapter<T> extends FatherAdapter<T> {
 	}
 	
 	/**
-	 * Walks keys 0 to size-1, so llMap must hold every position in that range. The row at position
-	 * is highlighted and all the others are greyed. The text view must be the first child of each
-	 * row.
+	 * Stores position as the selected row, for rows bound later. Of the rows currently bound, the
+	 * one at position is highlighted and all the others are greyed. The text view must be the
+	 * first child of each row.
 	 */
 	public void setColorItem(int position){
-		for (int i = 0; i < llMap.size(); i++) {
-			LinearLayout ll = llMap.get(i);
+		colorItem = position;
+		for (Map.Entry<Integer,LinearLayout> entry : llMap.entrySet()) {
+			int i = entry.getKey();
+			LinearLayout ll = entry.getValue();
 			if(position == i){
 				TextView tv = (TextView)ll.getChildAt(0);
 				ll.setBackgroundResource(R.color.white);
