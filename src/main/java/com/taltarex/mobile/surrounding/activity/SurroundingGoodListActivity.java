@@ -330,8 +330,9 @@ public void onPause(){
         if (listRight.size()>winItemCount){
             rightView.setSelection(rightPosition);
         }
-        leftAdapter.setColorItem(position);
         setLeftItemState(view,position);
+        // Last, as the views setLeftItemState greys may have been recycled for the tapped row.
+        leftAdapter.setColorItem(position);
     }
     /**
      * Holds the row currently drawn as selected ("position", its view and its text). It is empty

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,5 +112,18 @@ public class SurroundingGoodListActivityTest {
         // As the right list does when the goods of 类2 reach its top.
         ((GoodListLeftAdapter<?>) left.getAdapter()).setColorItem(2);
         assertMarked(left, "类2");
+    }
+
+    @Test
+    public void tappingARowAfterScrollingMarksIt() throws Exception {
+        ListView left = twentyCategories();
+        View first = left.getChildAt(0);
+        scrollTo(left, 19);
+        // The row that the view of 类0 now shows.
+        int i = left.indexOfChild(first);
+        assertTrue(i >= 0);
+        int position = left.getFirstVisiblePosition() + i;
+        left.performItemClick(first, position, position);
+        assertMarked(left, "类" + position);
     }
 }
