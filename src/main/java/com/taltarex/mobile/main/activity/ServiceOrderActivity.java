@@ -120,6 +120,11 @@ public class ServiceOrderActivity extends TaltaRexBaseActivity implements View.O
         washCarFragment = new WashCarOrderFragment();
         fm = getSupportFragmentManager();
         ft = fm.beginTransaction();
+        // On a recreated activity the manager has restored the old fragments; the new ones
+        // replace them.
+        for (Fragment f : fm.getFragments()) {
+            ft.remove(f);
+        }
         ft.add(R.id.flContent, repairFrament);
         ft.commit();
     }

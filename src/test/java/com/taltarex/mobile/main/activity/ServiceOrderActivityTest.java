@@ -9,6 +9,7 @@ import static start.StartApp.pass;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,5 +123,14 @@ public class ServiceOrderActivityTest {
         c.get().findViewById(R.id.llFourth).performClick();
         c.pause().stop().destroy();
         pass(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void recreatedScreenHoldsOneOrderList() throws Exception {
+        ActivityController<ServiceOrderActivity> c = Robolectric.buildActivity(ServiceOrderActivity.class).setup();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.flContent)).getChildCount());
     }
 }
