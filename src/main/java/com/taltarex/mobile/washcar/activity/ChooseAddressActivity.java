@@ -322,11 +322,11 @@ public class ChooseAddressActivity extends BaseMapActivity implements AddressLis
 
     @Override
     public void getAddressList(List<PoiInfo> poiInfoList, LatLng latLng, String address) {
-        // The fields are replaced even when the list is null. In that case the NODATA layout
-        // shows, and the labels, coordinates and adapter keep their earlier values.
-        this.poiInfoList = poiInfoList;
-        this.address = address;
+        // With a null list the NODATA layout shows, and the list, address, labels, coordinates
+        // and adapter keep their earlier values.
         if (poiInfoList != null) {
+            this.poiInfoList = poiInfoList;
+            this.address = address;
             dismissProgress();
             addrLat = String.valueOf(latLng.latitude);
             addrLng = String.valueOf(latLng.longitude);

@@ -2,10 +2,16 @@ package com.taltarex.mobile.washcar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static start.StartApp.await;
 import static start.StartApp.pass;
 
 import android.content.Intent;
+import android.widget.ListView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.brinozo.taltarex.mobile.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import start.Backend;
 
@@ -61,5 +69,23 @@ public class WashCarDetailActivityTest {
         a.rlDelicate.performClick();
         pass(Duration.ofSeconds(2));
         assertEquals("50.00", a.tvPropertyNum.getText().toString());
+    }
+
+    /** On the wash address screen, a lookup that brings no places leaves the shown places and address to pick. */
+    @Test
+    public void lookupWithoutPlacesKeepsTheShownOnes() throws Exception {
+        ChooseAddressActivity a = Robolectric.buildActivity(ChooseAddressActivity.class).setup().get();
+        PoiInfo mall = new PoiInfo();
+        mall.address = "中山路5号";
+        mall.name = "商场";
+        mall.location = new LatLng(30.1, 120.1);
+        a.getAddressList(new ArrayList<>(Arrays.asList(mall)), mall.location, "中山路5号");
+        a.getAddressList(null, new LatLng(30.2, 120.2), "解放路8号");
+
+        ListView places = (ListView) a.findViewById(R.id.slvList);
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        assertEquals("中山路5号商场", shadowOf(a).getResultIntent().getStringExtra("address"));
+        a.findViewById(R.id.llDefaultAddress).performClick();
+        assertEquals("中山路5号", shadowOf(a).getResultIntent().getStringExtra("address"));
     }
 }
