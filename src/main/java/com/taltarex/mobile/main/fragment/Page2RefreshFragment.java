@@ -101,8 +101,8 @@ public class Page2RefreshFragment extends YfRefreshBaseFragment implements YfLis
 		lvTrder.enableAutoLoadMore(this);
 	}
 	/**
-	 * This class never changes flags from 1, so every result replaces the list rather than
-	 * appending to it.
+	 * 1 while page 1 is asked for, so its result replaces the list; load() sets 0, so a later
+	 * page is appended to it.
 	 */
 	private int flags=1;
 	/**
@@ -161,20 +161,23 @@ public class Page2RefreshFragment extends YfRefreshBaseFragment implements YfLis
 	 * 刷新列表数据
 	 */
 	private void updateListView(List<Map<String,Object>> list) {
-		// The adapter is always given the latest page itself; refreslist is only ever cleared
-		// here, never filled.
+		// refreslist holds the pages loaded so far and is what the adapter shows; page 1 starts
+		// it over. An empty or missing later page leaves the rows shown.
 		if(list==null&&flags==1){
 			refreslist.clear();
 			adapter.setData(list);
 		}
 		if(refreslist!=null&&list!=null) {
 			if (list.size()==0) {
-				adapter.setData(list);
+				if(flags==1){
+					adapter.setData(list);
+				}
 			} else {
 				if(flags==1){
 					refreslist.clear();
 				}
-				adapter.setData(list);
+				refreslist.addAll(list);
+				adapter.setData(refreslist);
 			}
 		}
 	}
@@ -189,6 +192,7 @@ public class Page2RefreshFragment extends YfRefreshBaseFragment implements YfLis
 		// After this line refreslist and list are the same object, so clearing one clears both.
 		refreslist=list;
 		list.clear();
+		flags=1;
 		pageNo=Constant.PAGE_NO_DEFAULT;
 		pageSize=10;
 		getHotTraderList(pageSize,pageNo);
@@ -202,6 +206,8 @@ public class Page2RefreshFragment extends YfRefreshBaseFragment implements YfLis
 
 	@Override
 	protected void refresh() {
+		flags=1;
+		pageNo=1;
 		setUpdate(1);
 	}
 
@@ -210,7 +216,8 @@ public class Page2RefreshFragment extends YfRefreshBaseFragment implements YfLis
 	 */
 	@Override
 	protected void load() {
-		setUpdate(pageNo);
+		flags=0;
+		setUpdate(++pageNo);
 		mLoadingLock = false;
 	}
 	private void setUpdate(int pageNo){
