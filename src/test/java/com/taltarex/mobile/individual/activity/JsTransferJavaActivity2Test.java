@@ -41,26 +41,19 @@ public class JsTransferJavaActivity2Test {
         assertEquals("javascript:setInviteCode('66666')", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** index.share() arrives on the WebView's own thread, and the share panel opens on the main thread. */
+    /**
+     * index.share() arrives on the WebView's own thread, and the share panel opens on the main thread.
+     * Sharing twice leaves one share listener of this page on the share service.
+     */
     @Test
     public void shareFromThePageOpensThePanel() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsTransferJavaActivity2.class).putExtra("inviteCode", "66666");
         JsTransferJavaActivity2 a = Robolectric.buildActivity(JsTransferJavaActivity2.class, intent).setup().get();
         final JsTransferJavaActivity2.ScriptInterface index = (JsTransferJavaActivity2.ScriptInterface)
                 shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("index");
-        assertNull(fromPage(index::share));
-        assertTrue(a.menuWindow.isShowing());
-    }
-
-    /** Two shares from the page leave one share listener of this page on the share service. */
-    @Test
-    public void sharingTwiceKeepsOneListener() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsTransferJavaActivity2.class).putExtra("inviteCode", "66666");
-        JsTransferJavaActivity2 a = Robolectric.buildActivity(JsTransferJavaActivity2.class, intent).setup().get();
-        final JsTransferJavaActivity2.ScriptInterface index = (JsTransferJavaActivity2.ScriptInterface)
-                shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("index");
         for (int i = 0; i < 2; i++) {
             assertNull(fromPage(index::share));
+            assertTrue(a.menuWindow.isShowing());
             a.menuWindow.getContentView().findViewById(R.id.ib_qq).performClick();
         }
         int mine = 0;
