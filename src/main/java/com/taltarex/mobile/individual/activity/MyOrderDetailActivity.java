@@ -169,14 +169,15 @@ public class MyOrderDetailActivity extends TaltaRexBaseActivity implements View.
 			switch (msg.what) {
 			case DETAIL_LIST:
 				// jsonToList must run first because setData and getPaidStatus read orderDetail, which
-				// it fills.
+				// it fills. getPaidStatus runs before setData, which hides the pay panel again for
+				// an unpaid order whose time has run out.
 				jsonToList(msg);
+				getPaidStatus();
 				try {
 					setData(jsonObject);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				getPaidStatus();
 				break;
 			case PAID_STATE:
 				Map<String, Object> map = (Map<String, Object>) JSONHelper

@@ -51,4 +51,25 @@ public class MyOrderDetailActivityTest {
         assertEquals("¥30", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
         assertFalse(activity.findViewById(R.id.tvVoucherTitle).isShown()); // no coupon: no voucher row
     }
+
+    /** An unpaid activity order whose time has run out offers no payment. */
+    @Test
+    public void anExpiredUnpaidOrderHidesThePayPanel() throws Exception {
+        backend.answer("order_api/app/taltarex/service/orderInfo/O3",
+                "{\"errCode\":0,\"errInfo\":\"\",\"entity\":{\"orderID\":\"O3\",\"orderType\":\"3\",\"goodsInfo\":[],"
+                + "\"shipName\":\"张三\",\"shipPhone\":\"13800138000\",\"shipAddr\":\"1幢101\","
+                + "\"orderStatus1\":\"已超时\",\"orderNumber\":\"1\",\"goodsCost\":\"30\",\"merchantName\":\"小店\","
+                + "\"shipType\":\"送货上门\",\"shipCost\":\"0\",\"totalCost\":\"30\",\"orderTime\":\"1450000000000\","
+                + "\"payStatus\":\"未支付\",\"time\":\"0\"}}");
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("orderID", "O3");
+        map.put("orderType", "3");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("map", map);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class).putExtras(bundle);
+        MyOrderDetailActivity activity = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
+        TextView orderNum = (TextView) activity.findViewById(R.id.tv_order_id);
+        until(() -> orderNum.getText().length() > 0);
+        assertFalse(activity.findViewById(R.id.includePay).isShown());
+    }
 }
