@@ -101,6 +101,11 @@ public class PaidResultActivity extends Activity implements View.OnClickListener
 
 			}
 			break;
+		case R.id.btn_paid_list:
+			ExitApplication.getInstance().addPaidActivity(this);
+			ExitApplication.getInstance().finishPaidActivity();
+			startActivity(new Intent(this, MyOrderListActivity.class));
+			break;
 		}
 	}
 
