@@ -8,6 +8,7 @@ import com.brinozo.android.core.HttpConnStatus;
 import com.brinozo.android.core.IHttpServlet;
 import com.brinozo.android.core.JsonHttpServlet;
 import com.brinozo.android.util.JSONHelper;
+import com.brinozo.android.util.StringUtil;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -355,9 +356,8 @@ public class HttpUtil {
                 sb_url.append("&");
                 sb_url.append(entry.getKey());
                 sb_url.append("=");
-                // Values are appended with append(Object), so a null value becomes the text
-                // "null".
-                sb_url.append(entry.getValue());
+                // Values are URL-encoded as text, so a null value becomes the text "null".
+                sb_url.append(StringUtil.encode(String.valueOf(entry.getValue())));
             }
             // Strips the leading "&". Example: {"a": 1, "Tag": "x", "b": 2} gives "a=1&b=2" in the
             // map's iteration order. An empty result stays "".

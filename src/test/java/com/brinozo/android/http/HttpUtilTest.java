@@ -86,12 +86,13 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void parametersJoinAQueryTheUrlAlreadyHas() throws Exception {
+    public void parametersAreEncodedAndJoinAQueryTheUrlAlreadyHas() throws Exception {
         Map<String, Object> query = new LinkedHashMap<>();
         query.put("page", 2);
+        query.put("search", "北京 a&b=c");
         HttpUtil.getHttp().get("/api/items?type=1", query, 7, handler, callBack);
         awaitAnswer();
-        assertEquals("type=1&page=2", backend.last("/api/items").query);
+        assertEquals("type=1&page=2&search=%E5%8C%97%E4%BA%AC+a%26b%3Dc", backend.last("/api/items").query);
     }
 
     @Test

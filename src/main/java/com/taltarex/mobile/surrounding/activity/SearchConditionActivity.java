@@ -36,8 +36,6 @@ import com.taltarex.mobile.util.StringUtil;
 import com.taltarex.mobile.util.ToastHelper;
 import com.ta.utdid2.android.utils.StringUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -234,13 +232,8 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("comID", CommSp2.getCommID());
 
-        try {
-            // UTF-8 is a charset every Java runtime must support, so this catch should not fire in
-            // practice.
-            map.put("keyword", URLEncoder.encode(input, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        // HttpUtil URL-encodes each value.
+        map.put("keyword", input);
         map.put("type", 6);
 
         JSONRequest.getInstance().sendRequest(
@@ -266,11 +259,7 @@ public class SearchConditionActivity extends PullRefreshBaseActivity {
     private void requestResultListByKeyword(int what){
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("comID", CommSp2.getCommID());
-        try {
-            map.put("keyword", URLEncoder.encode(mStrKeyword, "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        map.put("keyword", mStrKeyword);
         map.put("type", 6);
         // pageNo and pageSize come from the base class, so paging follows its pull-to-refresh
         // state.
