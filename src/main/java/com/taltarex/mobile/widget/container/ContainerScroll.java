@@ -15,9 +15,12 @@ import java.util.List;
 
 /**
  * Pager of fragments with one dot per page in ovalLayout; a scrollTime above 0 also turns the
- * pages every scrollTime ms. Unless given a fixed height, it is as high as its tallest page.
+ * pages every scrollTime ms, and a new start stops the last one's turning. Unless given a fixed
+ * height, it is as high as its tallest page.
  */
 public class ContainerScroll extends ViewPager {
+
+    private Runnable next;
 
     public ContainerScroll(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,6 +43,7 @@ public class ContainerScroll extends ViewPager {
 
     public void start(FragmentActivity activity, final List<Fragment> fragments, final int scrollTime,
                       LinearLayout ovalLayout, int ovalLayoutId, int ovalLayoutItemId, int focusedId, int normalId) {
+        removeCallbacks(next);
         setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -52,13 +56,14 @@ public class ContainerScroll extends ViewPager {
             }
         });
         MyImgScroll.Dots.show(activity, this, fragments.size(), ovalLayout, ovalLayoutId, ovalLayoutItemId, focusedId, normalId);
-        if (scrollTime > 0) {
-            postDelayed(new Runnable() {
+        if (scrollTime > 0 && fragments.size() > 0) {
+            next = new Runnable() {
                 public void run() {
                     setCurrentItem((getCurrentItem() + 1) % fragments.size());
                     postDelayed(this, scrollTime);
                 }
-            }, scrollTime);
+            };
+            postDelayed(next, scrollTime);
         }
     }
 }
