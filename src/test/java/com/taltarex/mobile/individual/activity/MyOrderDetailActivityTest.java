@@ -41,12 +41,8 @@ public class MyOrderDetailActivityTest {
     public void opensFromAPurchaseThatGivesOnlyTheOrderId() throws Exception {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderID", "O1");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("map", map);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class).putExtras(bundle);
-        MyOrderDetailActivity activity = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
+        MyOrderDetailActivity activity = openAndLoad(map);
         TextView orderNum = (TextView) activity.findViewById(R.id.tv_order_id);
-        until(() -> orderNum.getText().length() > 0);
         assertEquals("O1", orderNum.getText().toString());
         assertEquals("¥30", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
         assertFalse(activity.findViewById(R.id.tvVoucherTitle).isShown()); // no coupon: no voucher row
@@ -64,12 +60,18 @@ public class MyOrderDetailActivityTest {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderID", "O3");
         map.put("orderType", "3");
+        MyOrderDetailActivity activity = openAndLoad(map);
+        assertFalse(activity.findViewById(R.id.includePay).isShown());
+    }
+
+    /** Opens the detail for the given order map and waits until the order is shown. */
+    private static MyOrderDetailActivity openAndLoad(HashMap<String, Object> map) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putSerializable("map", map);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class).putExtras(bundle);
         MyOrderDetailActivity activity = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
         TextView orderNum = (TextView) activity.findViewById(R.id.tv_order_id);
         until(() -> orderNum.getText().length() > 0);
-        assertFalse(activity.findViewById(R.id.includePay).isShown());
+        return activity;
     }
 }
